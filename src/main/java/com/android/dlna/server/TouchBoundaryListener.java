@@ -1,0 +1,4 @@
+package com.android.dlna.server;
+
+public interface TouchBoundaryListener {
+}

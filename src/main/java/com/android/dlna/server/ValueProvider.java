@@ -1,0 +1,5 @@
+package com.android.dlna.server;
+
+public interface ValueProvider {
+	String getValue();
+}

@@ -1,0 +1,24 @@
+package com.android.dlna.server.services.dmr;
+
+import com.android.dlna.server.Action;
+import com.android.dlna.server.jnicallback.ActionEvent;
+
+/**
+ * Forwards Stop to the DmrControl passed in as obj.
+ */
+public final class StopAction extends ActionEvent
+{
+    final DmrActionEvent event;
+    
+    public StopAction(DmrActionEvent dmractionevent, Action action)
+    {
+        super(action);
+        event = dmractionevent;
+    }
+    
+    @Override
+    public final void process(Object obj)
+    {
+        ((DmrControl)obj).stop();
+    }
+}

@@ -1,0 +1,138 @@
+package com.android.dlna.server.services.dms.virtualdir;
+
+import android.util.Log;
+
+import com.android.dlna.server.BrowseArgs;
+import com.android.dlna.server.BrowseOrSearchResult;
+import com.android.dlna.server.RequestResult;
+import com.android.dlna.server.services.dms.mediasource.BrowseArgs2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public abstract class VirtualDirSystem {
+    private final String tag = "AbsVirtualDirSystem";
+
+    private ArrayList dirs = new ArrayList();
+
+    private VirtualDir rootDir = new VirtualDir();
+
+    /**
+     * Registered dirs are searched first, then only the direct children of rootDir. A deeper dir
+     * is found only if it was passed to addDir.
+     */
+    private VirtualDir findDirById(String s) {
+        VirtualDir virtualdir = findDirInList(s, dirs);
+        if (virtualdir == null)
+            virtualdir = findDirInList(s, rootDir.getSubDirs());
+        return virtualdir;
+    }
+
+    private static VirtualDir findDirInList(String s, ArrayList arraylist) {
+        if (arraylist != null) {
+            Iterator iterator = arraylist.iterator();
+            do {
+                if (!iterator.hasNext())
+                    break;
+                VirtualDir virtualdir = (VirtualDir) iterator.next();
+                if (virtualdir.getPath().equals(s))
+                    return virtualdir;
+            } while (true);
+        }
+        return null;
+    }
+
+    /**
+     * The first registered dir with this type wins. Only dirs added through addDir are checked,
+     * not the children of rootDir.
+     */
+    private VirtualDir findDirByMediaType(int i) {
+        if (dirs != null) {
+            Iterator iterator = dirs.iterator();
+            do {
+                if (!iterator.hasNext())
+                    break;
+                VirtualDir virtualdir = (VirtualDir) iterator.next();
+                if (virtualdir.getMediaType() == i)
+                    return virtualdir;
+            } while (true);
+        }
+        return null;
+    }
+
+    protected final void addDir(VirtualDir virtualdir) {
+        dirs.add(virtualdir);
+    }
+
+    /**
+     * Returns null when no dir has this path as its id.
+     */
+    public final BrowseOrSearchResult browse(BrowseArgs browseargs) {
+        Log.v("AbsVirtualDirSystem", "browserHandler : " + browseargs.object_id);
+        VirtualDir virtualdir = findDirById(browseargs.object_id);
+        if (null != virtualdir) {
+            return virtualdir.browse(browseargs);
+        } else {
+            Log.e("AbsVirtualDirSystem", "handlerBrowse id not found !!!");
+            return null;
+        }
+    }
+
+    /**
+     * Returns 0 for an unknown type. getMediaOnlyCount recounts through every generator on each
+     * call, and this method calls it twice.
+     */
+    public final int getMediaCount(int i) {
+        VirtualDir virtualdir = findDirByMediaType(i);
+        if (null == virtualdir) {
+            Log.e("AbsVirtualDirSystem", "the media type is not support !!");
+            return 0;
+        }
+        StringBuilder stringbuilder = new StringBuilder();
+        stringbuilder.append("Media type :");
+        stringbuilder.append(i);
+        stringbuilder.append("  dir id:");
+        stringbuilder.append(virtualdir.getPath());
+        stringbuilder.append("  count:");
+        stringbuilder.append(virtualdir.getMediaOnlyCount());
+        Log.v("AbsVirtualDirSystem", stringbuilder.toString());
+        return virtualdir.getMediaOnlyCount();
+    }
+
+    /**
+     * Returns null when no registered dir has the requested media type.
+     */
+    public final RequestResult handleRequest(BrowseArgs2 browseargs2) {
+        VirtualDir virtualdir = findDirByMediaType(browseargs2.getMediaType());
+        if (null != virtualdir)
+            return virtualdir.handleRequest(browseargs2);
+
+        Log.e("AbsVirtualDirSystem", "the media type is not support !!");
+        return null;
+    }
+
+    public final BrowseOrSearchResult search(BrowseArgs2 browseargs2) {
+        VirtualDir virtualdir = findDirByMediaType(browseargs2.getMediaType());
+        if (null == virtualdir) {
+            Log.e("AbsVirtualDirSystem",
+                    (new StringBuilder()).append("the media type is not support !!")
+                            .append(browseargs2.getMediaType()).toString());
+            return null;
+        } else {
+            StringBuilder stringbuilder = new StringBuilder();
+            stringbuilder.append("media type : ");
+            stringbuilder.append(browseargs2.getMediaType());
+            Log.v("AbsVirtualDirSystem", stringbuilder.toString());
+            // Media type 5 is searched; any other type is answered by browsing its directory.
+            if (browseargs2.getMediaType() == 5)
+                return virtualdir.search(browseargs2);
+            // Only the id and the paging values are carried over. The filter and sort criteria
+            // keep whatever defaults BrowseArgs has.
+            BrowseArgs browseargs = new BrowseArgs();
+            browseargs.object_id = virtualdir.getPath();
+            browseargs.starting_index = browseargs2.getStartingIndex();
+            browseargs.requested_count = browseargs2.getRequestedCount();
+            return virtualdir.browse(browseargs);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.obbetia.sepg.service.util;
+
+public interface StateListener{
+
+}

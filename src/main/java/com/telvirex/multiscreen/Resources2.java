@@ -1,0 +1,11 @@
+package com.telvirex.multiscreen;
+
+/**
+ * Holds no state; its only member is the public constructor.
+ */
+public final class Resources2 {
+
+    public Resources2() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.telvirex.multiscreen.business.activity;
+
+/**
+ * Selects which name getTopComponentName returns: activity class or package.
+ */
+public enum TopComponentType {
+	ACTIVITY,
+	PACKAGE;
+}

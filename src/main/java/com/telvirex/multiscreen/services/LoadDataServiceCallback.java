@@ -1,0 +1,47 @@
+package com.telvirex.multiscreen.services;
+
+import com.telvirex.multiscreen.remote.ILoadDataServiceCallback;
+import com.telvirex.multiscreen.remote.LoadDataStub;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Binder side of the load-data interface. Each call is forwarded to the service held in
+ * serviceRef.
+ */
+final class LoadDataServiceCallback extends LoadDataStub {
+
+    final LoadDataService loadDataService;
+    WeakReference serviceRef;
+
+    public LoadDataServiceCallback(LoadDataService loadDataService, LoadDataService loaddataservice) {
+        super();
+        this.loadDataService = loadDataService;
+        serviceRef = new WeakReference(loaddataservice);
+    }
+
+    @Override
+    public final void setState(int state) {
+        // State and progress go through static helpers that take the referenced service as their
+        // first argument.
+        LoadDataService.updateState((LoadDataService) serviceRef.get(), state);
+    }
+
+    @Override
+    public final void onProgress(int prog, int total) {
+        LoadDataService.updateProgress((LoadDataService) serviceRef.get(), prog, total);
+    }
+
+    /**
+     * Only one callback is kept; a new registration replaces the previous one.
+     */
+    @Override
+    public final void registerCallback(ILoadDataServiceCallback ildataservicecallback) {
+        ((LoadDataService) serviceRef.get()).callback = ildataservicecallback;
+    }
+
+    @Override
+    public final void setPath(String spath) {
+        ((LoadDataService) serviceRef.get()).uuid = spath;
+    }
+}

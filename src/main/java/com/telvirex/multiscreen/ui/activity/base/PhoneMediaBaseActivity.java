@@ -1,0 +1,109 @@
+package com.telvirex.multiscreen.ui.activity.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.android.dlna.server.services.ServiceHandle;
+import com.android.dlna.server.services.dmc.department.PlayServiceClient;
+import com.telvirex.multiscreen.ApplicationMulScreen;
+
+/**
+ * Media screens also hold the play service connection from onCreate to onDestroy, which is longer
+ * than the search connection held between onStart and onStop.
+ */
+public abstract class PhoneMediaBaseActivity extends PhoneBaseActivity
+{
+	private final String logTag5               = "PhoneMediaBaseActivity";
+	private final boolean isMediaMode          = true;
+
+	public Context mediaContext                = null;
+	private RelativeLayout loadingBar          = null;
+	protected ApplicationMulScreen app        = null;
+	private ServiceHandle dmcCallback             = null;
+	PhoneMediaBaseCallback mediaListener       = null;
+	
+	public PhoneMediaBaseActivity()
+	{
+		//nothing here
+	}
+
+	private void unregisterCallback()
+	{
+		// The listener is set to null after unregistering, so it is created afresh only in
+		// onCreate.
+		PlayServiceClient.getInstance().unregisterCallback(mediaListener);
+		mediaListener = null;
+	}
+	
+	public void onMediaReady(){}
+	
+	public void onMediaSelected(String uuid){}
+	
+	public void onDeviceAdded(String uuid){}
+	
+	public void onDeviceRemoved(String uuid){}
+	
+	public void onMediaChanged(String uri){}
+	
+	public void onPlayStateChanged(String uuid){}
+	
+	public void onErrorMessage(String uuid){}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		Log.d(logTag5, "onCreate");
+		mediaContext      = this;
+		// The listener is created before connecting, so it exists by the time the connection
+		// callback can use it.
+		mediaListener     = new PhoneMediaBaseCallback(this);
+		
+		if (null  == dmcCallback)
+	    {
+	    	dmcCallback = PlayServiceClient.getInstance().connect(this, new PhoneMediaServiceConnection(this));
+	    }
+			
+		super.onCreate(savedInstanceState);
+	}
+	
+	@Override
+	protected void onDestroy() 
+	{
+		Log.d(logTag5, "onDestroy");
+		onCleanup();
+		if (isMediaMode && null != loadingBar)
+        {
+            if (View.VISIBLE == loadingBar.getVisibility())
+            {
+            	loadingBar.setVisibility(View.GONE);
+            }
+        }
+		// The listener is unregistered before the play connection is closed, and both happen
+		// before super.onDestroy.
+		unregisterCallback();
+	    if (null != dmcCallback)
+	    {
+	    	PlayServiceClient.getInstance().disconnect(dmcCallback);
+	    	dmcCallback = null;
+	    }
+		super.onDestroy();
+	}
+	
+	@Override
+	protected void onStart()
+	{
+		Log.d(logTag5, "onStart");
+		super.onStart();
+	}
+	
+	@Override
+	protected void onStop() 
+	{
+		Log.d(logTag5, "onStop");
+		closeRemote();
+		super.onStop();
+	}
+}

@@ -1,0 +1,79 @@
+package com.telvirex.multiscreen.ui.fragment.base;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.telvirex.multiscreen.business.activity.ActivityTracker;
+import com.telvirex.multiscreen.business.fragment.FragmentRegistry;
+import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
+
+/**
+ * Maps message codes to calls on the controllers held by FragmentRegistry. Codes not listed are
+ * ignored.
+ */
+final class FragmentMessageHandler extends Handler {
+	final PhoneBaseFragment fragment;
+
+	FragmentMessageHandler(PhoneBaseFragment paramPhoneBaseFragment) {
+		this.fragment = paramPhoneBaseFragment;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		default:
+			break;
+		case 34:
+			FragmentRegistry.getInstance().getLiveTvController().getLiveTvCityInfo();
+			break;
+		case 20:
+			Log.v("PhoneBaseFragment", "handel mess");
+			FragmentRegistry.getInstance().getLiveTvController().liveTvPlayFinish();
+			break;
+		case 31:
+			FragmentRegistry.getInstance().getPlayController().executePlay();
+			break;
+		case 32:
+			FragmentRegistry.getInstance().getPlayController().executePause();
+			break;
+		case 33:
+			FragmentRegistry.getInstance().getPushController().executePlayWithUri();
+			break;
+		case 101:
+			FragmentRegistry.getInstance().getPlayController().executeStop();
+			break;
+		case 102:
+			FragmentRegistry.getInstance().getPlayController().executeSeek();
+			break;
+		case 103:
+			// Code 103 expects a String in obj; any other type throws ClassCastException. arg1 and
+			// arg2 are passed through unchanged.
+			String name = (String) msg.obj;
+			FragmentRegistry.getInstance().getLiveTvController().executeGetPositionInfo(msg.arg1, msg.arg2, name);
+			break;
+		case 30:
+			FragmentRegistry.getInstance().getPvrController().deleteFile();
+			break;
+		case 28:
+			// Control sending stops before live TV playback is finished and the DVB play activity
+			// is told to quit control.
+			PhoneMainActivity.quitSendControlMsg();
+			FragmentRegistry.getInstance().getLiveTvController().liveTvPlayFinish();
+			// Relies on the static activity already being set by onAttach.
+			if (ActivityTracker.getInstance((Context) PhoneBaseFragment.activity).getDvbPlayActivity() != null)
+				ActivityTracker.getInstance((Context) PhoneBaseFragment.activity).getDvbPlayActivity()
+						.onQuitControl();
+			break;
+		case 29:
+			FragmentRegistry.getInstance().getLiveTvController().getDvbState();
+			break;
+		case 13:
+			// Code 13 forwards only arg1 to refreshPvrInfo.
+			int arg1 = msg.arg1;
+			FragmentRegistry.getInstance().getPvrController().refreshPvrInfo(arg1);
+			break;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.telvirex.multiscreen.ui.widget;
+
+import android.view.MotionEvent;
+import android.widget.Gallery;
+
+public final class TouchResetGallery extends Gallery {
+	private boolean touched;
+
+	/**
+	 * Clears touched on every event before Gallery handles it.
+	 */
+	public final boolean onTouchEvent(MotionEvent event) {
+		touched = false;
+		return super.onTouchEvent(event);
+	}
+
+	protected TouchResetGallery() {
+		super(null);
+	}
+}
