@@ -1,7 +1,7 @@
 package com.android.a.a.timeout.device;
 
-import xml.dom.XmlElement;
-import xml.dom.io.XmlReader;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
 
 import android.os.SystemProperties;
 import android.util.Log;
@@ -61,9 +61,9 @@ public final class DeviceConfig {
 	public void loadConfig(String conffile) {
 		File file = new File(conffile);
 		if (file.exists()) {
-			XmlReader reader = new XmlReader();
+			SAXReader reader = new SAXReader();
 			try {
-				XmlElement rootElem = reader.read(file).getRootElement();
+				Element rootElem = reader.read(file).getRootElement();
 				// Values are read as hex, and any value that fails to parse counts as 0, so that
 				// flag ends up off.
 				nameStore = getInterElementValue(rootElem, nameStoreKey);
@@ -107,11 +107,11 @@ public final class DeviceConfig {
 						+ " pvrSupport = " + pvr);
 	}
 
-	private static boolean readFlag(XmlElement rootElem, String key) {
+	private static boolean readFlag(Element rootElem, String key) {
 		return getInterElementValue(rootElem, key) != 0;
 	}
 
-	private static int getInterElementValue(XmlElement root, String key) {
+	private static int getInterElementValue(Element root, String key) {
 		String interVal = root.element(key).getText();
 		int retInterVal = 0;
 		try {

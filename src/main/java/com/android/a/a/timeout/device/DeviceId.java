@@ -42,13 +42,11 @@ public final class DeviceId {
 		if (source.split("-").length != 5) {
 			return false;
 		}
-		String head = source.substring(0, 24);
-		boolean result = "444c4e41-5553-5442-2fb5-".equals(head)
-				|| "444c4e41-5653-5872-2fb0-".equals(head);
+		boolean result = source.startsWith("444c4e41-5553-5442-2fb5-")
+				|| source.startsWith("444c4e41-5653-5872-2fb0-");
 
 		if (!result) {
-			head = source.substring(0, 13);
-			if ("444c4e41-5653".equals(head)) {
+			if (source.startsWith("444c4e41-5653")) {
 				result = true;
 			}
 		}
