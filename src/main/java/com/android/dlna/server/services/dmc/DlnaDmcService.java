@@ -501,6 +501,20 @@ public class DlnaDmcService extends Service implements DmcCallbackProvider {
     }
 
     /**
+     * getDMRIpByUUID
+     * @param uuid
+     * @return String, the renderer's address
+     */
+    public static String getDMRIpByUUID(String uuid) {
+        if (GlobalFlags.enabled) {
+            Log.v("DlnaDmcService", "DLNA C++ getDMRIpByUUID");
+        }
+        synchronized (LOCK) {
+            return serverActivity.getDMRIpByUUID(uuid);
+        }
+    }
+
+    /**
      * setCmdToControlPointByRendererCall
      * @param i
      * @param string

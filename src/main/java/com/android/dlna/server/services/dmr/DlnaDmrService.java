@@ -149,7 +149,7 @@ public class DlnaDmrService extends AbsPlayerHubService implements DmrControl {
 	public final void seek(String unit, int position) {
 		// The unit is only logged and the position is passed unchanged. The result is logged and
 		// never returned.
-		boolean isSeekOk = false;
+		String isSeekOk = null;
 		if (GlobalFlags.enabled)
 			Log.v(logTag, "seekMode :" + unit);
 		if (GlobalFlags.enabled)
@@ -222,7 +222,7 @@ public class DlnaDmrService extends AbsPlayerHubService implements DmrControl {
 	}
 
 	@Override
-	public final void setPlayMode(int position) {
+	public final void setPlayModle(int position) {
 		if (GlobalFlags.enabled)
 			Log.v(logTag, "player updataPosition :" + position);
 		// Sends the position under command 257, formatted the same way as a duration.

@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * Stub transaction codes 1 to 3 follow this declaration order.
  */
 public interface DmrExtendCallback extends IInterface {
-	public void onDurationChanged(int duration) throws RemoteException;
-	public void onEventWithValue(String event, int value, String uri)throws RemoteException;
-	public void onMediaEvent(String event, String uri, String metadata, String id) throws RemoteException;
+	public void onPlayTv(int duration) throws RemoteException;
+	public void onPair(String event, int value, String uri)throws RemoteException;
+	public void onBindDtvDevice(String event, String uri, String metadata, String id) throws RemoteException;
 }

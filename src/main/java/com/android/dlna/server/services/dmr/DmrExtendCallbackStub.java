@@ -31,9 +31,9 @@ public  abstract class DmrExtendCallbackStub extends Binder implements DmrExtend
 		}
 		case 1: {
 			data.enforceInterface("com.android.dlna.server.services.dmr.IDmrExtendCallback");
-			// Code 1 carries a single int, the duration.
+			// Code 1 carries a single int, the channel id.
 			int newText = data.readInt();
-			this.onDurationChanged(newText);
+			this.onPlayTv(newText);
 			reply.writeNoException();
 			return true;
 		}
@@ -44,7 +44,7 @@ public  abstract class DmrExtendCallbackStub extends Binder implements DmrExtend
 			String event = data.readString();
 			int value = data.readInt();
 			String disp = data.readString();
-			this.onEventWithValue(event, value, disp);
+			this.onPair(event, value, disp);
 			reply.writeNoException();
 			return true;
 		}
@@ -56,7 +56,7 @@ public  abstract class DmrExtendCallbackStub extends Binder implements DmrExtend
 			String uri = data.readString();
 			String metadata = data.readString();
 			String disp = data.readString();
-			this.onMediaEvent(event, uri, metadata, disp);
+			this.onBindDtvDevice(event, uri, metadata, disp);
 			reply.writeNoException();
 			return true;
 		}

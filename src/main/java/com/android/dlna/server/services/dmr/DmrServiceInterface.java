@@ -65,7 +65,7 @@ public final class DmrServiceInterface extends ServiceConnector
         // A RemoteException is only logged, so the caller never sees that the call failed.
         try
         {
-            dmrService.startDmr();
+            dmrService.start();
         }
         catch(RemoteException remoteexception)
         {
@@ -77,7 +77,7 @@ public final class DmrServiceInterface extends ServiceConnector
     {
         try
         {
-            dmrService.stopDmr();
+            dmrService.stop();
         }
         catch(RemoteException remoteexception)
         {

@@ -24,37 +24,37 @@ final class EmptyDmrService extends DmrServiceStub
      * No remote call is made, so none of these methods throws RemoteException.
      */
     @Override
-    public final void startDmr()
+    public final void start()
     {
         Log.v("DlnaDmrServiceInterface", "EmptyIDmrService startDmr");
     }
     
     @Override
-    public final void registerDmrExtendCallback(DmrExtendCallback dmrextendcallback)
+    public final void registerExtendCallback(DmrExtendCallback dmrextendcallback)
     {
         Log.v("DlnaDmrServiceInterface", "EmptyIDmrService registerDmrExtendCallback");
     }
     
     @Override
-    public final void registerDmrComCallback(DmrComCallback dmrcomcallback)
+    public final void registerComCallback(DmrComCallback dmrcomcallback)
     {
         Log.v("DlnaDmrServiceInterface", "EmptyIDmrService registerDmrComCallback");
     }
     
     @Override
-    public final void stopDmr()
+    public final void stop()
     {
         Log.v("DlnaDmrServiceInterface", "EmptyIDmrService stopDmr");
     }
     
     @Override
-    public final void unregisterDmrExtendCallback(DmrExtendCallback dmrextendcallback)
+    public final void unregisterExtendCallback(DmrExtendCallback dmrextendcallback)
     {
         Log.v("DlnaDmrServiceInterface", "EmptyIDmrService unregisterDmrExtendCallback");
     }
     
     @Override
-    public final void unregisterDmrComCallback(DmrComCallback dmrcomcallback)
+    public final void unregisterComCallback(DmrComCallback dmrcomcallback)
     {
         Log.v("DlnaDmrServiceInterface", "EmptyIDmrService unregisterDmrComCallback");
     }

@@ -21,38 +21,38 @@ final class WeakDmrServiceCallback extends DmrServiceStub
     }
     
     @Override
-    public final void startDmr()
+    public final void start()
     {
         ((DlnaDmrService) serviceRef.get()).startDmr();
     }
     
     @Override
-    public final void registerDmrExtendCallback(DmrExtendCallback dmrextendcallback)
+    public final void registerExtendCallback(DmrExtendCallback dmrextendcallback)
     {
-        ((DlnaDmrService) serviceRef.get()).registerDmrExtendCallback(dmrextendcallback);
+        ((DlnaDmrService) serviceRef.get()).addExtendCallback(dmrextendcallback);
     }
     
     @Override
-    public final void registerDmrComCallback(DmrComCallback dmrcomcallback)
+    public final void registerComCallback(DmrComCallback dmrcomcallback)
     {
-        ((DlnaDmrService) serviceRef.get()).registerDmrComCallback(dmrcomcallback);
+        ((DlnaDmrService) serviceRef.get()).addComCallback(dmrcomcallback);
     }
     
     @Override
-    public final void stopDmr()
+    public final void stop()
     {
         ((DlnaDmrService) serviceRef.get()).stopDmr();
     }
     
     @Override
-    public final void unregisterDmrExtendCallback(DmrExtendCallback dmrextendcallback)
+    public final void unregisterExtendCallback(DmrExtendCallback dmrextendcallback)
     {
-        ((DlnaDmrService) serviceRef.get()).unregisterDmrExtendCallback(dmrextendcallback);
+        ((DlnaDmrService) serviceRef.get()).removeExtendCallback(dmrextendcallback);
     }
     
     @Override
-    public final void unregisterDmrComCallback(DmrComCallback dmrcomcallback)
+    public final void unregisterComCallback(DmrComCallback dmrcomcallback)
     {
-        ((DlnaDmrService) serviceRef.get()).unregisterDmrComCallback(dmrcomcallback);
+        ((DlnaDmrService) serviceRef.get()).removeComCallback(dmrcomcallback);
     }
 }

@@ -16,6 +16,7 @@ import com.android.dlna.server.StringResultListener;
 import com.android.dlna.server.jnicallback.ActionProcessEngine;
 import com.android.dlna.server.serverActivity;
 import com.android.dlna.server.services.LibLoader;
+import com.android.dlna.server.services.dmr.DmrActionDispatcher;
 import com.android.dlna.server.services.SemaphoreCallbackList;
 import com.android.dlna.server.services.uuid.UuidStore;
 import com.android.dlna.server.services.dms.virtualdir.VirtualDirManager;
@@ -37,7 +38,7 @@ public class DlnaDmsBaseDataService extends Service implements
     private String cachedName = null;
     SemaphoreCallbackList extendCallbacks = null;
     SemaphoreCallbackList comCallbacks = null;
-    DmsJniBridge dmsService = null;
+    DmrActionDispatcher dmsService = null;
     String uuid = null;
     private DmsJniWormhole jniWormhole;
     private String pendingKey = null;
@@ -87,7 +88,7 @@ public class DlnaDmsBaseDataService extends Service implements
        this.postMessage(3, new DmsRequest(this, this, (String)null));
        DlnaEventListen.setOnIxsaToServerListen(this);
        if(this.dmsService == null) {
-          this.dmsService = new DmsJniBridge(new DmsCallbackFactory(), new ActionProcessEngine(this));
+          this.dmsService = new DmrActionDispatcher(new DmsCallbackFactory(), new ActionProcessEngine(this));
           this.dmsService.start();
        }
  

@@ -6,7 +6,7 @@ import com.android.dlna.server.jnicallback.ActionEventFactory;
 
 public final class DmsCallbackFactory extends ActionEventFactory {
     @Override
-    public final ActionEvent createEvent(Action action) {
+    public final ActionEvent create(Action action) {
        String actionName = action.getActionName();
        Object event = null;
        if("BookOrRecordEvent".equals(actionName)) {

@@ -137,4 +137,11 @@ public final class UuidStore {
         return null;
     }
 
+    /**
+     * Whether this box records (PVR), as the system property ro.stb.pvr.type says.
+     */
+    public static boolean checkPvr() {
+        return android.os.SystemProperties.getBoolean("ro.stb.pvr.type", false);
+    }
+
 }

@@ -39,6 +39,9 @@ public final class BrowseArgs2 {
      * DirectTvSourceManager handles 0 and 1 only; any other value makes requestMedia return null.
      */
     private int sourceType;
+
+    /** The subtitle file name asked for with a subtitle request (source type 2). */
+    private String subtitleName;
     
     public   String[] getChannelProperty() {
         return channelProperty;
@@ -181,5 +184,13 @@ public final class BrowseArgs2 {
     
     public int getSourceType(){
         return this.sourceType;
+    }
+
+    public void setSubtitleName(String subtitleName) {
+        this.subtitleName = subtitleName;
+    }
+
+    public String getSubtitleName() {
+        return this.subtitleName;
     }
 }

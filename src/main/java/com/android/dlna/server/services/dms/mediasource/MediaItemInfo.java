@@ -25,6 +25,9 @@ public final class MediaItemInfo {
      * caller's list show through.
      */
     private ArrayList children;
+    private String id;
+    private String displayName;
+    private String date;
    
     /**
      * @return the parentId
@@ -153,5 +156,29 @@ public final class MediaItemInfo {
     
     public  void setDirectory(boolean isDir) {
         this.directory=isDir;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 }

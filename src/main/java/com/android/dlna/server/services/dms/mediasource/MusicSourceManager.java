@@ -112,7 +112,7 @@ public final class MusicSourceManager
   }
 
   @Override
-  public final BrowseOrSearchResult browse(BrowseArgs paramBrowseArgs)
+  public final BrowseOrSearchResult browse(BrowseArgs2 paramBrowseArgs)
   {
     BrowseOrSearchResult localBrowseOrSearchResult = new BrowseOrSearchResult();
     // totalMatches counts every track, while dmsMedias holds only the requested page.
@@ -235,7 +235,7 @@ public final class MusicSourceManager
    * Returns null when the object id is not an integer or the source type is not 0 or 1.
    */
   @Override
-  public final RequestResult requestMedia(BrowseArgs paramBrowseArgs)
+  public final RequestResult requestMedia(BrowseArgs2 paramBrowseArgs)
   {
     RequestResult localRequestResult = null;
     int i;

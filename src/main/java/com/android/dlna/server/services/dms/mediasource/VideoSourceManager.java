@@ -112,7 +112,7 @@ public class VideoSourceManager
   }
 
   @Override
-  public BrowseOrSearchResult browse(BrowseArgs paramBrowseArgs)
+  public BrowseOrSearchResult browse(BrowseArgs2 paramBrowseArgs)
   {
     BrowseOrSearchResult localBrowseOrSearchResult = new BrowseOrSearchResult();
     String str = getVideoFilter();
@@ -158,7 +158,7 @@ public class VideoSourceManager
    * Returns null when the object id is not an integer or the source type is not 0, 1 or 2.
    */
   @Override
-  public RequestResult requestMedia(BrowseArgs paramBrowseArgs)
+  public RequestResult requestMedia(BrowseArgs2 paramBrowseArgs)
   {
     RequestResult localRequestResult = null;
     int i;
