@@ -63,8 +63,8 @@ public final class AvTransportState {
 					else if (strs[i*2].equals("RecordMedium")) {
 						recordMedium=strs[i*2+1];
 					}
-					else if (strs[i*2].equals("MediaDuration")) {
-						writeStatus="WriteStatus";
+					else if (strs[i*2].equals("WriteStatus")) {
+						writeStatus=strs[i*2+1];
 					}
 				}
 			}

@@ -28,26 +28,25 @@ public class BrowseOrSearchResult {
 	public ArrayList dmsMedias;
 
 	/**
-	 * Fields are copied as written, for example id from getTitle, title from getArtist and
-	 * mediaName from getMimeType.
+	 * Copies the fields the media sources fill: id, title, display name, album, artist and date.
 	 */
 	private CommonMediaInfo creatMusic(MediaItemInfo itemInfo) {
 		CommonMediaInfo media = new CommonMediaInfo();
 		media.mediaType = itemInfo.getType();
 		media.parentId = itemInfo.getParentId();
-		media.id = itemInfo.getTitle();
+		media.id = itemInfo.getId();
 		media.filePath = itemInfo.getPath();
-		media.title = itemInfo.getArtist();
-		media.mediaName = itemInfo.getMimeType();
+		media.title = itemInfo.getTitle();
+		media.mediaName = itemInfo.getDisplayName();
 
 		// hasicon comes from isDirectory: directories get MEDIA_HASICON (0), other items get
 		// MEDIA_NOICON (-1).
 		media.hasicon = itemInfo.isDirectory() ? CommonMediaInfo.MEDIA_HASICON
 				: CommonMediaInfo.MEDIA_NOICON;
-		media.album = itemInfo.getThumbnail();
-		media.artist = itemInfo.getAlbum();
+		media.album = itemInfo.getAlbum();
+		media.artist = itemInfo.getArtist();
 		media.duration = itemInfo.getDuration();
-		media.addedTime = itemInfo.getSubtitle();
+		media.addedTime = itemInfo.getDate();
 		return media;
 	}
 
@@ -58,15 +57,15 @@ public class BrowseOrSearchResult {
 		CommonMediaInfo media = new CommonMediaInfo();
 		media.mediaType = itemInfo.getType();
 		media.parentId = itemInfo.getParentId();
-		media.id = itemInfo.getTitle();
+		media.id = itemInfo.getId();
 		media.filePath = itemInfo.getPath();
-		media.title = itemInfo.getArtist();
-		media.mediaName = itemInfo.getMimeType();
+		media.title = itemInfo.getTitle();
+		media.mediaName = itemInfo.getDisplayName();
 
 		media.hasicon = itemInfo.isDirectory() ? CommonMediaInfo.MEDIA_HASICON
 				: CommonMediaInfo.MEDIA_NOICON;
 
-		media.addedTime = itemInfo.getSubtitle();
+		media.addedTime = itemInfo.getDate();
 		return media;
 		
 	}
@@ -81,17 +80,17 @@ public class BrowseOrSearchResult {
 		CommonMediaInfo media = new CommonMediaInfo();
 		media.mediaType = itemInfo.getType();
         media.parentId = itemInfo.getParentId();
-		media.id = itemInfo.getTitle();
+		media.id = itemInfo.getId();
 		media.filePath = itemInfo.getPath();
-		media.title = itemInfo.getArtist();
-		media.mediaName = itemInfo.getMimeType();
+		media.title = itemInfo.getTitle();
+		media.mediaName = itemInfo.getDisplayName();
 
 		media.hasicon = itemInfo.isDirectory() ? CommonMediaInfo.MEDIA_HASICON
 				: CommonMediaInfo.MEDIA_NOICON;
 
 		media.duration = itemInfo.getDuration();
 
-		media.addedTime = itemInfo.getSubtitle();
+		media.addedTime = itemInfo.getDate();
 
 		// The item's children list becomes the subtitle list.
 		media.subTitles = itemInfo.getChildren();

@@ -17,6 +17,6 @@ final class  MediaDeviceInfoCreator implements Parcelable.Creator {
 
 	@Override
 	public Object[] newArray(int size) {
-		return null;
+		return new MediaDeviceInfo[size];
 	}
 }

@@ -144,7 +144,7 @@ public final class SearchCriteria {
       return true;
     } else if(left == null || right == null || isBlank(operator) || !(isBlank(value))) {
       return false;
-    } else if(left.isTerminal() && left.isTerminal()) {
+    } else if(left.isTerminal() && right.isTerminal()) {
       return true;
     }
     return false;

@@ -75,9 +75,9 @@ public final class ActionProcessEngine extends Thread {
      */
     public final void stopEngine() {
         if (engineHandler != null) {
-            // quit() drops pending messages, so queued events are lost; loop() then returns and
-            // run ends.
-            engineHandler.getLooper().quit();
+            // Events queued before the stop (such as a final StopDms) are still processed; loop()
+            // then returns and run ends.
+            engineHandler.getLooper().quitSafely();
         }
     }
 

@@ -35,6 +35,8 @@ public final class ChannelGroupIdEvent extends ActionEvent {
 				if (GlobalFlags.enabled)
 					Log.v("DmcCallbackActionEvent",
 							"OnGetChannelGroupIDResult callback !");
+				// No callback method takes this result; the listener is only stepped over.
+				i.next();
 			} catch (Exception ex) {
 				Log.e("DmcCallbackActionEvent", "mCallbacks ERR!:"
 						+ ex.getMessage());

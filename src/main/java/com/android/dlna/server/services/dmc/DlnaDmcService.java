@@ -271,10 +271,6 @@ public class DlnaDmcService extends Service implements DmcCallbackProvider {
             Log.v("DlnaDmcService", "DLNA C++ onDestroy");
         }
 
-        if (dmcCallJni != null) {
-            dmcCallJni.deinit();
-        }
-        
         // kill drops every registered callback, and later registrations are ignored.
         if (devicesCallbacks != null) {
             devicesCallbacks.kill();
@@ -296,6 +292,9 @@ public class DlnaDmcService extends Service implements DmcCallbackProvider {
         // 反注册
         if (dmcCallJni != null) {
             dmcCallJni.deinit();
+        }
+        if (callBackFromJni != null) {
+            callBackFromJni.deInit();
         }
         
         if (GlobalFlags.enabled) {

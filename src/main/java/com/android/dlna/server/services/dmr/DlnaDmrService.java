@@ -207,6 +207,11 @@ public class DlnaDmrService extends AbsPlayerHubService implements DmrControl {
 			} catch (Exception ex) {
 				// Any exception from parsing or matching falls back to the video player type.
 				Log.e(logTag, "Exception :" + ex.getMessage());
+				if (mediainfo == null) {
+					// Unreadable metadata: the URI alone is played.
+					mediainfo = new MediaInfo();
+					mediainfo.url = url;
+				}
 				startPlayback(mediainfo,
 						"player_client_type_video");
 			}

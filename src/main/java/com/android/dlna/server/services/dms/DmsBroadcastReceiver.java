@@ -26,7 +26,7 @@ final class DmsBroadcastReceiver extends BroadcastReceiver {
         if("dlna_server.DlnaShareFileServer.SETSHARESTATE".equals(action)) {
             boolean param = intent.getBooleanExtra("sharestate_param", false);
             if(this.service.dmsStarted != param) {
-                if(param) {
+                if(!param) {
                     if(GlobalFlags.enabled) {
                         Log.v("DlnaDmsBaseDataService", "SETSHARESTATE stop DMS");
                     }

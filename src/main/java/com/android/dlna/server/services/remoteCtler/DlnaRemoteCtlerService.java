@@ -196,11 +196,15 @@ public class DlnaRemoteCtlerService extends Service implements RemoteCtlerHost {
 	@Override
 	public void onDestroy() {
 
+		// Destruction counts as one more stop against refCount; the stop is queued before the
+		// engines are stopped.
+		stopInputControl();
 		if (callJni != null) {
 			callJni.deinit();
 		}
-		// Destruction counts as one more stop against refCount.
-		stopInputControl();
+		if (callbackFromJni != null) {
+			callbackFromJni.deInit();
+		}
 		Log.v(TAG, "DLNA C++ RCC service onDestroy");
 		super.onDestroy();
 	}

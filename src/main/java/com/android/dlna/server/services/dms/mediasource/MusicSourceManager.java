@@ -158,7 +158,7 @@ public final class MusicSourceManager
         info.setPath(path);
         info.setTitle(cursor.getString(paramArrayOfInt[MediaColumn.TITLE.ordinal()]));
         info.setDisplayName(cursor.getString(paramArrayOfInt[MediaColumn.MEDIA_NAME.ordinal()]));
-        info.setDirectory(getAlbumArtPath(cursor.getInt(paramArrayOfInt[MediaColumn.ALBUM_ID.ordinal()])) == null);
+        info.setDirectory(getAlbumArtPath(cursor.getInt(paramArrayOfInt[MediaColumn.ALBUM_ID.ordinal()])) != null);
         String album = cursor.getString(paramArrayOfInt[MediaColumn.ALBUM.ordinal()]);
         String artist = cursor.getString(paramArrayOfInt[MediaColumn.ARTIST.ordinal()]);
         // If either tag is empty, both are re-read from the track's own row. A tag that was
