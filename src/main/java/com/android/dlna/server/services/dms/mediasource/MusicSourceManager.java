@@ -112,7 +112,7 @@ public final class MusicSourceManager
   }
 
   @Override
-  public final BrowseOrSearchResult browse(BrowseArgs paramBrowseArgs)
+  public final BrowseOrSearchResult browse(BrowseArgs2 paramBrowseArgs)
   {
     BrowseOrSearchResult localBrowseOrSearchResult = new BrowseOrSearchResult();
     // totalMatches counts every track, while dmsMedias holds only the requested page.
@@ -158,7 +158,7 @@ public final class MusicSourceManager
         info.setPath(path);
         info.setTitle(cursor.getString(paramArrayOfInt[MediaColumn.TITLE.ordinal()]));
         info.setDisplayName(cursor.getString(paramArrayOfInt[MediaColumn.MEDIA_NAME.ordinal()]));
-        info.setDirectory(getAlbumArtPath(cursor.getInt(paramArrayOfInt[MediaColumn.ALBUM_ID.ordinal()])) == null);
+        info.setDirectory(getAlbumArtPath(cursor.getInt(paramArrayOfInt[MediaColumn.ALBUM_ID.ordinal()])) != null);
         String album = cursor.getString(paramArrayOfInt[MediaColumn.ALBUM.ordinal()]);
         String artist = cursor.getString(paramArrayOfInt[MediaColumn.ARTIST.ordinal()]);
         // If either tag is empty, both are re-read from the track's own row. A tag that was
@@ -235,7 +235,7 @@ public final class MusicSourceManager
    * Returns null when the object id is not an integer or the source type is not 0 or 1.
    */
   @Override
-  public final RequestResult requestMedia(BrowseArgs paramBrowseArgs)
+  public final RequestResult requestMedia(BrowseArgs2 paramBrowseArgs)
   {
     RequestResult localRequestResult = null;
     int i;
