@@ -33,6 +33,8 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 	private final int matchVideo = 0x04;
 	private final int matchPvr = 0x05;
 	private final int matchSpare = 0x06;
+	private final int matchEpg = 0x07;
+	private final int matchLiveTv = 0x08;
 	private final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);;
 	private DvbProviderDBHelper dbHelper;
 	/**
@@ -62,6 +64,15 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 
 		return mergeStrings;
 	}
+	/** The table behind the guide URIs: "epg" for programmes, "livetv" for channels. */
+	private String guideTable(int match) {
+		return match == matchEpg ? "epg" : "livetv";
+	}
+
+	private void notifyChange(Uri uri) {
+		getContext().getContentResolver().notifyChange(uri, null, false);
+	}
+
 	@Override
 	protected Object createDatabaseHelper(Context context,String databaseName) {
 		return new DvbProviderDBHelper(context,databaseName);
@@ -81,6 +92,8 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 			dbHelper.notifyMediaChanged();
 			break;
 		case matchDms:
+		case matchEpg:
+		case matchLiveTv:
 			newInsertRow=insertFiles(uri,values);
 			break;
 		default:
@@ -121,6 +134,11 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 			break;
 		case matchSpare:
 			break;
+		case matchEpg:
+		case matchLiveTv:
+			int deleted = dbHelper.getWritableDatabase().delete(guideTable(match), selection, selectionArgs);
+			notifyChange(uri);
+			return deleted;
 		default:
 			break;
 		}
@@ -159,6 +177,11 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 				dbHelper.upsertMedia(values);
 				dbHelper.notifyMediaChanged();
 				break;
+			case matchEpg:
+			case matchLiveTv:
+				dbHelper.getWritableDatabase().insert(guideTable(match), null, values);
+				notifyChange(uri);
+				break;
 
 			default:
 				break;
@@ -179,6 +202,8 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 		matchMap.put(matchImages, "images");
 		matchMap.put(matchVideo, "video");
 		matchMap.put(matchPvr, "pvr");
+		matchMap.put(matchEpg, "epg");
+		matchMap.put(matchLiveTv, "livetv");
 		
 		Set<Entry<Integer, String>> set = matchMap.entrySet();
 
@@ -235,6 +260,10 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 				builder.setTables("pvr");
 				if(GlobalFlags.enabled) Log.v(TAG,"query pvr info");
 				break;
+			case matchEpg:
+			case matchLiveTv:
+				builder.setTables(guideTable(match));
+				break;
 			default:
 				// An unmatched URI returns null, not an empty cursor.
 				return c;
@@ -258,6 +287,11 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 			dbHelper.updateDms(values, selection);
 			dbHelper.notifyDmsChanged();
 			break;
+		case matchEpg:
+		case matchLiveTv:
+			int updated = dbHelper.getWritableDatabase().update(guideTable(match), values, selection, selectionArgs);
+			notifyChange(uri);
+			return updated;
 		default:
 			break;
 		}

@@ -299,6 +299,14 @@ public class DvbProviderDBHelper extends SQLiteOpenHelper {
 
 		db.execSQL("CREATE TABLE IF NOT EXISTS album_art (" + "album_id INTEGER PRIMARY KEY,"
 				+ "_data TEXT" + ");");
+		// The boxes' programme guides and live channels, which the app writes through the epg and
+		// livetv URIs.
+		db.execSQL("CREATE TABLE IF NOT EXISTS epg (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+				+ "_programTitle TEXT,_channelID INTEGER,_channelName TEXT,_dateOffset INTEGER,"
+				+ "_description TEXT,_scheduledStartTime INTEGER,_scheduledEndTime INTEGER,"
+				+ "_bookStatus TEXT,_recordStatus TEXT);");
+		db.execSQL("CREATE TABLE IF NOT EXISTS livetv (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+				+ "_index INTEGER,_title TEXT,_channelId INTEGER,dms_uuid TEXT);");
 	}
 
 	protected final void notifyChange2(Uri uri) {

@@ -8,7 +8,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.ixsato.provider.implementEpg.DvbChannelUtils;
+import com.ixsato.provider.implementEpg.DvbEpgUtils;
+import com.ixsato.provider.model.ChannelInfo;
 import com.ixsato.provider.model.DeviceEventInfo;
+import com.ixsato.provider.model.EpgProgramInfo;
 import com.ixsato.provider.model.MediaFileInfo;
 
 import org.junit.Test;
@@ -127,5 +131,48 @@ public class DvbMediaProviderTest {
 		b.put("dms_ip", "127.0.0.3");
 		assertEquals(2, resolver.bulkInsert(Uri.parse("content://homeshare/none/media_dms"), new ContentValues[] { a, b }));
 		assertEquals(2, count("none/media_dms", null, null));
+	}
+
+	@Test
+	public void guideProgrammesAndChannelsAreKeptAndBooked() {
+		EpgProgramInfo news = new EpgProgramInfo("News", 5);
+		news.setDateOffset(0);
+		news.setStartTime(1000L);
+		news.setEndTime(2000L);
+		news.setAppointPlay("false");
+		news.setAppointRecord("false");
+		EpgProgramInfo film = new EpgProgramInfo("Film", 6);
+		film.setDateOffset(0);
+		DvbEpgUtils.insertPrograms(context, new EpgProgramInfo[] { news, film });
+		ChannelInfo one = new ChannelInfo();
+		one.setChannelIndex(10);
+		one.setChannelName("One");
+		one.setServiceId(5);
+		one.setDmsUuid("dms-a");
+		DvbChannelUtils.insertChannels(context, new ChannelInfo[] { one });
+
+		ContentValues booked = new ContentValues();
+		booked.put("_bookStatus", "true");
+		resolver.update(Uri.parse("content://homeshare/epg"), booked,
+				"_channelID = \"5\" and _dateOffset = \"0\" and _scheduledStartTime = \"1000\"", null);
+		Cursor c = resolver.query(Uri.parse("content://homeshare/epg"), null, "_channelID = \"5\"", null, null);
+		c.moveToFirst();
+		assertEquals("News", c.getString(c.getColumnIndex("_programTitle")));
+		assertEquals("true", c.getString(c.getColumnIndex("_bookStatus")));
+		assertEquals(2000L, c.getLong(c.getColumnIndex("_scheduledEndTime")));
+		c.close();
+		assertEquals(1, count("livetv", "dms_uuid = ? and _channelId = 5", new String[] { "dms-a" }));
+
+		resolver.delete(Uri.parse("content://homeshare/epg"), "_channelID = \"6\"", null);
+		assertEquals("[News]", titlesOf("epg", "_programTitle").toString());
+	}
+
+	private ArrayList<String> titlesOf(String path, String column) {
+		ArrayList<String> titles = new ArrayList<String>();
+		Cursor c = resolver.query(Uri.parse("content://homeshare/" + path), new String[] { column }, null, null, null);
+		while (c.moveToNext())
+			titles.add(c.getString(0));
+		c.close();
+		return titles;
 	}
 }
