@@ -6,7 +6,14 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Looper;
+
+import com.android.dlna.server.DlnaItemInfo;
+import com.android.dlna.server.serverActivity;
+import com.android.dlna.server.services.ServiceConnector;
+import com.android.dlna.server.services.ServiceHandle;
 
 import com.android.dlna.server.box.SetTopBox;
 
@@ -14,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,7 +32,12 @@ import java.util.concurrent.Callable;
  */
 final class BoxTestRig {
 
+    static final String BOX_SERVER = "444c4e41-5653-b0c5-0000-00e04c68a001";
+    static final String BOX_RENDERER = "444c4e41-5653-b0c5-0001-00e04c68a001";
+    static final String BOX_RCS = "444c4e41-5653-b0c5-0002-00e04c68a001";
+
     private final List<ServiceController<?>> started = new ArrayList<ServiceController<?>>();
+    private final List<Object[]> handles = new ArrayList<Object[]>();
     final Application app = RuntimeEnvironment.getApplication();
 
     BoxTestRig() {
@@ -47,7 +60,40 @@ final class BoxTestRig {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bindIntent, name, service.onBind(bindIntent));
     }
 
+    /** Binds a client (a ServiceConnector singleton) as an app screen would, and lets it connect. */
+    ServiceHandle bind(ServiceConnector client) {
+        ServiceHandle handle = client.bindContext(app, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        });
+        handles.add(new Object[] {client, handle});
+        idle();
+        return handle;
+    }
+
+    /** The box's media server answers a search (as the app asks it through serverActivity). */
+    static DlnaItemInfo boxItem(String criteria) {
+        ArrayList<?> items = serverActivity.searchDMS(BOX_SERVER.getBytes(StandardCharsets.UTF_8),
+                criteria.getBytes(StandardCharsets.UTF_8), 0, 1);
+        return (DlnaItemInfo) items.get(0);
+    }
+
+    static String didl(DlnaItemInfo item) {
+        return "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\" xmlns:dc=\"http://purl.org/dc/elements/1.1/\""
+                + " xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\"><item id=\"" + item.id + "\" parentID=\"0\" restricted=\"1\">"
+                + "<dc:title>" + item.title + "</dc:title><upnp:class>" + item.objectclass + "</upnp:class>"
+                + "<res protocolInfo=\"http-get:*:video/x-yuv4mpeg:*\">" + item.res + "</res></item></DIDL-Lite>";
+    }
+
     void stopAll() {
+        for (int i = handles.size() - 1; i >= 0; i--) {
+            ((ServiceConnector) handles.get(i)[0]).unbind((ServiceHandle) handles.get(i)[1]);
+        }
         for (int i = started.size() - 1; i >= 0; i--) {
             started.get(i).destroy();
         }
