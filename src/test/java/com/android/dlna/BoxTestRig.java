@@ -48,8 +48,7 @@ final class BoxTestRig {
     <T extends Service> T start(Class<T> cls) {
         ServiceController<T> controller = Robolectric.buildService(cls).create();
         started.add(controller);
-        ComponentName name = new ComponentName(app, cls);
-        shadowOf(app).setComponentNameAndServiceForBindService(name, controller.get().onBind(new Intent(app, cls)));
+        bindsReach(controller.get(), new Intent(app, cls));
         idle();
         return controller.get();
     }
