@@ -1,7 +1,6 @@
 package com.android.dlna.server.services.dms;
 
 import android.os.IInterface;
-import android.os.RemoteException;
 
 /**
  * Common events of the media server for its clients; no event is sent yet.
