@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -117,6 +119,7 @@ public final class SetTopBox {
         synchronized (SetTopBox.class) {
             if (http == null) {
                 http = startHttp(data, address, Integer.parseInt(data.setting("http.port")));
+                startStreamService(data, address, Integer.parseInt(data.setting("stream.port")));
             }
         }
         baseUrl = "http://" + address + ":" + http.getAddress().getPort();
@@ -864,6 +867,52 @@ public final class SetTopBox {
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("set-top box HTTP server can't start on " + address, e);
+        }
+    }
+
+    /**
+     * The box's live-TV stream service (the phone asks it on a fixed port): mediaService.play with
+     * channid sends the channel's stream in the reply, or, when a "udp://@host:port" target follows
+     * the parameters, as UDP datagrams to that target (loopback only). Started when the port is free.
+     */
+    private static void startStreamService(BoxData data, String address, int port) {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
+            server.createContext("/mediaService.play", exchange -> {
+                String query = exchange.getRequestURI().getRawQuery();
+                Matcher channel = Pattern.compile("channid=(\\d+)").matcher(query == null ? "" : query);
+                BoxData.Entry entry = channel.find() ? data.channel(channel.group(1)) : null;
+                File file = entry == null ? null : data.mediaFile(entry.file);
+                if (file == null || !file.isFile()) {
+                    reply(exchange, 404, "text/plain", "no such channel".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                byte[] stream = Files.readAllBytes(file.toPath());
+                Matcher udp = Pattern.compile("udp://@([^:/&]+):(\\d+)").matcher(query);
+                if (!udp.find()) {
+                    reply(exchange, 200, mimeType(file.getName()), stream);
+                    return;
+                }
+                InetSocketAddress target = new InetSocketAddress(udp.group(1), Integer.parseInt(udp.group(2)));
+                if (target.getAddress() == null || !target.getAddress().isLoopbackAddress()) {
+                    reply(exchange, 403, "text/plain", "stream target not on this machine".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                reply(exchange, 200, "text/plain", new byte[0]);
+                try (DatagramSocket socket = new DatagramSocket()) {
+                    for (int offset = 0; offset < stream.length; offset += 1316) {
+                        socket.send(new DatagramPacket(stream, offset, Math.min(1316, stream.length - offset), target));
+                    }
+                }
+            });
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "set-top-box-streams");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+        } catch (IOException e) {
+            System.err.println("set-top box: no live-TV stream service, port " + port + " is taken: " + e);
         }
     }
 
