@@ -148,7 +148,7 @@ public class serverActivity {
     // media server on the phone
 
     public static void startDataBaseDms(String name, int port, String uuid) {
-        box().startLocalServer(name, uuid);
+        box().startLocalServer(name, port, uuid, DlnaEventListen.context);
     }
 
     public static void stopDataBaseDms() {

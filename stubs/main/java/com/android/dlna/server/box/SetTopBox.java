@@ -11,6 +11,8 @@
  */
 package com.android.dlna.server.box;
 
+import android.content.Context;
+
 import com.android.dlna.server.Action;
 import com.android.dlna.server.DlnaItemInfo;
 import com.android.dlna.server.jnicallback.AbstractJniCallBackRoot;
@@ -91,6 +93,7 @@ public final class SetTopBox {
     private Renderer localRenderer;
     private String localServerUuid;
     private String localServerName;
+    private PhoneMediaServer localServer;
     private boolean online = true;
     private boolean controlPoint;
     private boolean remoteControl;
@@ -580,7 +583,8 @@ public final class SetTopBox {
 
     // ---- media servers
 
-    public synchronized void startLocalServer(String name, String uuid) {
+    public synchronized void startLocalServer(String name, int port, String uuid, Context context) {
+        localServer = new PhoneMediaServer(context, address, port);
         localServerName = name;
         localServerUuid = uuid;
         if (controlPoint) {
@@ -597,11 +601,17 @@ public final class SetTopBox {
     }
 
     public synchronized ArrayList<DlnaItemInfo> search(String uuid, String criteria, int start, int count) {
-        return isBox(uuid) ? directory.search(criteria, start, count) : null;
+        return isBox(uuid) ? directory.search(criteria, start, count) : isPhoneServer(uuid)
+                ? localServer.search(criteria, start, count) : null;
     }
 
     public synchronized ArrayList<DlnaItemInfo> browse(String uuid, String objectId, String[] classes) {
-        return isBox(uuid) ? directory.browse(objectId, classes) : null;
+        return isBox(uuid) ? directory.browse(objectId, classes) : isPhoneServer(uuid)
+                ? localServer.browse(objectId, classes) : null;
+    }
+
+    private boolean isPhoneServer(String uuid) {
+        return uuid != null && uuid.equals(localServerUuid);
     }
 
     public synchronized ArrayList<DlnaItemInfo> browseClasses(String uuid, String[] classes) {
