@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.dlna.server.DlnaItemInfo;
 import com.android.dlna.server.EpgInfo;
 import com.android.dlna.server.services.dmc.ActionMessage;
 import com.android.dlna.server.services.dmc.DlnaDmcService;

@@ -1,8 +1,6 @@
 package com.android.dlna;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -23,6 +21,7 @@ import com.android.dlna.server.util.DeviceModelResolver;
 import com.obbetia.daplayhubapi.ServiceConstants;
 import com.obbetia.playerhubimpl.HubPlayback;
 import com.obbetia.playerhubimpl.NetMusicPlayerActivity;
+import com.obbetia.playerhubimpl.NetPicturePlayerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +34,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 4: the phone as a renderer; a pushed track starts the music player, which follows the commands. */
+/**
+ * Job 4: the phone as a renderer; a pushed track starts the music player, which follows the
+ * commands and reports back; a pushed picture starts the picture viewer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRendererBoxTest {
 
@@ -138,5 +140,12 @@ public class PhoneRendererBoxTest {
         control.setPlayState("STOPPED");
         await("state STOPPED");
         BoxTestRig.await("the player closed", () -> player.get().isFinishing());
+
+        DlnaItemInfo picture = BoxTestRig.boxItem("upnp:class derivedfrom \"object.item.imageItem\"");
+        control.setTransportUri(picture.res, BoxTestRig.didl(picture), 0);
+        BoxTestRig.await("the viewer started", () -> shadowOf(rig.app).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(rig.app).getNextStartedActivity();
+        assertEquals(NetPicturePlayerActivity.class.getName(),
+                rig.app.getPackageManager().resolveActivity(viewer, 0).activityInfo.name);
     }
 }

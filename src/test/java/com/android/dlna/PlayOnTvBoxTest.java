@@ -1,7 +1,5 @@
 package com.android.dlna;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.android.dlna.server.DlnaItemInfo;
 import com.android.dlna.server.services.dmc.DlnaDmcService;
