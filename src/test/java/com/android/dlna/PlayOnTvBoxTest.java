@@ -1,6 +1,5 @@
 package com.android.dlna;
 
-
 import com.android.dlna.server.DlnaItemInfo;
 import com.android.dlna.server.services.dmc.DlnaDmcService;
 import com.android.dlna.server.services.dmc.DmcClient;
