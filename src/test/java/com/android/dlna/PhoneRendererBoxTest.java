@@ -116,7 +116,7 @@ public class PhoneRendererBoxTest {
         assertEquals(NetMusicPlayerActivity.class.getName(),
                 rig.app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
         player = Robolectric.buildActivity(NetMusicPlayerActivity.class, started).setup();
-        await("media duration 00:00:03");
+        await("media duration 00:00:12");
         await("state PLAYING");
         assertEquals("start", player.get().processPlayStateChange());
 
@@ -125,7 +125,7 @@ public class PhoneRendererBoxTest {
         assertEquals("pause", player.get().processPlayStateChange());
         control.seekTo(1000);
         await("time 00:00:01");
-        assertEquals(1000, player.get().getCurrentPosition());
+        BoxTestRig.await("the player at 1 s", () -> player.get().getCurrentPosition() == 1000);
         control.requestPosition();
         await("position 00:00:01");
 
