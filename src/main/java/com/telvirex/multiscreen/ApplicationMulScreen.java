@@ -8,10 +8,11 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.android.dlna.server.DlnaEventListen;
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.h;
-import com.b.a.b.f_2;
-import com.b.a.b.i;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.telvirex.multiscreen.publics.utils.UiUtils;
 
 /**
@@ -33,20 +34,17 @@ public class ApplicationMulScreen extends Application {
 		int mCacheSize = 4;
 		Log.d("ApplicationMulScreen", "mCacheSize = " + mCacheSize);
 		
-		i config = new i(this);
-		config.c();
-		config.d();
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+		config.denyCacheImageMultipleSizesInMemory();
 		
 		// The same value from UiUtils.getMemoryBudget is passed to both calls below.
-		config.a(new com.b.a.a.b.a.b(UiUtils.getMemoryBudget(this)));
-		config.a(UiUtils.getMemoryBudget(this));
+		config.memoryCache(new LruMemoryCache(UiUtils.getMemoryBudget(this)));
+		config.memoryCacheSize(UiUtils.getMemoryBudget(this));
 		
-		config.b();
-		config.a(new c());
-		config.a();
-		config.e();
-		config.a(h.LIFO);
-		f_2.a().a(config.f());
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		config.writeDebugLogs();
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
+		ImageLoader.getInstance().init(config.build());
 		// DlnaEventListen is given the application context, which lives as long as the process,
 		// not any single screen.
 		DlnaEventListen.setContext(this);

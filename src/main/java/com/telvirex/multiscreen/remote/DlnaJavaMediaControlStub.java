@@ -116,7 +116,7 @@ public abstract class DlnaJavaMediaControlStub extends Binder implements IDlnaJa
 				int arg = data.readInt();
 				MediaDeviceInfo dev = null;
 				if (arg != 0) {
-					dev = MediaDeviceInfo.CREATOR.createFromParcel(data);
+					dev = (MediaDeviceInfo) MediaDeviceInfo.CREATOR.createFromParcel(data);
 				}
 				selectDevice(dev);
 				reply.writeNoException();
@@ -139,7 +139,7 @@ public abstract class DlnaJavaMediaControlStub extends Binder implements IDlnaJa
 				int arg = data.readInt();
 				MediaDeviceInfo dev = null;
 				if (arg != 0) {
-					dev = MediaDeviceInfo.CREATOR.createFromParcel(data);
+					dev = (MediaDeviceInfo) MediaDeviceInfo.CREATOR.createFromParcel(data);
 				}
 				setDevice(dev);
 				reply.writeNoException();

@@ -14,7 +14,7 @@ import com.android.dlna.server.services.dmc.department.DmcForSearchServiceClient
 import com.android.dlna.server.services.remoteCtler.DlnaRemoteCtlerService;
 import com.telvirex.multiscreen.business.dlna.DlnaDbManager;
 import com.telvirex.multiscreen.business.dlna.DmsDmrManager;
-import com.telvirex.multiscreen.business.dlna.DmsEntry;
+import com.telvirex.multiscreen.business.dlna.DmsDevice;
 import com.telvirex.multiscreen.business.dlna.ResourceCounter;
 
 import java.util.ArrayList;
@@ -28,18 +28,19 @@ public class DlnaService extends Service {
 
 	// Resets the state of every known server and announces each one again.
 	void refreshDmsList() {
-		if (DmsDmrManager.dmsEntries == null || DmsDmrManager.dmsEntries.size() == 0) {
+		if (dmsList.size() == 0) {
 			return;
 		}
-		int count = DmsDmrManager.dmsEntries.size();
 		ResourceCounter.clearCounts();
+		for (DmsDevice entry : (List<DmsDevice>) DmsDmrManager.dmsDevices) {
+			entry.getCounts(1).setFinished(false);
+			entry.getCounts(2).setFinished(false);
+			entry.getCounts(3).setFinished(false);
+			entry.getCounts(4).setFinished(false);
+			entry.getCounts(5).setFinished(false);
+		}
+		int count = dmsList.size();
 		for (int i = 0; i < count; i++) {
-			DmsEntry entry = (DmsEntry) DmsDmrManager.dmsEntries.get(i);
-			entry.getCategory(1).setLoaded(false);
-			entry.getCategory(2).setLoaded(false);
-			entry.getCategory(3).setLoaded(false);
-			entry.getCategory(4).setLoaded(false);
-			entry.getCategory(5).setLoaded(false);
 			Message dmsMsg = new Message();
 			dmsMsg.obj = (MediaDeviceInfo) dmsList.get(i);
 			dmsMsg.what = 2;
@@ -66,7 +67,7 @@ public class DlnaService extends Service {
 	}
 
     public final void onMediaServerAdd(final MediaDeviceInfo dmsInfo) {
-		com.ixsato.provider.data.DeviceEventInfo dvbInfo = null;
+		com.ixsato.provider.model.DeviceEventInfo dvbInfo = null;
 		if (dmsInfo==null){
             return;
 		}
@@ -89,13 +90,13 @@ public class DlnaService extends Service {
 					onMediaServerRemove(uuid);
 					addDms(dmsInfo);
 					DmsDmrManager.addDms(dmsInfo);
-					dvbInfo = new com.ixsato.provider.data.DeviceEventInfo(dmsInfo.getUdn(), dmsInfo.getFriendlyName(),
+					dvbInfo = new com.ixsato.provider.model.DeviceEventInfo(dmsInfo.getUdn(), dmsInfo.getFriendlyName(),
 							dmsInfo.getModel(), "Connected", dmsInfo.getDeviceType(), dmsInfo.getIpAddress());
 				}
 			} else {
 				Log.v("DlnaService","name:"+dmsInfo.getUdn()+"cusor is null");
 
-				dvbInfo = new com.ixsato.provider.data.DeviceEventInfo(dmsInfo.getUdn(), dmsInfo.getFriendlyName(),
+				dvbInfo = new com.ixsato.provider.model.DeviceEventInfo(dmsInfo.getUdn(), dmsInfo.getFriendlyName(),
 						dmsInfo.getModel(), "Connected", dmsInfo.getDeviceType(), dmsInfo.getIpAddress());
 				DmsDmrManager.addDms(dmsInfo);
 			}
@@ -126,7 +127,7 @@ public class DlnaService extends Service {
 		    	Log.v("DlnaService", "OnMediaServerRemove name = " + dmsInfo.getUdn() + ",uuid = " + dmsInfo.getFriendlyName());
 			ResourceCounter.removeDeviceCounts(uuid);
 			DlnaDbManager.deleteFilesByUuid(this, uuid);
-			com.ixsato.provider.data.DeviceEventInfo dvbInfo = createDisconnectedInfo(uuid);
+			com.ixsato.provider.model.DeviceEventInfo dvbInfo = createDisconnectedInfo(uuid);
 			dmsList.remove(dmsInfo);
 			DmsDmrManager.removeDms(dmsInfo);
 			DlnaDbManager.insertDvbRecord(this, dvbInfo);
@@ -223,13 +224,13 @@ public class DlnaService extends Service {
 		dmrList.add(dmrInfo);
 	}
     
-    private com.ixsato.provider.data.DeviceEventInfo createDisconnectedInfo(String longName) {
+    private com.ixsato.provider.model.DeviceEventInfo createDisconnectedInfo(String longName) {
 		int count = dmsList.size();
 		for (int i = 0; i < count; i++) {
 			MediaDeviceInfo dmsInfo = (MediaDeviceInfo) dmsList.get(i);
 			
 			if (dmsInfo.getFriendlyName().equals(longName)) {
-				com.ixsato.provider.data.DeviceEventInfo dvbInfo = new com.ixsato.provider.data.DeviceEventInfo(dmsInfo.getUdn(), dmsInfo
+				com.ixsato.provider.model.DeviceEventInfo dvbInfo = new com.ixsato.provider.model.DeviceEventInfo(dmsInfo.getUdn(), dmsInfo
 						.getFriendlyName(), dmsInfo.getModel(), "DisConnected", dmsInfo.getDeviceType(),
 						dmsInfo.getIpAddress());
 				if (debugLog)
@@ -284,7 +285,7 @@ public class DlnaService extends Service {
 		super.onDestroy();
 	}
 
-	com.telvirex.multiscreen.publics.utils.DlnaEventListener listener = null;
+	com.android.dlna.server.DlnaEventListen listener = null;
 	List dmsList = new ArrayList();
 	private List dmrList = new ArrayList();
 }

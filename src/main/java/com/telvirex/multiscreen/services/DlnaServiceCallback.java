@@ -20,18 +20,18 @@ final class DlnaServiceCallback extends DlnaJavaMediaControlStub {
 
 	@Override
 	public final boolean isConnected(String s) {
-		return DlnaService.checkConnection((DlnaService) serviceRef.get(), s);
+		return ((DlnaService) serviceRef.get()).hasDms(s);
 	}
 
 	@Override
 	public final String getDeviceInfo(String s) {
-		return DlnaService.fetchDeviceInfo((DlnaService) serviceRef.get(), s);
+		return ((DlnaService) serviceRef.get()).getDmsNameByUuid(s);
 	}
 
 	@Override
 	public final void pause() {
+		// No control-point call stands behind pause; nothing in the app sends it.
 		serviceRef.get();
-		DlnaService.pauseDms();
 	}
 
 	@Override
@@ -55,8 +55,8 @@ final class DlnaServiceCallback extends DlnaJavaMediaControlStub {
 		if (DlnaService.debugLog) {
 			Log.v("DlnaService", "DLNA JAVA destroyControlPointer");
 		}
+		// No control-point call stands behind resume; nothing in the app sends it.
 		serviceRef.get();
-		DlnaService.destroyControlPoint();
 	}
 
 	@Override
@@ -80,7 +80,7 @@ final class DlnaServiceCallback extends DlnaJavaMediaControlStub {
 
 	@Override
 	public final void start() {
-		DlnaService.rescanDms((DlnaService) serviceRef.get());
+		((DlnaService) serviceRef.get()).refreshDmsList();
 	}
 
 	@Override
@@ -88,6 +88,6 @@ final class DlnaServiceCallback extends DlnaJavaMediaControlStub {
 		if (DlnaService.debugLog) {
 			Log.v("DlnaService", "DLNA JAVA rescanDms");
 		}
-		DlnaService.rescanDms((DlnaService) serviceRef.get());
+		((DlnaService) serviceRef.get()).refreshDmsList();
 	}
 }

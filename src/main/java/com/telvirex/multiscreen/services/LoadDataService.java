@@ -69,7 +69,7 @@ public class LoadDataService extends Service {
 	}
 
 	void addTask(int id) {
-		pendingTasks.add(new LoadTask(this, id));
+		pendingTasks.add(new EpgEntry(this, id));
 	}
 
 	// Stores the current date ("yyyy-MM-dd") and time ("HH:mm:ss") and asks the handler to load.
@@ -142,7 +142,7 @@ public class LoadDataService extends Service {
             		}
             	}
             }
-            else {
+            else if (callback != null) {
             	try {
 					callback.onLoaded(taskId, chid, null, 0, 0);
 				} catch (RemoteException e) {

@@ -22,14 +22,12 @@ final class LoadDataServiceCallback extends LoadDataStub {
 
     @Override
     public final void setState(int state) {
-        // State and progress go through static helpers that take the referenced service as their
-        // first argument.
-        LoadDataService.updateState((LoadDataService) serviceRef.get(), state);
+        ((LoadDataService) serviceRef.get()).addTask(state);
     }
 
     @Override
     public final void onProgress(int prog, int total) {
-        LoadDataService.updateProgress((LoadDataService) serviceRef.get(), prog, total);
+        ((LoadDataService) serviceRef.get()).updateTimeAndLoad(prog, total);
     }
 
     /**

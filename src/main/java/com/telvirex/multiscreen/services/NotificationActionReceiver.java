@@ -39,7 +39,7 @@ final class NotificationActionReceiver extends BroadcastReceiver {
             Log.v("AService", "click repair");
             // Repair is the only action handed the service instance; the other actions are static
             // calls.
-            NotificationService.repair(notificationService);
+            notificationService.repairInputControl();
         }
 
     }

@@ -15,7 +15,7 @@ import com.android.dlna.server.services.ServiceHandle;
 import com.android.dlna.server.services.remoteCtler.IRemoteCtlerServiceCallback;
 import com.android.dlna.server.services.remoteCtler.RemoteCtlerClient;
 import com.android.dlna.server.util.DeviceModelResolver;
-import com.android.dlna.server.util.KeyCodeConverter;
+import com.android.dlna.server.util.KeyEventFormatter;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.publics.utils.DlnaPrefs;
 import com.telvirex.multiscreen.publics.utils.TimeoutListener;
@@ -56,25 +56,25 @@ public class NotificationService extends Service implements TimeoutListener {
 	TimeoutTimer mediaController = null;
 
 	static void addVolume() {
-		RemoteCtlerClient.getInstance().sendKey(KeyCodeConverter.convert(115));
+		RemoteCtlerClient.getInstance().setTouchScreenEvent(KeyEventFormatter.buildKeyCodeEvent(115));
 	}
 
 	// Stops input control; the timer turns it on again when it fires.
 	void repairInputControl() {
 		RemoteCtlerClient.getInstance().stopInputControl();
-		mediaController.start();
+		mediaController.startTimeout();
 	}
 
 	static void subVolume() {
-		RemoteCtlerClient.getInstance().sendKey(KeyCodeConverter.convert(114));
+		RemoteCtlerClient.getInstance().setTouchScreenEvent(KeyEventFormatter.buildKeyCodeEvent(114));
 	}
 
 	static void addChannel() {
-		RemoteCtlerClient.getInstance().sendKey(KeyCodeConverter.convert(103));
+		RemoteCtlerClient.getInstance().setTouchScreenEvent(KeyEventFormatter.buildKeyCodeEvent(103));
 	}
 
 	static void subChannel() {
-		RemoteCtlerClient.getInstance().sendKey(KeyCodeConverter.convert(108));
+		RemoteCtlerClient.getInstance().setTouchScreenEvent(KeyEventFormatter.buildKeyCodeEvent(108));
 	}
 
 	IRemoteCtlerServiceCallback remoteListener = new NotificationServiceCallback(this);
@@ -82,7 +82,7 @@ public class NotificationService extends Service implements TimeoutListener {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.v("AService", "bind service");
-		remoteServer = RemoteCtlerClient.getInstance().bindContext(this, new RemoteServiceConnection(this));
+		remoteServer = RemoteCtlerClient.getInstance().bindContext(this, new RemoteServiceConnection(this, (byte) 0));
 
 		registerReceiver(volumeReceiver, new IntentFilter("add_volume"));
 		registerReceiver(volumeReceiver, new IntentFilter("sub_volume"));

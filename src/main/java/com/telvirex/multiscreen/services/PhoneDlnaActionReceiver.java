@@ -81,7 +81,7 @@ final class PhoneDlnaActionReceiver extends BroadcastReceiver {
             Log.e("PhoneDlnaService", (new StringBuilder("PhoneDlnaService DLNA_ACTION_ADD_DMR uuid = ")).append(dmrUuid).toString());
             // A renderer already in the registry is skipped, so repeated add broadcasts create no
             // duplicate item.
-            if (phoneDlnaService.deviceRegistry.findByUuid(dmrUuid) == null) {
+            if (phoneDlnaService.deviceRegistry.getByUuid(dmrUuid) == null) {
                 String pairUuid = DlnaPrefs.getPairedDmrUuid(phoneDlnaService.appContext);
                 int pairNumber = DlnaPrefs.getPairedDmrNumber(phoneDlnaService.appContext);
                 Log.d("PhoneDlnaService", (new StringBuilder("PhoneDlnaService DLNA_ACTION_ADD_DMR pairUuid = ")).append(pairUuid).toString());
@@ -97,11 +97,11 @@ final class PhoneDlnaActionReceiver extends BroadcastReceiver {
                 if (pairUuid.equals(dmrUuid)) {
                     resourceitem.enabled = false;
                     resourceitem.type = pairNumber;
-                    Log.v("PhoneDlnaService", (new StringBuilder("has dmr")).append(phoneDlnaService.deviceRegistry.hasDmr()).toString());
-                    if (!phoneDlnaService.deviceRegistry.hasDmr())
-                        PhoneDlnaService.pairDmr(phoneDlnaService, resourceitem, true);
+                    Log.v("PhoneDlnaService", (new StringBuilder("has dmr")).append(phoneDlnaService.deviceRegistry.hasItems()).toString());
+                    if (!phoneDlnaService.deviceRegistry.hasItems())
+                        PhoneDlnaService.storePairedDevice(phoneDlnaService, resourceitem, true);
                     else
-                        PhoneDlnaService.pairDmr(phoneDlnaService, resourceitem, false);
+                        PhoneDlnaService.storePairedDevice(phoneDlnaService, resourceitem, false);
                 } else {
                     // Any other renderer gets a freshly generated type and stays enabled.
                     resourceitem.type = phoneDlnaService.generateUniqueId();
@@ -109,7 +109,7 @@ final class PhoneDlnaActionReceiver extends BroadcastReceiver {
                 }
                 // The item is registered before message 24 is posted, so the registry already
                 // holds it when the handler runs.
-                phoneDlnaService.deviceRegistry.add(resourceitem);
+                phoneDlnaService.deviceRegistry.addItem(resourceitem);
                 Message message = new Message();
                 message.obj = resourceitem;
                 message.what = 24;

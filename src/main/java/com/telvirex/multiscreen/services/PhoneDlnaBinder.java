@@ -25,7 +25,7 @@ public final class PhoneDlnaBinder extends PhoneDlnaServiceCallbackStub {
 
     @Override
     public final void initialize() {
-        PhoneDlnaService.initialize((PhoneDlnaService) serviceRef.get());
+        PhoneDlnaService.loadDmsCheckStates((PhoneDlnaService) serviceRef.get());
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class PhoneDlnaBinder extends PhoneDlnaServiceCallbackStub {
 
     @Override
     public final void setSource(String source) {
-        PhoneDlnaService.setSource((PhoneDlnaService) serviceRef.get(), source);
+        PhoneDlnaService.setPairNum((PhoneDlnaService) serviceRef.get(), source);
     }
 
     @Override
     public final void setMuted(boolean flag) {
-        PhoneDlnaService.setMuted((PhoneDlnaService) serviceRef.get(), flag);
+        PhoneDlnaService.updatePairedDmrs((PhoneDlnaService) serviceRef.get(), flag);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class PhoneDlnaBinder extends PhoneDlnaServiceCallbackStub {
 
     @Override
     public final void release() {
-        PhoneDlnaService.release((PhoneDlnaService) serviceRef.get());
+        PhoneDlnaService.clearPairedDevice((PhoneDlnaService) serviceRef.get());
     }
 
     @Override
@@ -78,30 +78,30 @@ public final class PhoneDlnaBinder extends PhoneDlnaServiceCallbackStub {
     @Override
     public final String getCurrentUrl() {
         serviceRef.get();
-        return PhoneDlnaService.getCurrentUrl();
+        return PhoneDlnaService.getCurrentDmsName();
     }
 
     @Override
     public final String getDeviceName() {
         serviceRef.get();
-        return PhoneDlnaService.getDeviceName();
+        return PhoneDlnaService.getPairedUuid();
     }
 
     @Override
     public final String[] getPlaylist() {
         serviceRef.get();
-        return PhoneDlnaService.getPlaylist();
+        return PhoneDlnaService.getUncheckedDmsNames();
     }
 
     @Override
     public final String[] getFileList() {
         serviceRef.get();
-        return PhoneDlnaService.getFileList();
+        return PhoneDlnaService.getCheckedDmsNames();
     }
 
     @Override
     public final void play() {
-        PhoneDlnaService.play((PhoneDlnaService) serviceRef.get());
+        PhoneDlnaService.resetDmrs((PhoneDlnaService) serviceRef.get());
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class PhoneDlnaHandler extends Handler {
                 Log.d("PhoneDlnaService", (new StringBuilder("MSG_ADD_DLNA_DMS_TV_FINISH uuid = ")).append(uuid).toString());
                 // The search restarts before onDmsTvFinished receives the uuid.
                 service.startSearch();
-                PhoneDlnaService.onDmsTvFinished(service, uuid);
+                PhoneDlnaService.notifyTvSearchFinish(service, uuid);
                 break;
 
             case 21:
@@ -109,7 +109,7 @@ public final class PhoneDlnaHandler extends Handler {
             case 24: // '\030'
                 Log.d("PhoneDlnaService", "MSG_ADD_DLNA_DMR");
                 // Only the enabled flag of the added item is passed on.
-                PhoneDlnaService.onDmrAdded(service, ((ResourceItem) message.obj).enabled);
+                PhoneDlnaService.addDmr(service, ((ResourceItem) message.obj).enabled);
                 break;
 
         }

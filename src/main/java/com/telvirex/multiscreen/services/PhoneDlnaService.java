@@ -110,8 +110,8 @@ public class PhoneDlnaService extends Service {
 				int size = service.callbackList.beginBroadcast();
 				for (int i = 0; i < size; i++) {
 					try {
-						((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onDmsAdded(info.getUuid(),
-								info.getName(), info.getAddress(), info.getType());
+						((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onDeviceEvent(info.getUuid(),
+								info.getName(), info.getAddress(), String.valueOf(info.getType()));
 						service.dmsAdded = true;
 						service.pairStates.add(Boolean.valueOf(service.dmsAdded));
 						service.resetWifiState();
@@ -135,17 +135,17 @@ public class PhoneDlnaService extends Service {
 	 * callbacks as two empty strings. A known one is saved as paired once per callback.
 	 */
 	static void setPairNum(PhoneDlnaService service, String uuid) {
-		ResourceItem item = service.deviceRegistry.findByUuid(uuid);
+		ResourceItem item = service.deviceRegistry.getByUuid(uuid);
 		service.updateDmrs(false, false);
 		if (service.callbackList != null) {
 			int size = service.callbackList.beginBroadcast();
 			for (int i = 0; i < size; i++) {
 				try {
 					if (item == null) {
-						((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onPairNumSet("", "");
+						((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onInfo("", "");
 					} else {
 						service.savePairedDevice(item, true);
-						((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onPairNumSet(item.uuid,
+						((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onInfo(item.uuid,
 								item.label);
 					}
 				} catch (RemoteException e) {
@@ -179,7 +179,7 @@ public class PhoneDlnaService extends Service {
 			if (isPairConnected) {
 				item.type = generateUniqueId();
 			}
-			DmcClient.getInstance().updatePairCode(item.uuid, "digital dmc", item.type, zeroApcStatus);
+			DmcClient.getInstance().pairDevice(item.uuid, "digital dmc", item.type, zeroApcStatus);
 		}
 	}
 
@@ -222,7 +222,7 @@ public class PhoneDlnaService extends Service {
 			int size = service.callbackList.beginBroadcast();
 			for (int i = 0; i < size; i++) {
 				try {
-					((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onTvSearchFinish(name);
+					((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onResume(name);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -247,7 +247,7 @@ public class PhoneDlnaService extends Service {
 				int size = service.callbackList.beginBroadcast();
 				for (int i = 0; i < size; i++) {
 					try {
-						((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onDmsRemoved(name);
+						((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onDuration(name);
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}
@@ -269,7 +269,7 @@ public class PhoneDlnaService extends Service {
 			int size = service.callbackList.beginBroadcast();
 			for (int i = 0; i < size; i++) {
 				try {
-					((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onDmrAdded(isNeedPair);
+					((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onReady(isNeedPair);
 					service.dmrAdded = true;
 					service.dmrConnected = true;
 					service.pairStates.add(Boolean.valueOf(service.dmrAdded));
@@ -309,7 +309,7 @@ public class PhoneDlnaService extends Service {
 			int size = service.callbackList.beginBroadcast();
 			for (int i = 0; i < size; i++) {
 				try {
-					((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onDmrRemoved(uuid);
+					((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onError(uuid);
 				} catch (RemoteException e1) {
 					e1.printStackTrace();
 				}
@@ -566,7 +566,7 @@ public class PhoneDlnaService extends Service {
 			Log.d(tag, "PhoneDlnaService onCreate");
 		}
 		appContext = this;
-		receiver = new PhoneDlnaActionReceiver(this);
+		receiver = new PhoneDlnaActionReceiver(this, (byte) 0);
 		dataStore = new DlnaRendererManager(this);
 		registerReceiver(receiver, new IntentFilter("dlna.action.add.dms"));
 		registerReceiver(receiver, new IntentFilter("add.dms.tv.finish"));

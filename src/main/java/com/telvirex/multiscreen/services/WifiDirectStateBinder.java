@@ -37,7 +37,7 @@ final class WifiDirectStateBinder extends WifiDirectStateManagerStub {
 
     @Override
     public final void startScan() {
-        WifiDirectStateService.startScan((WifiDirectStateService) serviceRef.get());
+        WifiDirectStateService.discoverPeers((WifiDirectStateService) serviceRef.get());
     }
 
     @Override

@@ -50,7 +50,7 @@ final class WifiDirectStateReceiver extends BroadcastReceiver {
                 wifiDirectStateService.p2pManager.requestConnectionInfo(wifiDirectStateService.channel, wifiDirectStateService);
                 WifiDirectStateService.connected = true;
             } else {
-                WifiDirectStateService.startScan(wifiDirectStateService);
+                WifiDirectStateService.discoverPeers(wifiDirectStateService);
                 WifiDirectStateService.connected = false;
             }
         } else if (action.equals("android.net.wifi.p2p.THIS_DEVICE_CHANGED")) {

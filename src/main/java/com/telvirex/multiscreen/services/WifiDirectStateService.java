@@ -59,7 +59,7 @@ public class WifiDirectStateService extends Service implements WifiP2pManager.Co
 		config.deviceAddress = deviceAddress;
 		config.wps.setup = 0;
 		config.groupOwnerIntent = 0;
-		service.p2pManager.connect(service.channel, config, new WifiDirectConnectListener(service));
+		service.p2pManager.connect(service.channel, config, new WifiDirectBroadcastListener(service));
 	}
 
 	static void unregisterCallback(WifiDirectStateService service, WifiDirectStateServiceCallback callback) {
@@ -124,7 +124,7 @@ public class WifiDirectStateService extends Service implements WifiP2pManager.Co
 	 */
 	static void discoverPeers(WifiDirectStateService service) {
 		if (service.clientBound) {
-			service.p2pManager.discoverPeers(service.channel, new WifiDirectDiscoverListener(service));
+			service.p2pManager.discoverPeers(service.channel, new WifiDirectNoOpListenerOne(service));
 		}
 	}
 

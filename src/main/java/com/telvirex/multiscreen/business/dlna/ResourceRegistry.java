@@ -64,6 +64,12 @@ public final class ResourceRegistry {
 		return items.size()!=0;
 	}
 	
+	// True while the paired renderer (DeviceSelection's current user) is registered.
+	public boolean isPaired()
+	{
+		return getByUuid(DeviceSelection.getCurrentUser()) != null;
+	}
+	
 	public boolean hasType(int i)
 	{
 		int j = items.size();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
  */
 public final class BitmapLoader {
 
-    private android.support.v4.b.f cache;
+    private android.util.LruCache<String, Bitmap> cache;
     Context context = null;
 
     public BitmapLoader(Context context){
@@ -27,7 +27,7 @@ public final class BitmapLoader {
 
     private Bitmap getCachedBitmap(String url)
     {
-    	return (Bitmap)cache.a(url);
+    	return cache.get(url);
     }
 
     public Bitmap loadBitmap(String url, ImageView imageView)
@@ -49,7 +49,7 @@ public final class BitmapLoader {
 		Bitmap c = getCachedBitmap(url);
 		if(c == null && bitmap != null)
 		{
-			cache.a(url, bitmap);
+			cache.put(url, bitmap);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.telvirex.multiscreen.publics.pinyin;
 
 import android.graphics.Bitmap;
 
-final class LruBitmapCache extends android.support.v4.b.f {
+final class LruBitmapCache extends android.util.LruCache<String, Bitmap> {
 	
 	final BitmapLoader owner;
 	
@@ -13,9 +13,9 @@ final class LruBitmapCache extends android.support.v4.b.f {
     }
 	
 	@Override
-    protected final int b(Object value) {
+    protected final int sizeOf(String key, Bitmap value) {
         // The cache size is measured in bytes rather than number of items.
-		Bitmap bm = (Bitmap)value;
+		Bitmap bm = value;
 		
 		return bm.getRowBytes() * bm.getHeight();
     }

@@ -2,27 +2,27 @@ package com.telvirex.multiscreen.publics.utils;
 
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 public final class ImageLoaderUtils {
 
-	static d_2 displayOptions;
+	static DisplayImageOptions displayOptions;
 	
 	public static void displayImage(String url,int defaultImage, int loadingImage,
 			ImageView imageView) {
 		
 		// Options are rebuilt on every call and kept in a static field. loadingImage is passed to
-		// both b and c.
-		displayOptions = new e_2()
-		.a(defaultImage)
-		.b(loadingImage)
-		.c(loadingImage)
-		.a().b().c()
-		.a(new com.b.a.b.c.b())
-		.d();
-		f_2.a().a(url, imageView, displayOptions);
+		// showImageForEmptyUri and showImageOnFail.
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(defaultImage)
+		.showImageForEmptyUri(loadingImage)
+		.showImageOnFail(loadingImage)
+		.resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
+		.displayer(new SimpleBitmapDisplayer())
+		.build();
+		ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
 	}
 	
 }
