@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.android.dlna.server.GlobalFlags;
 import com.ixsato.provider.AbsEthernetMediaProvider;
+import com.ixsato.provider.implementEpg.EpgTables;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,6 +72,7 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 	public int bulkInsert(Uri uri, ContentValues[] values) {
 		
 		 if(GlobalFlags.enabled) Log.v(TAG,"bulkInsert "); 
+		if (EpgTables.tableFor(uri) != null) return EpgTables.bulkInsert(getContext(), uri, values);
 		// File URIs use the helper's bulk path and dms URIs use insertFiles. Any other URI inserts
 		// nothing and returns 0.
 		int match=uriMatcher.match(uri);
@@ -93,6 +95,7 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 
 		 if(GlobalFlags.enabled) Log.v(TAG,"delete "); 
+		if (EpgTables.tableFor(uri) != null) return EpgTables.delete(getContext(), uri, selection, selectionArgs);
 		int match=uriMatcher.match(uri);
 		
 		switch (match) {
@@ -199,6 +202,7 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 		 if(GlobalFlags.enabled) Log.v(TAG,"query "); 
+		if (EpgTables.tableFor(uri) != null) return EpgTables.query(getContext(), uri, projection, selection, selectionArgs, sortOrder);
 		int match=uriMatcher.match(uri);
 		// Nothing is ever added to whereArgs, so the caller's selectionArgs pass through
 		// unchanged.
@@ -251,6 +255,7 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		 if(GlobalFlags.enabled) Log.v(TAG,"update "); 
+		if (EpgTables.tableFor(uri) != null) return EpgTables.update(getContext(), uri, values, selection, selectionArgs);
 		int match=uriMatcher.match(uri);
 		switch (match) {
 		case matchDms:

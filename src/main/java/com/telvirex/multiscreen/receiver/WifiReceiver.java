@@ -31,7 +31,8 @@ public class WifiReceiver extends BroadcastReceiver {
                 ready = false;
                 Log.v("WifiReceiver", "connect");
             	String bssid = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getBSSID();
-            	bssid = bssid.substring(0, bssid.length() - 1);
+            	if (bssid != null)
+            		bssid = bssid.substring(0, bssid.length() - 1);
             	if (bssid != null && !bssid.equals(DlnaPrefs.getOldWifiMac(context))) {
             		String topPackageName = networkHelper.getTopComponentName(TopComponentType.PACKAGE);
             		if (topPackageName != null && topPackageName.equals(context.getPackageName()))

@@ -17,6 +17,8 @@ public abstract class AbsMusicPlayerActivity extends AbsPlayerActivity {
 	public abstract int getDuration();
 	public abstract int getCurrentPosition();
 	public abstract String getCurrentMediaTitle();
+	/** ServiceConstants.PLAYSTATE_STOP, PLAYSTATE_START or PLAYSTATE_PAUSED. */
+	public abstract String getPlayState();
 	
 	/**
 	 * The returned strings go back to the service as the replies to the play-state and seek

@@ -13,7 +13,7 @@ final class MusicPlayerCallBack extends DmrPlayerServiceCallBackStub {
 	AbsMusicPlayerActivity activity;
 	@Override
 	public final String getPlaybackInfo() {
-		return activity.getCurrentMediaTitle();
+		return activity.getPlayState();
 	}
 	@Override
 	public final String onServiceEventSeek( int position ) {

@@ -100,9 +100,9 @@ public final class Pinyin {
 							perPinyin = pinyin;
 						}
 					}
-					// No range contained the code. Clear the last key read by the loop so a
-					// syllable is not returned by accident.
-					pinyin = null;
+					// No range ended above the code: it lies in the last syllable's range, which
+					// runs up to -10248, or in none.
+					pinyin = (code >= BeginCode) ? perPinyin : null;
 				}
 			}
 		}

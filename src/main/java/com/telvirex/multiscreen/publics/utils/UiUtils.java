@@ -158,7 +158,7 @@ public final class UiUtils {
 	public static void hideLoading(Activity activity) {
 		loadingDialog = InputMethodDialog.getInstance(activity);
 		
-		if(loadingDialog != null || loadingDialog.isShowing()) {
+		if(loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
 	}
