@@ -182,7 +182,7 @@ public abstract class BaseActivity extends Activity implements TimeoutListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		callback              = new BaseActivityDeviceCallback(this);
+		callback              = new BaseActivityDeviceCallback(this, (byte) 0);
 		wifiHelper            = new TimeoutTimer(this);
 		
 		IntentFilter intentFilter =  new IntentFilter();

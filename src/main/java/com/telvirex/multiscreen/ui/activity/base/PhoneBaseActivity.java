@@ -7,9 +7,11 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import com.android.dlna.server.services.remoteCtler.RemoteCtlerClient;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.business.activity.ActivityTracker;
@@ -59,7 +61,7 @@ public abstract class PhoneBaseActivity extends BaseActivity
 	
 	public PhoneBaseActivity()
 	{
-		handler = new PhoneBaseHandler(this);
+		handler = new PhoneBaseInitHandler(this);
 	}
 	
 	private void unregisterCallback()
@@ -130,7 +132,7 @@ public abstract class PhoneBaseActivity extends BaseActivity
 	
 	public static void releaseImageCache()
 	{
-		f_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 	
 	public static void startRemoteSearch()
@@ -385,6 +387,33 @@ public abstract class PhoneBaseActivity extends BaseActivity
 
     public void onLoadComplete(){}
 
+    // Hooks of the main screen: PhoneBaseCallback hands the PhoneDlnaService events to them.
+    public void showFrontDialog(){}
+
+    public void onDeviceEvent(int event, int id){}
+
+    public void onDmrPaired(String dmsUuid, String dmrUuid){}
+
+    public void onNoDmrFound(){}
+
+    public void onNoPairedDms(){}
+
+    public void onNoDms(){}
+
+    public void onUuidReceived(String dmsUuid){}
+
+    public void onTvNotify(String msgKey){}
+
+    public void onSyncChanged(boolean isRYLT){}
+
+    public void checkDmsFlag(String dmsUuid){}
+
+    public void showBottomTabs(){}
+
+    public void hideCurrentFragment(){}
+
+    protected void updateSyncIcon(){}
+
     public void onCleanup(){}
 
     @Override
@@ -424,7 +453,7 @@ public abstract class PhoneBaseActivity extends BaseActivity
 		// super.onDestroy runs first, so BaseActivity unregisters the receiver and search callback
 		// before the tracker drops this activity.
 		super.onDestroy();
-		f_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		ActivityTracker.getInstance(currentContext).removeActivity(this);
 	}
 
@@ -502,8 +531,8 @@ public abstract class PhoneBaseActivity extends BaseActivity
 
     public void toggleMenu(View view)
     {
-        drawerLayout.c();
-        drawerLayout.a(0, 3);
+        drawerLayout.openDrawer(Gravity.LEFT);
+        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, Gravity.LEFT);
 
         onMenuToggled();
     }
@@ -519,9 +548,9 @@ public abstract class PhoneBaseActivity extends BaseActivity
     public final boolean closeMenuIfOpen()
     {
         boolean menuOpen = false;
-        if(drawerLayout.d())
+        if(drawerLayout.isDrawerOpen(Gravity.LEFT))
         {
-        	drawerLayout.b();
+        	drawerLayout.closeDrawers();
             onMenuClosed();
             menuOpen = true;
         }

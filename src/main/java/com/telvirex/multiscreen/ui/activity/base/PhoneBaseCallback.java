@@ -29,68 +29,68 @@ public final class PhoneBaseCallback extends PhoneDlnaCallbackStub {
      */
     @Override
     public void start() {
-        ((PhoneBaseActivity) this.activityRef.get()).onStarted();
+        ((PhoneBaseActivity) this.activityRef.get()).showFrontDialog();
     }
 
     @Override
     public void setSize(int w, int h) {
-        ((PhoneBaseActivity) this.activityRef.get()).updateSize(w, h);
+        ((PhoneBaseActivity) this.activityRef.get()).onDeviceEvent(w, h);
     }
 
     @Override
     public void onError(String data) {
         this.activityRef.get();
         // Handled statically, so this path does not depend on the weak reference being live.
-        PhoneBaseActivity.handleError();
+        PhoneBaseActivity.prepareRemoteHook();
     }
 
     @Override
     public void onInfo(String playId, String url) {
-        ((PhoneBaseActivity) this.activityRef.get()).handleInfo(playId, url);
+        ((PhoneBaseActivity) this.activityRef.get()).onDmrPaired(playId, url);
     }
 
     @Override
     public void onDeviceEvent(String event, String status, String driver, String message) {
-        ((PhoneBaseActivity) this.activityRef.get()).refreshDeviceList();
+        ((PhoneBaseActivity) this.activityRef.get()).onRefreshList();
     }
 
     @Override
     public void onReady(boolean isReady) {
         // Skipped when there is no context or no tracked main activity, so a sync change arriving
         // then is dropped.
-        if (!(this.activity.context == null || ActivityTracker.getInstance(this.activity.context).getMainActivity() == null)) {
-            ActivityTracker.getInstance(this.activity.context).getMainActivity().onSyncChanged(isReady);
+        if (!(this.activity.currentContext == null || ActivityTracker.getInstance(this.activity.currentContext).getMainActivity() == null)) {
+            ActivityTracker.getInstance(this.activity.currentContext).getMainActivity().onSyncChanged(isReady);
         }
     }
 
     @Override
     public void onStop() {
-        ((PhoneBaseActivity) this.activityRef.get()).onStopped();
+        ((PhoneBaseActivity) this.activityRef.get()).onNoDmrFound();
     }
 
     @Override
     public void onNext(String isNext) {
         this.activityRef.get();
-        PhoneBaseActivity.handleNext();
+        PhoneBaseActivity.finishRemoteHook();
     }
 
     @Override
     public void onPause() {
-        ((PhoneBaseActivity) this.activityRef.get()).onPaused();
+        ((PhoneBaseActivity) this.activityRef.get()).onNoDms();
     }
 
     @Override
     public void onResume(String data) {
-        ((PhoneBaseActivity) this.activityRef.get()).onResumed(data);
+        ((PhoneBaseActivity) this.activityRef.get()).onUuidReceived(data);
     }
 
     @Override
     public void onComplete() {
-        ((PhoneBaseActivity) this.activityRef.get()).onCompleted();
+        ((PhoneBaseActivity) this.activityRef.get()).onNoPairedDms();
     }
 
     @Override
     public void onDuration(String data) {
-        ((PhoneBaseActivity) this.activityRef.get()).onDurationChanged(data);
+        ((PhoneBaseActivity) this.activityRef.get()).onTvNotify(data);
     }
 }

@@ -16,8 +16,8 @@ final class PhoneBaseInitHandler extends Handler {
             // Code 18 is what PhoneBaseInitThread posts when its setup ends. The completion hook
             // runs before the ready flag is set.
             case 18:
-                activity.onInitComplete();
-                PhoneBaseActivity.setReady(true);
+                activity.onLoadComplete();
+                PhoneBaseActivity.setRemoteState(true);
                 break;
             default:
                 break;

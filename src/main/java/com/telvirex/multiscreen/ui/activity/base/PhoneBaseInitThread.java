@@ -21,18 +21,18 @@ public final class PhoneBaseInitThread extends Thread {
     @Override
     public void run() {
         PhoneMainActivity.visible = false;
-        activity.disconnectServices();
-        DlnaPrefs.clearPairedDmr(activity.context);
+        activity.onCleanup();
+        DlnaPrefs.clearPairedDmr(activity.currentContext);
         UdpSocketManager.getInstance().stop();
-        PhoneBaseActivity.clearCaches();
+        PhoneBaseActivity.releaseImageCache();
         ResourceCounter.resetAll();
         ResourceCounter.resetBrowseCount();
-        PhoneBaseActivity.restoreSession();
-        PhoneBaseActivity.startLoaders();
-        activity.refreshDevices();
+        PhoneBaseActivity.resumeRemote();
+        PhoneBaseActivity.startRemoteSearch();
+        activity.onRefresh();
         // Sent last, so onInitComplete runs only after every step above has returned.
         Message msg = new Message();
         msg.what = 18;
-        activity.initHandler.sendMessage(msg);
+        activity.handler.sendMessage(msg);
     }
 }

@@ -21,9 +21,9 @@ public final class PhoneBaseServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
         // Stored in a static field, so every PhoneBaseActivity shares this one service proxy.
-        PhoneBaseActivity.mediaService = PhoneDlnaServiceCallbackStub.asInterface(service);
+        PhoneBaseActivity.dlnaService2 = PhoneDlnaServiceCallbackStub.asInterface(service);
         try {
-            PhoneBaseActivity.mediaService.registerCallback(this.activity.dlnaCallback);
+            PhoneBaseActivity.dlnaService2.registerCallback(this.activity.serviceCallback);
             // Set only when registration succeeds. A RemoteException leaves the flag unchanged.
             PhoneMainActivity.running = true;
         } catch (RemoteException e) {
@@ -34,9 +34,9 @@ public final class PhoneBaseServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName className) {
         // Unregisters only if onServiceConnected has stored a proxy.
-        if (PhoneBaseActivity.mediaService != null) {
+        if (PhoneBaseActivity.dlnaService2 != null) {
             try {
-                PhoneBaseActivity.mediaService.unregisterCallback(this.activity.dlnaCallback);
+                PhoneBaseActivity.dlnaService2.unregisterCallback(this.activity.serviceCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

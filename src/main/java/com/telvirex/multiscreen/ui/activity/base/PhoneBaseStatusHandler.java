@@ -27,10 +27,10 @@ public final class PhoneBaseStatusHandler extends Handler {
             // Codes 16 and 17 act on whichever activity the tracker reports as current, which need
             // not be this one.
             case 16:
-                UiUtils.showLoading(ActivityTracker.getInstance(this.activity.context).getCurrentActivity());
+                UiUtils.showLoading(ActivityTracker.getInstance(this.activity.currentContext).getCurrentActivity());
                 break;
             case 17:
-                UiUtils.hideLoading(ActivityTracker.getInstance(this.activity.context).getCurrentActivity());
+                UiUtils.hideLoading(ActivityTracker.getInstance(this.activity.currentContext).getCurrentActivity());
                 break;
             default:
                 break;

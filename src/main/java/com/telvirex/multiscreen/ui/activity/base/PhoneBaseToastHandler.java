@@ -26,22 +26,22 @@ public final class PhoneBaseToastHandler extends Handler {
         // throws ClassCastException. Other codes are ignored.
         switch (msg.what) {
             case 10:
-                ToastUtils.showToast(this.activity.context, (String) msg.obj, 1);
+                ToastUtils.showToast(this.activity.currentContext, (String) msg.obj, 1);
                 break;
             case 11:
-                ToastUtils.showToast(this.activity.context, (String) msg.obj, 1);
+                ToastUtils.showToast(this.activity.currentContext, (String) msg.obj, 1);
                 break;
             case 12:
-                ToastUtils.showToast(this.activity.context, (String) msg.obj, 1);
+                ToastUtils.showToast(this.activity.currentContext, (String) msg.obj, 1);
                 break;
             case 13:
-                ToastUtils.showToast(this.activity.context, (String) msg.obj, 1);
+                ToastUtils.showToast(this.activity.currentContext, (String) msg.obj, 1);
                 break;
             case 14:
-                ToastUtils.showToast(this.activity.context, (String) msg.obj, 1);
+                ToastUtils.showToast(this.activity.currentContext, (String) msg.obj, 1);
                 break;
             case 15:
-                ToastUtils.showToast(this.activity.context, (String) msg.obj, 1);
+                ToastUtils.showToast(this.activity.currentContext, (String) msg.obj, 1);
                 break;
             default:
                 break;

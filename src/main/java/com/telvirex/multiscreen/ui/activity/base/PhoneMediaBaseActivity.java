@@ -52,6 +52,25 @@ public abstract class PhoneMediaBaseActivity extends PhoneBaseActivity
 	
 	public void onErrorMessage(String uuid){}
 
+	// The renderer's play events, as PhoneMediaBaseCallback hands them on.
+	public void onTransitionState(String playState){}
+
+	public void onStateResult(String state){}
+
+	public void onDurationEvent(String duration){}
+
+	public void onPositionEvent(String position){}
+
+	public void onPositionResult(String position){}
+
+	public void onDurationResult(String duration){}
+
+	/** The play service went away: the next onCreate connects again. */
+	static void onServiceLost(PhoneMediaBaseActivity activity)
+	{
+		activity.dmcCallback = null;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -59,11 +78,11 @@ public abstract class PhoneMediaBaseActivity extends PhoneBaseActivity
 		mediaContext      = this;
 		// The listener is created before connecting, so it exists by the time the connection
 		// callback can use it.
-		mediaListener     = new PhoneMediaBaseCallback(this);
+		mediaListener     = new PhoneMediaBaseCallback(this, (byte) 0);
 		
 		if (null  == dmcCallback)
 	    {
-	    	dmcCallback = PlayServiceClient.getInstance().connect(this, new PhoneMediaServiceConnection(this));
+	    	dmcCallback = PlayServiceClient.getInstance().connect(this, new PhoneMediaServiceConnection(this, (byte) 0));
 	    }
 			
 		super.onCreate(savedInstanceState);

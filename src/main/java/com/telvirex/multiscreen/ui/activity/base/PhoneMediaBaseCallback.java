@@ -23,36 +23,36 @@ import com.android.dlna.server.services.dmc.department.DmcForPlayCallbackStub;
 	@Override
 	public void onPlayStart(String state) {
 		Log.v("PhoneMediaBaseActivity", "DmcForPlayMediaInfoCallback state:"+state);
-		activity.updateState(state);
+		activity.onTransitionState(state);
 	}
 
 	@Override
 	public void onPlayInfo(String uuid, String info) {
 		// Only the first argument is passed on, and info is dropped.
-		activity.updateInfo(uuid);
+		activity.onStateResult(uuid);
 	}
 
 	@Override
 	public void onPlayPause(String duration) {
 		Log.v("PhoneMediaBaseActivity", "DmcForPlayMediaInfoCallback duration:"+duration);
-		activity.updateDuration(duration);
+		activity.onDurationEvent(duration);
 	}
 
 	@Override
 	public void onPlayStop(String position) {
 		Log.v("PhoneMediaBaseActivity", "DmcForPlayMediaInfoCallback position:"+position);
-		activity.updatePosition(position);
+		activity.onPositionEvent(position);
 	}
 
 	@Override
 	public void onPlayError(String errorCode) {
 		Log.v("PhoneMediaBaseActivity", "OnMediaControlReqRsltPosition:"+errorCode);
-		activity.onControlResult(errorCode);
+		activity.onPositionResult(errorCode);
 	}
 
 	@Override
 	public void onPlayComplete(String udn) {
-		activity.onPlayCompleted(udn);
+		activity.onDurationResult(udn);
 	}
 	
 }

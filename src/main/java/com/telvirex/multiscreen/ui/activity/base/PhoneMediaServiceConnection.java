@@ -22,8 +22,8 @@ final class PhoneMediaServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName className, IBinder binder) {
         // The callback is registered before syncPlayback runs, so the activity is already
         // listening by then.
-        PlayServiceClient.getInstance().registerCallback(activity.playCallback);
-        activity.syncPlayback();
+        PlayServiceClient.getInstance().registerCallback(activity.mediaListener);
+        activity.onMediaReady();
     }
 
     @Override
