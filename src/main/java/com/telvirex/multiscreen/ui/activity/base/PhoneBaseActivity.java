@@ -284,13 +284,13 @@ public abstract class PhoneBaseActivity extends BaseActivity
 	
 	protected void onRefresh(){}
 
-	protected final void clearCache()
+	public final void clearCache()
 	{
 		DlnaDbManager.deleteAllFiles(currentContext);
 		DlnaDbManager.deleteLiveTv(currentContext);
 	}
 	
-	protected final void sendClearDataBroadcast()
+	public final void sendClearDataBroadcast()
 	{
 		Intent intent = new Intent();
 		intent.setAction("dlna.action.clear.data");

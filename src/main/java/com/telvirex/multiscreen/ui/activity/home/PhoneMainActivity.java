@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.android.dlna.server.services.dmc.DmcClient;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.business.activity.ActivityTracker;
 import com.telvirex.multiscreen.business.dlna.DlnaDbManager;
@@ -159,7 +160,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) text.getLayoutParams();
         titleParams.leftMargin = horizontalMargin;
         text.setLayoutParams(titleParams);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumTextSize);
 
         return layout;
     }
@@ -177,6 +178,50 @@ public class PhoneMainActivity extends PhoneBaseActivity
         }
     }
 
+    /** Clears the device lists that the reload thread fills again. */
+    final void clearDevices() {
+        DmsDmrManager.dmsDevices.clear();
+        DmsDmrManager.dmrDevices.clear();
+    }
+
+    /** Searches the renderers and servers again. */
+    @Override
+    protected final void onRefresh() {
+        new DeviceReloadThread(this).start();
+    }
+
+    /** Stores the sync-with-TV state and sends it to the paired renderer. */
+    final void sendSyncState(String syncState) {
+        String dmrUuid = DlnaPrefs.getPairedDmrUuid(this);
+        DlnaPrefs.saveSyncState(this, dmrUuid, syncState);
+        DmcClient.getInstance().setPlayUri(dmrUuid, syncState);
+    }
+
+    final void setSyncStatus(boolean synced) {
+        DlnaPrefs.saveSyncState(this, DlnaPrefs.getPairedDmrUuid(this), synced ? "True" : "False");
+        updateSyncIcon();
+    }
+
+    /** Hands the typed pair code to PhoneDlnaService. */
+    static void saveDmrInput(String input) {
+        setRemoteString(input);
+    }
+
+    /** Starts or ends the wait for a renderer to pair (PhoneDlnaService's waitingDmrPair). */
+    static void setPairing(boolean waiting) {
+        if (dlnaService2 != null) {
+            try {
+                dlnaService2.setLooping(waiting);
+            } catch (android.os.RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    static void resetInput() {
+        setPairing(false);
+    }
+
     final void exitToSplash(){
         Log.v(TAG, "exitToSplash");
         setResult(10, new Intent());
@@ -189,10 +234,10 @@ public class PhoneMainActivity extends PhoneBaseActivity
      */
     static void toggleSync(PhoneMainActivity activity) {
         if ("False".equals(DlnaPrefs.getSyncState(activity))) {
-            activity.connectionManager.send("True");
+            activity.sendSyncState("True");
             activity.syncIcon.setImageResource(R.drawable.sync_pressed);
         } else {
-            activity.connectionManager.send("False");
+            activity.sendSyncState("False");
             activity.syncIcon.setImageResource(R.drawable.sync_unpress);
         }
     }
@@ -207,9 +252,9 @@ public class PhoneMainActivity extends PhoneBaseActivity
         if (input != null && input.length() != 0) {
             saveDmrInput(input);
             String syncState = DlnaPrefs.getSyncState(activity);
-            activity.connectionManager.send(syncState);
+            activity.sendSyncState(syncState);
         } else {
-            Toast.makeText(activity.appContext, R.string.str_dmr_edit_no_input, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.context, R.string.str_dmr_edit_no_input, Toast.LENGTH_LONG).show();
             resetInput();
         }
     }
@@ -230,7 +275,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
         message.obj = getResources().getString(R.string.str_no_dmr)
                 + getResources().getString(R.string.str_wait);
         message.what = 13;
-        messageHandler.sendMessage(message);
+        eventHandler.sendMessage(message);
 
         Message message2 = new Message();
         message2.what = 29;
@@ -243,11 +288,11 @@ public class PhoneMainActivity extends PhoneBaseActivity
      */
     @Override
     public final void onNoPairedDms() {
-        super.onNoDmrFound();
+        super.onNoPairedDms();
         Message message = new Message();
         message.obj = getResources().getString(R.string.livetv_have_paired_dms_is_null);
         message.what = 15;
-        messageHandler.sendMessage(message);
+        eventHandler.sendMessage(message);
 
         Message message2 = new Message();
         message2.what = 34;
@@ -264,7 +309,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
         message.obj = getResources().getString(R.string.str_no_dms)
                 + getResources().getString(R.string.str_wait);
         message.what = 14;
-        messageHandler.sendMessage(message);
+        eventHandler.sendMessage(message);
 
         Message message2 = new Message();
         message2.what = 30;
@@ -272,8 +317,8 @@ public class PhoneMainActivity extends PhoneBaseActivity
     }
 
     @Override
-    public final void registerListener() {
-        super.registerListener();
+    protected final void registerCallbacks() {
+        super.registerCallbacks();
         ActivityTracker tracker = ActivityTracker.getInstance(context);
         tracker.setMainActivity(this);
     }
@@ -311,12 +356,12 @@ public class PhoneMainActivity extends PhoneBaseActivity
     @Override
     public final void onDmrPaired(String dmsUuid, String dmrUuid){
         if (dmsUuid.equals("") || dmrUuid.equals("")) {
-            Toast.makeText(appContext, R.string.str_no_corresponding_dmr, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, R.string.str_no_corresponding_dmr, Toast.LENGTH_LONG).show();
             return;
         }
 
         checkDmsFlag(dmsUuid);
-        refreshDevices();
+        onRefresh();
         notifyUpdate();
 
         Message message = new Message();
@@ -335,14 +380,14 @@ public class PhoneMainActivity extends PhoneBaseActivity
         } else {
             notifyUpdate();
             String syncState = DlnaPrefs.getSyncState(this);
-            connectionManager.send(syncState);
+            sendSyncState(syncState);
         }
     }
 
 
     private View.OnClickListener dialogClickListener = new PhoneMainControlClickListener(this);
-    private TextView.OnEditorActionListener editorListener = new PhoneMainEditorListener(this);
-    private CompoundButton.OnCheckedChangeListener playModeListener = new PhoneMainPlayModeListener(this);
+    private TextView.OnEditorActionListener editorListener = new PhoneMainEditorActionListener(this);
+    private CompoundButton.OnCheckedChangeListener playModeListener = new PhoneMainCheckedChangeListener(this);
 
     /**
      * Resets all four tabs to their normal look and hides every fragment already created. It then
@@ -367,6 +412,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
         pvrLayout.setBackgroundDrawable(null);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        savedTabIndex = tabIndex;
 
         if (livetvFragment != null) {
             transaction.hide(livetvFragment);
@@ -480,7 +526,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
                 // Tab visibility follows flag bits carried in the DMS UUID
                 String deviceCode = UiUtils.extractDeviceCode(dmsUuid);
                 String binString = UiUtils.hexToBinary4(deviceCode);
-                if (UiUtils.isBitSet(binString, 3)) {
+                if (UiUtils.isFlagSet(binString, 3)) {
                     livetvLayout.setVisibility(View.VISIBLE);
                 } else {
                     // Switches to tab 0 before hiding the tab, so a hidden tab can never stay the
@@ -488,7 +534,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
                     selectTab(0);
                     livetvLayout.setVisibility(View.GONE);
                 }
-                if (UiUtils.isBitSet(binString, 1)) {
+                if (UiUtils.isFlagSet(binString, 1)) {
                     pvrLayout.setVisibility(View.VISIBLE);
                 } else {
                     selectTab(0);
@@ -511,11 +557,11 @@ public class PhoneMainActivity extends PhoneBaseActivity
         if (found) {
             Message message = new Message();
             message.what = 16;
-            remoteSession.sendMessage(message);
+            actionHandler.sendMessage(message);
         } else {
             Message message = new Message();
             message.what = 17;
-            remoteSession.sendMessage(message);
+            actionHandler.sendMessage(message);
         }
     }
 
@@ -559,8 +605,8 @@ public class PhoneMainActivity extends PhoneBaseActivity
 
         drawerLayout = (DrawerLayout) findViewById(R.id.id_menu);
         menuLayout = (RelativeLayout) findViewById(R.id.dlna_phone_main_menu);
-        android.support.v4.widget.c layoutParams
-                = (android.support.v4.widget.c) menuLayout.getLayoutParams();
+        DrawerLayout.LayoutParams layoutParams
+                = (DrawerLayout.LayoutParams) menuLayout.getLayoutParams();
         // The side menu takes 6/10 of the screen width, for example 648 px on a 1080 px screen.
         layoutParams.width = screenWidth * 6 / 10;
 
@@ -569,7 +615,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)menuTitle.getLayoutParams();
         params.leftMargin = horizontalMargin;
         menuTitle.setLayoutParams(params);
-        menuTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        menuTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize);
 
         setupMenuItem(R.id.dlna_phone_main_menu_pair,
                 R.id.dlna_phone_main_menu_pair_text);
@@ -585,7 +631,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
         syncModeParams.height = contentHeight / 9;
         syncMode.setLayoutParams(syncModeParams);
         TextView syncModeText = (TextView) syncMode.findViewById(R.id.dlna_phone_main_menu_play_mode_txtv);
-        syncModeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
+        syncModeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumTextSize);
         RelativeLayout.LayoutParams syncModeTextParams = (RelativeLayout.LayoutParams) syncModeText.getLayoutParams();
         syncModeTextParams.leftMargin = horizontalMargin;
         syncModeText.setLayoutParams(syncModeTextParams);
@@ -605,14 +651,14 @@ public class PhoneMainActivity extends PhoneBaseActivity
         TextView textView = (TextView) menuLayout.findViewById(R.id.dlna_phone_main_menu_version_text);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
         // If the package lookup fails, the label shows the version prefix alone.
-        PackageManager manager = appContext.getPackageManager();
+        PackageManager manager = context.getPackageManager();
         PackageInfo info = null;
         try {
-            info = manager.getPackageInfo(appContext.getPackageName(), 0);
+            info = manager.getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = appContext.getResources().getString(R.string.str_version);
+        String version = context.getResources().getString(R.string.str_version);
         if (info != null) {
             textView.setText(version + info.versionName);
         } else {
@@ -641,7 +687,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
         dialogLayout.setLayoutParams(params2);
         dialogLayout.setPadding(dialogPadding, dialogPadding, dialogPadding, dialogPadding);
         TextView titleTv = (TextView) this.findViewById(R.id.dlna_phone_main_front_title);
-        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize);
 
         RelativeLayout buttonLayout = (RelativeLayout) this.findViewById(R.id.dlna_phone_main_front_button_layout);
         RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams) buttonLayout.getLayoutParams();
@@ -661,7 +707,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
         editParams.height = editHeight;
         editParams.topMargin = dialogPadding;
         searchEdit.setLayoutParams(editParams);
-        searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize);
         searchEdit.setOnEditorActionListener(editorListener);
 
 
@@ -697,7 +743,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
         fragmentManager = getFragmentManager();
         selectTab(0);
 
-        drawerLayout.a(new PhoneMainSlideListener(this));
+        drawerLayout.setDrawerListener(new PhoneMainSlideListener(this));
         Pinyin.initTables();
     }
 
@@ -712,12 +758,12 @@ public class PhoneMainActivity extends PhoneBaseActivity
         super.onDestroy();
         Log.v(TAG, "onDestroy");
         running = false;
-        baseInstance = null;
+        instance = null;
 
-        unregisterListeners();
+        unbindDlnaService();
         if (serviceIntent != null) stopService(serviceIntent);
-        releaseResources();
-        DlnaDbManager.deleteDmsMedia(appContext);
+        releaseSystemResources();
+        DlnaDbManager.deleteDmsMedia(context);
         DlnaDbManager.channelIdCounter = 0;
         ResourceCounter.resetAll();
 
@@ -751,7 +797,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
                     resetInput();
                     consumed = true;
                 } else {
-                    consumed = handleBackPressed();
+                    consumed = closeMenuIfOpen();
                 }
                 if (!consumed) {
                     notifyRefresh();
@@ -782,7 +828,6 @@ public class PhoneMainActivity extends PhoneBaseActivity
             if (remoteFragment.isAdded()) {
                 getFragmentManager().beginTransaction().hide(remoteFragment).commit();
             }
-        } else {
             if (tab == 1) {
                 selectTab(1);
             } else if (tab == 2) {
@@ -817,6 +862,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("index", savedTabIndex);
     }
 
@@ -838,7 +884,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
     public final void showFrontDialog() {
         if (View.GONE == frontLayout.getVisibility()) {
             frontLayout.setVisibility(View.VISIBLE);
-            handleBackPressed();
+            closeMenuIfOpen();
         }
     }
 

@@ -36,10 +36,10 @@ final class PhoneMainControlClickListener implements View.OnClickListener {
 				activity.selectTab(3);
 				break;
 			case R.id.dlna_phone_main_front_cancel:
-				PhoneMainActivity.cancelFront(activity);
+				PhoneMainActivity.cancelDmrInput(activity);
 				break;
 			case R.id.dlna_phone_main_front_ok:
-				PhoneMainActivity.confirmInput(activity);
+				PhoneMainActivity.confirmDmrInput(activity);
 				break;
 			default:
 				break;

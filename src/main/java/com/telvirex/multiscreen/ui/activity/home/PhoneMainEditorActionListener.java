@@ -22,7 +22,7 @@ final class PhoneMainEditorActionListener implements android.widget.TextView.OnE
 		boolean flag = false;
 		// 6: IME_ACTION_DONE
 		if (6 == actionId) {
-			PhoneMainActivity.confirmInput(activity);
+			PhoneMainActivity.confirmDmrInput(activity);
 			flag = true;
 		}
 		return flag;

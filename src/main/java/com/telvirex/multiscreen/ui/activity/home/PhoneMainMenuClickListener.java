@@ -27,7 +27,7 @@ final class PhoneMainMenuClickListener implements View.OnClickListener {
 			// only if a service intent was set.
 			case R.id.dlna_phone_main_menu_exit:
 				activity.notifyRefresh();
-				activity.hideMenu();
+				activity.closeMenuIfOpen();
 				activity.exitToSplash();
 
 				if(activity.serviceIntent != null) {
@@ -35,16 +35,17 @@ final class PhoneMainMenuClickListener implements View.OnClickListener {
 				}
 				break;
 			case R.id.dlna_phone_main_menu_pair:
-				activity.hideMenu();
+				activity.closeMenuIfOpen();
 				PhoneMainActivity.setPairing(false);
 				break;
 			// Sync is the only entry that leaves the menu open.
 			case R.id.dlna_phone_main_menu_sync_rylt:
-				PhoneMainActivity.startSync(activity);
+				PhoneMainActivity.toggleSync(activity);
 				break;
 			case R.id.dlna_phone_main_menu_clear_db:
-				activity.hideMenu();
-				PhoneMainActivity.clearDatabase(activity);
+				activity.closeMenuIfOpen();
+				activity.clearCache();
+				activity.sendClearDataBroadcast();
 				break;
 			default:
 				break;
