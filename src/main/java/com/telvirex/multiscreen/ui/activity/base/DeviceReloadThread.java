@@ -1,19 +1,20 @@
 package com.telvirex.multiscreen.ui.activity.base;
 
-import com.telvirex.multiscreen.publics.service.DlnaServiceClient;
-import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
+import com.android.dlna.server.services.dmc.DmcClient;
 
 /**
- * Fills the device lists again after PhoneMainActivity cleared them: DlnaService announces every
- * media server it knows once more.
+ * Asks the control point to search the network again, off the UI thread. The devices it finds come
+ * back through the search callbacks and refill the lists that the caller cleared.
  */
 public final class DeviceReloadThread extends Thread {
-	public DeviceReloadThread(PhoneMainActivity activity) {
-		super("DeviceReloadThread");
-	}
+    final PhoneBaseActivity activity;
 
-	@Override
-	public void run() {
-		DlnaServiceClient.getInstance().refresh();
-	}
+    public DeviceReloadThread(PhoneBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        DmcClient.getInstance().refreshDevices();
+    }
 }
