@@ -91,13 +91,13 @@ public class DlnaService extends Service {
 					addDms(dmsInfo);
 					DmsDmrManager.addDms(dmsInfo);
 					dvbInfo = new com.ixsato.provider.model.DeviceEventInfo(dmsInfo.getUdn(), dmsInfo.getFriendlyName(),
-							dmsInfo.getModel(), "Connected", dmsInfo.getDeviceType(), dmsInfo.getIpAddress());
+							dmsInfo.getModel(), "Connected", dmsInfo.getDeviceType(), dmsInfo.getIpAddress(), true);
 				}
 			} else {
 				Log.v("DlnaService","name:"+dmsInfo.getUdn()+"cusor is null");
 
 				dvbInfo = new com.ixsato.provider.model.DeviceEventInfo(dmsInfo.getUdn(), dmsInfo.getFriendlyName(),
-						dmsInfo.getModel(), "Connected", dmsInfo.getDeviceType(), dmsInfo.getIpAddress());
+						dmsInfo.getModel(), "Connected", dmsInfo.getDeviceType(), dmsInfo.getIpAddress(), true);
 				DmsDmrManager.addDms(dmsInfo);
 			}
 		} catch (Exception e) {
@@ -232,7 +232,7 @@ public class DlnaService extends Service {
 			if (dmsInfo.getFriendlyName().equals(longName)) {
 				com.ixsato.provider.model.DeviceEventInfo dvbInfo = new com.ixsato.provider.model.DeviceEventInfo(dmsInfo.getUdn(), dmsInfo
 						.getFriendlyName(), dmsInfo.getModel(), "DisConnected", dmsInfo.getDeviceType(),
-						dmsInfo.getIpAddress());
+						dmsInfo.getIpAddress(), true);
 				if (debugLog)
 					Log.e("DlnaService", "deleteExistDmsByUuid dmsName = " + dvbInfo.getName());
 				return dvbInfo;
