@@ -108,7 +108,7 @@ public class LoadDataService extends Service {
         
         nonLongFilter += " and " + "upnp:channelID=\"" + chid + "\"";
         nonLongFilter += " and upnp:scheduledStartTime>=\"" + date + "T" + "00:00:00\"";
-        nonLongFilter += " and upnp:scheduledEndTime<=\"" + date + "T" + endTime + "\"";
+        nonLongFilter += " and upnp:scheduledStartTime<=\"" + date + "T" + endTime + "\"";
         String searchCriteria = "upnp:class derivedfrom " + "\"object.item.epgItem\" " + nonLongFilter;
 
     	Log.v(tag, "uuid=" + uuid + ",searchCriteria=" + searchCriteria + ",chid=" + chid);

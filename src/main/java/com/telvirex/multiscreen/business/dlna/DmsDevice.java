@@ -1,5 +1,6 @@
 package com.telvirex.multiscreen.business.dlna;
 
+import com.android.a.a.timeout.device.DeviceId;
 import com.android.dlna.server.MediaDeviceInfo;
 
 import java.util.HashMap;
@@ -30,11 +31,16 @@ public final class DmsDevice {
 	}
 
 	/**
-	 * The key that ties a box's media server to its renderer: the box serves both under one uuid,
-	 * so PhoneDlnaService compares it with the paired renderer's uuid.
+	 * The uuid of the renderer on the same device, which PhoneDlnaService compares with the paired
+	 * renderer's: a device's uuids differ only in their type group, 0000 for the media server and
+	 * 0001 for the renderer. Any other id is its own key.
 	 */
 	public String getIpAddress() {
-		return deviceId;
+		if (!DeviceId.isValidUuid(deviceId)) {
+			return deviceId;
+		}
+		String[] groups = deviceId.split("-");
+		return new DeviceId(groups[2], "0001", groups[4]).toUuid();
 	}
 
 	public String getName() {

@@ -1,0 +1,63 @@
+package com.telvirex.multiscreen.business.udp;
+
+import static org.junit.Assert.assertEquals;
+
+import com.telvirex.multiscreen.services.AppRig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** Job 8: the keep-alive with the paired box: connected while it answers, timed out when it stops. */
+@RunWith(RobolectricTestRunner.class)
+public class UdpSocketManagerTest {
+	private UdpSocketManager manager;
+
+	@After
+	public void tearDown() {
+		manager.stop();
+	}
+
+	@Test
+	public void connectedWhileTheBoxAnswersThenTimedOut() throws Exception {
+		final List<String> events = new CopyOnWriteArrayList<String>();
+		manager = UdpSocketManager.getInstance();
+		manager.setListener(new UdpListener() {
+			@Override
+			public void onConnected() {
+				events.add("connected");
+			}
+
+			@Override
+			public void onTimeout() {
+				events.add("timeout");
+			}
+		});
+		// The paired box's address, as the box stand-in's setting gives it.
+		manager.start2("127.0.0.1");
+		AppRig.await("the keep-alive to start", () -> manager.sendTimer != null);
+
+		DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+		byte[] answer = "success".getBytes(StandardCharsets.UTF_8);
+		box.send(new DatagramPacket(answer, answer.length, InetAddress.getByName("127.0.0.1"), 12346));
+		box.close();
+		AppRig.await("the answer", () -> events.contains("connected"));
+
+		// No further answer: the 10 s watchdog reports the time-out and the sending stops.
+		long until = System.currentTimeMillis() + 12000;
+		while (!events.contains("timeout") && System.currentTimeMillis() < until) {
+			Thread.sleep(100);
+			AppRig.idle();
+		}
+		assertEquals("[connected, timeout]", events.toString());
+		assertEquals(null, manager.sendTimer);
+	}
+}
