@@ -16,24 +16,24 @@ final class ConnectionStateHandler extends Handler {
         // 0 hides both pointers and schedules the hint, 1 cancels it, and 2 shows it.
         switch (message.what) {
             case 0:
-                fragment.firstPointerView.hide();
-                fragment.secondPointerView.hide();
+                fragment.leftPointer.hide();
+                fragment.rightPointer.hide();
                 // Removing first keeps only one pending hint. A touch within 1000 ms means it
                 // never shows.
-                fragment.pointerHandler.removeMessages(2);
-                fragment.pointerHandler.sendEmptyMessageDelayed(2, 1000L);
+                fragment.connectionHandler.removeMessages(2);
+                fragment.connectionHandler.sendEmptyMessageDelayed(2, 1000L);
                 break;
 
             case 1:
-                fragment.pointerHandler.removeMessages(2);
-                fragment.hintAnimator.cancel();
-                fragment.firstPointerView.show();
+                fragment.connectionHandler.removeMessages(2);
+                fragment.animationHelper.cancelFade();
+                fragment.leftPointer.show();
                 // 8 is View.GONE.
-                fragment.hintLayout.setVisibility(8);
+                fragment.promptLayout.setVisibility(8);
                 break;
 
             case 2:
-                fragment.hintAnimator.start(fragment.hintLayout);
+                fragment.animationHelper.fadeIn(fragment.promptLayout);
                 break;
 
             default:

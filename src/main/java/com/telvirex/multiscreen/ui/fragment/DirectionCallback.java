@@ -20,7 +20,7 @@ final class DirectionCallback implements DirectionListener {
 
     @Override
     public final void onDown() {
-        RemoteControlerFragment.access$5100(fragment, 2);
+        RemoteControlerFragment.access$5100(fragment, 4);
     }
 
     @Override
@@ -30,7 +30,7 @@ final class DirectionCallback implements DirectionListener {
 
     @Override
     public final void onRight() {
-        RemoteControlerFragment.access$5100(fragment, 4);
+        RemoteControlerFragment.access$5100(fragment, 2);
     }
 
     @Override

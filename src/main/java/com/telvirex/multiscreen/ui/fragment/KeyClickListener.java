@@ -18,7 +18,7 @@ final class KeyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.dlna_phone_send_tv:
-                if (fragment.debug) {
+                if (fragment.debugEnabled) {
                     Log.v(fragment.TAG, "send message");
                 }
                 RemoteControlerFragment.access$3300(fragment);
@@ -28,20 +28,20 @@ final class KeyClickListener implements View.OnClickListener {
             // offsets are still set.
             case R.id.dlna_phone_help_fl: {
                 if (fragment.currentMode == RemoteMode.Remote) {
-                    fragment.helpView.showHelp(0);
+                    fragment.connectionManager.showPage(0);
                 } else if (fragment.currentMode == RemoteMode.Mouse) {
-                    fragment.helpView.showHelp(1);
+                    fragment.connectionManager.showPage(1);
                 }
                 // Measured heights are 0 until the bars are laid out. Example: 48 + 40 gives a top
                 // offset of 88.
-                int topHeight = fragment.titleBar.getMeasuredHeight() + fragment.modeBar.getMeasuredHeight();
-                int bottomHeight = fragment.bottomBar.getMeasuredHeight();
-                fragment.helpView.setOffsets(topHeight, bottomHeight);
+                int topHeight = fragment.titleLayout.getMeasuredHeight() + fragment.topFrame.getMeasuredHeight();
+                int bottomHeight = fragment.bottomLayout.getMeasuredHeight();
+                fragment.connectionManager.setOffsets(topHeight, bottomHeight);
                 break;
             }
 
             case R.id.dlna_phone_remoter_menu_rlyt:
-                if (fragment.debug) {
+                if (fragment.debugEnabled) {
                     Log.d(fragment.TAG, "OnClickListener MENU");
                 }
                 // These are the same codes the keyboard's menu and exit buttons send: 139 and 158.
@@ -49,7 +49,7 @@ final class KeyClickListener implements View.OnClickListener {
                 break;
 
             case R.id.dlna_phone_remoter_back_rlyt:
-                if (fragment.debug) {
+                if (fragment.debugEnabled) {
                     Log.d(fragment.TAG, "OnClickListener BACK");
                 }
                 RemoteControlerFragment.access$1700(fragment, 158);
@@ -81,7 +81,7 @@ final class KeyClickListener implements View.OnClickListener {
                 break;
 
             case R.id.dlna_phone_remoter_home_imgv:
-                if (fragment.debug) {
+                if (fragment.debugEnabled) {
                     Log.d(fragment.TAG, "OnClickListener HOME");
                 }
                 RemoteControlerFragment.access$1700(fragment, 102);

@@ -41,9 +41,9 @@ final class MouseGestureListener implements GestureDetector.OnGestureListener {
         if (fragment.touchMode == 1) {
             fragment.pointerX = (int)motionevent1.getX();
             fragment.pointerY = (int)motionevent1.getY();
-            fragment.secondPointerView.hide();
-            fragment.firstPointerView.show();
-            fragment.firstPointerView.setPosition(fragment.pointerX, fragment.pointerY);
+            fragment.rightPointer.hide();
+            fragment.leftPointer.show();
+            fragment.leftPointer.setPosition(fragment.pointerX, fragment.pointerY);
             // Sent only when either truncated distance is even. Example: 3.7 and 5.2 truncate to 3
             // and 5, so nothing is sent.
             if ((int)distanceY % 2 == 0 || (int)distanceX % 2 == 0) {
@@ -57,8 +57,8 @@ final class MouseGestureListener implements GestureDetector.OnGestureListener {
             fragment.firstPointerY = (int)motionevent1.getY(0);
             fragment.secondPointerX = (int)motionevent1.getX(1);
             fragment.secondPointerY = (int)motionevent1.getY(1);
-            fragment.firstPointerView.setPosition(fragment.firstPointerX, fragment.firstPointerY);
-            fragment.secondPointerView.setPosition(fragment.secondPointerX, fragment.secondPointerY);
+            fragment.leftPointer.setPosition(fragment.firstPointerX, fragment.firstPointerY);
+            fragment.rightPointer.setPosition(fragment.secondPointerX, fragment.secondPointerY);
             // Scrolls by 8/10 of distanceY. Example: 20 becomes 16. Only even truncated values are
             // sent.
             if ((int)distanceY % 2 == 0)

@@ -16,7 +16,7 @@ final class MouseTouchListener implements View.OnTouchListener {
         // The tracker sees every event first, so the velocity at lift-off covers the whole stroke.
         fragment.velocityTracker.addMovement(motionevent);
         int pointerCount = motionevent.getPointerCount();
-        if (!fragment.gestureDetector.onTouchEvent(motionevent)) {
+        if (!fragment.mouseGestureDetector.onTouchEvent(motionevent)) {
             // Masking with 0xff strips the pointer index. 0 down, 1 up, 2 move, 5 second pointer
             // down, 6 pointer up.
             switch (motionevent.getAction() & 0xff) {
@@ -25,9 +25,9 @@ final class MouseTouchListener implements View.OnTouchListener {
                     fragment.moveCount = 0;
                     fragment.firstDownX = motionevent.getX(0);
                     fragment.firstDownY = motionevent.getY(0);
-                    fragment.firstPointerView.setPosition((int)fragment.firstDownX, (int)fragment.firstDownY);
+                    fragment.leftPointer.setPosition((int)fragment.firstDownX, (int)fragment.firstDownY);
                     // Message 1 is posted 100 ms after the first finger touches down.
-                    fragment.pointerHandler.sendEmptyMessageDelayed(1, 100L);
+                    fragment.connectionHandler.sendEmptyMessageDelayed(1, 100L);
                     break;
 
                 case 1:
@@ -46,7 +46,7 @@ final class MouseTouchListener implements View.OnTouchListener {
                         fragment.touchMode = 4;
                         RemoteControlerFragment.access$6200(fragment);
                     }
-                    fragment.pointerHandler.sendEmptyMessageDelayed(0, 100L);
+                    fragment.connectionHandler.sendEmptyMessageDelayed(0, 100L);
                     break;
 
                 case 2:
@@ -58,7 +58,7 @@ final class MouseTouchListener implements View.OnTouchListener {
                         fragment.secondDownX = motionevent.getX(1);
                         fragment.secondDownY = motionevent.getY(1);
                         fragment.touchMode = 2;
-                        fragment.secondPointerView.setPosition((int)fragment.secondDownX, (int)fragment.secondDownY);
+                        fragment.rightPointer.setPosition((int)fragment.secondDownX, (int)fragment.secondDownY);
                         fragment.secondDownTime = motionevent.getDownTime();
                     }
                     break;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.android.telvirex.fasteradapter.ProviderQueryParam;
 import com.telvirex.multiscreen.R;
-import com.telvirex.multiscreen.business.display.ScreenMetrics;
+import com.telvirex.multiscreen.business.screen.ScreenMetrics;
 import com.telvirex.multiscreen.business.fragment.FragmentRegistry;
 import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 import com.telvirex.multiscreen.ui.adapter.DmsListItemAdapter;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.android.telvirex.fasteradapter.ProviderQueryParam;
 import com.ixsato.provider.implementdvb.DvbMediaUtils;
 import com.telvirex.multiscreen.R;
-import com.telvirex.multiscreen.business.display.ScreenMetrics;
+import com.telvirex.multiscreen.business.screen.ScreenMetrics;
 import com.telvirex.multiscreen.business.fragment.FragmentRegistry;
 import com.telvirex.multiscreen.business.dlna.DmsResourceFetcher;
 import com.telvirex.multiscreen.business.dlna.ResourceCounter;

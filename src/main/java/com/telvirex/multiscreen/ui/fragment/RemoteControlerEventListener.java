@@ -3,8 +3,9 @@ package com.telvirex.multiscreen.ui.fragment;
 import com.android.dlna.server.services.remoteCtler.RemoteCtlerServiceCallbackStub;
 
 /**
- * Only state changes, device info and messages reach the fragment. Connect, disconnect and
- * device-state events are dropped.
+ * Only the touch-screen boundary, the remote-control server added and the input-method state
+ * changes reach the fragment. Command results, server removal and input-method query results are
+ * dropped.
  */
 final class RemoteControlerEventListener extends RemoteCtlerServiceCallbackStub {
     final RemoteControlerFragment fragment;
@@ -14,30 +15,30 @@ final class RemoteControlerEventListener extends RemoteCtlerServiceCallbackStub 
     }
 
     @Override
-    public final void onStateChanged(int state, String info) {
-        fragment.onControlStateChanged(state, info);
+    public final void notifyState(int state, String info) {
+        fragment.handleTouchBoundaryResult(state, info);
     }
 
     @Override
-    public final void onDeviceStateChanged(int state, String id, String name, String model, String address) {
+    public final void notifyDevice(int state, String id, String name, String model, String address) {
     }
 
     @Override
-    public final void onConnected(String id) {
+    public final void notifyMessage(String id) {
     }
 
     @Override
-    public final void onDeviceInfo(String id, String name, String model, String address) {
+    public final void notifyInput(String id, String name, String model, String address) {
         // The id and model are not passed on. Only the name and address are.
-        fragment.updateDeviceInfo(name, address);
+        fragment.onRemoteControlServerAdd(name, address);
     }
 
     @Override
-    public final void onDisconnected(String id) {
+    public final void notifyClosed(String id) {
     }
 
     @Override
-    public final void onMessage(String message) {
-        fragment.onMessageReceived(message);
+    public final void notifyError(String message) {
+        fragment.onInputMethodState(message);
     }
 }

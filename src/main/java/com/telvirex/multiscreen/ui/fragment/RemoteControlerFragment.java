@@ -136,7 +136,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	
 	RelativeLayout gestureLayout = null;
 	FrameLayout topLayout = null;
-	private LinearLayout bottomLayout = null;
+	LinearLayout bottomLayout = null;
 	
 	float velocityScaleX;
 	float velocityScaleY;
@@ -176,12 +176,12 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	
 	RemoteMode currentMode;
 	RemoteMode previousMode;	
-	private FrameLayout topFrame = null;
+	FrameLayout topFrame = null;
 	private int mouseAreaHeight = 0;
 	
 	private View.OnClickListener keyClickListener = new KeyClickListener(this);
 	
-	IRemoteCtlerServiceCallback remoteEventListener = new RemoteCtlerEventListener(this);            
+	IRemoteCtlerServiceCallback remoteEventListener = new RemoteControlerEventListener(this);            
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -375,6 +375,15 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	Handler connectionHandler = new ConnectionStateHandler(this);
 	
 	boolean isMoving;    
+
+	// Mouse-mode touch state kept by MouseTouchListener, MouseGestureListener and LayoutChangeListener.
+	int touchMode;
+	int moveCount;
+	float firstDownX, firstDownY, secondDownX, secondDownY;
+	long secondDownTime, upTime, pressDuration;
+	int pointerX, pointerY, firstPointerX, firstPointerY, secondPointerX, secondPointerY;
+	boolean keyboardShown;
+	int baseHeightDiff;
 	VelocityTracker velocityTracker;    
 	
 	private GestureDetector.OnGestureListener mouseGestureListener = new MouseGestureListener(this);
@@ -423,7 +432,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 			fragment.fullKeyboardLayout.setVisibility(View.VISIBLE);
 			fragment.promptLayout.setVisibility(View.VISIBLE);
 			fragment.mouseModeLayout.setVisibility(View.GONE);
-			fragment.animationHelper.switchLayout(activity, fragment.gesturesLayout, fragment.promptLayout, fragment.fullKeyboardLayout);
+			fragment.animationHelper.slideUpSwitch(activity, fragment.gesturesLayout, fragment.promptLayout, fragment.fullKeyboardLayout);
 			fragment.mouseImage.setBackgroundResource(R.drawable.remote_fullkeybord_mode_btn_selector);
 			fragment.titleText.setText(fragment.getResources().getString(R.string.main_remote_control_title));
 			fragment.currentMode = RemoteMode.Remote;
@@ -435,16 +444,16 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 			if (fragment.currentMode == RemoteMode.Remote) {
 				fragment.fullKeyboardLayout.setVisibility(View.GONE);
 				fragment.mouseModeLayout.setVisibility(View.VISIBLE);
-				fragment.animationHelper.switchLayout(activity, fragment.gesturesLayout, fragment.mouseModeLayout, fragment.promptLayout);
+				fragment.animationHelper.slideUpSwitch(activity, fragment.gesturesLayout, fragment.mouseModeLayout, fragment.promptLayout);
 				fragment.previousMode = RemoteMode.Remote;
 			} else if (fragment.currentMode == RemoteMode.FullKeyborad) {
 				fragment.fullKeyboardLayout.setVisibility(View.VISIBLE);
 				fragment.mouseModeLayout.setVisibility(View.VISIBLE);
 				fragment.promptLayout.setVisibility(View.GONE);
-				fragment.animationHelper.switchLayout(activity, fragment.gesturesLayout, fragment.mouseModeLayout, fragment.fullKeyboardLayout);
+				fragment.animationHelper.slideUpSwitch(activity, fragment.gesturesLayout, fragment.mouseModeLayout, fragment.fullKeyboardLayout);
 				fragment.previousMode = RemoteMode.FullKeyborad;
 			} else {
-				fragment.animationHelper.switchLayout(activity, fragment.gesturesLayout, fragment.mouseModeLayout, null);
+				fragment.animationHelper.slideUpSwitch(activity, fragment.gesturesLayout, fragment.mouseModeLayout, null);
 			}
 			fragment.titleText.setText(fragment.getResources().getString(R.string.main_remote_mouse_title));
 			fragment.currentMode = RemoteMode.Mouse;
@@ -453,7 +462,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 			fragment.fullKeyboardLayout.setVisibility(View.VISIBLE);
 			fragment.promptLayout.setVisibility(View.VISIBLE);
 			fragment.mouseModeLayout.setVisibility(View.GONE);
-			fragment.animationHelper.switchLayout(activity, fragment.gesturesLayout, fragment.fullKeyboardLayout, fragment.promptLayout);
+			fragment.animationHelper.slideUpSwitch(activity, fragment.gesturesLayout, fragment.fullKeyboardLayout, fragment.promptLayout);
 			fragment.mouseImage.setBackgroundResource(R.drawable.dlna_phone_remote_selector);
 			fragment.titleText.setText(fragment.getResources().getString(R.string.main_remote_fullkeybord_title));
 			fragment.currentMode = RemoteMode.FullKeyborad;
@@ -485,7 +494,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 					// itself is hidden.
 					fragment.inputEdit.setText("");
 					fragment.inputLayout.setVisibility(View.GONE);
-					fragment.inputEdit.reset();
+					fragment.inputEdit.clearListener();
 					fragment.inputEdit.setOnKeyListener(null);
 				}
 			} else {
@@ -510,11 +519,11 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	static void access$4500(RemoteControlerFragment fragment) {
 		// The button alternates between the two keyboard pages, and its icon is swapped with each
 		// snap.
-		if (fragment.keyboardScrollLayout.getCurrentScreen() == 1) {
-			fragment.keyboardScrollLayout.snapToFirstScreen();
+		if (fragment.keyboardScrollLayout.getScrollState() == 2) {
+			fragment.keyboardScrollLayout.scrollToTop();
 			fragment.scrollToggleButton.setBackgroundResource(R.drawable.scoll_to_top);
 		} else {
-			fragment.keyboardScrollLayout.snapToSecondScreen();
+			fragment.keyboardScrollLayout.scrollToBottom();
 			fragment.scrollToggleButton.setBackgroundResource(R.drawable.scoll_to_bottom);
 		}
 	}
@@ -771,13 +780,12 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 		showConnected();
 	}
 	
-	@Override
 	public final void handleRemoteCtler() {
 		Log.v(TAG, "handleRemoteClter and start udp socket");
 		activity.updateCurrentDevice(DeviceSelection.getCurrentUser());
 		
 		remoteControlManager.setListener(this);  		
-		remoteControlManager.start(DeviceSelection.getCurrentDevice());
+		remoteControlManager.start2(DeviceSelection.getCurrentDevice());
 		
 		bindRemoteService();
 	}
@@ -951,7 +959,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	
 	private DirectionView directionView;
 	
-	private ScrollLayoutListener scrollStateCallback = new ScrollStateListener(this);
+	private ScrollLayoutListener scrollStateCallback = new ScrollStateCallback(this);
 	private DirectionListener directionCallback = new DirectionCallback(this);
-	private View.OnClickListener mouseClickListener = new KeyboardClickListener(this);
+	private View.OnClickListener mouseClickListener = new MouseClickListener(this);
 }

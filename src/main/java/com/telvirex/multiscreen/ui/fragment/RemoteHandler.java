@@ -22,16 +22,16 @@ final class RemoteHandler extends Handler {
         RemoteControlerFragment remotecontrollerfragment = (RemoteControlerFragment)fragmentRef.get();
         switch (message.what) {
             case 101:
-                remotecontrollerfragment.refreshState();
+                remotecontrollerfragment.handleRemoteCtler();
                 return;
 
             // The loading messages use the static hostActivity, not the referenced fragment.
             case 201:
-                UiUtils.showLoading(RemoteControlerFragment.hostActivity);
+                UiUtils.showLoading(RemoteControlerFragment.activity);
                 return;
 
             case 202:
-                UiUtils.hideLoading(RemoteControlerFragment.hostActivity);
+                UiUtils.hideLoading(RemoteControlerFragment.activity);
                 return;
 
             case 203:

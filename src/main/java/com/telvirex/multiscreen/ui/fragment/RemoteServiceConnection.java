@@ -23,7 +23,7 @@ final class RemoteServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
         RemoteCtlerClient remotectlerclient = RemoteCtlerClient.getInstance();
-        RemoteControlerEventListener remotecontrolereventlistener = fragment.eventListener;
+        RemoteControlerEventListener remotecontrolereventlistener = fragment.remoteEventListener;
         // The callback is registered first, so events raised by startInputControl already have a
         // listener.
         remotectlerclient.registerCallback(remotecontrolereventlistener);
@@ -34,7 +34,7 @@ final class RemoteServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName componentname) {
         // A disconnect only unregisters the callback. startInputControl is not undone here.
         RemoteCtlerClient remotectlerclient = RemoteCtlerClient.getInstance();
-        RemoteControlerEventListener remotecontrolereventlistener = fragment.eventListener;
+        RemoteControlerEventListener remotecontrolereventlistener = fragment.remoteEventListener;
         remotectlerclient.unregisterCallback(remotecontrolereventlistener);
     }
 }

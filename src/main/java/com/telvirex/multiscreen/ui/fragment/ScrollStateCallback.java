@@ -15,11 +15,11 @@ final class ScrollStateCallback implements ScrollLayoutListener {
 
     @Override
     public final void onReachBottom() {
-        fragment.scrollButton.setBackgroundResource(R.drawable.scoll_to_top);
+        fragment.scrollToggleButton.setBackgroundResource(R.drawable.scoll_to_top);
     }
 
     @Override
     public final void onReachTop() {
-        fragment.scrollButton.setBackgroundResource(R.drawable.scoll_to_bottom);
+        fragment.scrollToggleButton.setBackgroundResource(R.drawable.scoll_to_bottom);
     }
 }

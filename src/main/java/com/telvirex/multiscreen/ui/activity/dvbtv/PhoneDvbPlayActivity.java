@@ -38,7 +38,7 @@ import com.telvirex.multiscreen.business.dlna.DeviceSelection;
 import com.telvirex.multiscreen.business.dlna.DlnaDbManager;
 import com.telvirex.multiscreen.business.dlna.DlnaRendererManager;
 import com.telvirex.multiscreen.business.dlna.RendererDevice;
-import com.telvirex.multiscreen.business.metrics.ScreenMetrics;
+import com.telvirex.multiscreen.business.screen.ScreenMetrics;
 import com.telvirex.multiscreen.business.activity.ActivityTracker;
 import com.telvirex.multiscreen.publics.model.EpgInfo;
 import com.telvirex.multiscreen.publics.epg.ProgramInfo;

@@ -31,6 +31,7 @@ import android.widget.ToggleButton;
 import com.android.dlna.server.services.dmc.DmcClient;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.business.activity.ActivityTracker;
+import com.telvirex.multiscreen.business.udp.UdpSocketManager;
 import com.telvirex.multiscreen.business.dlna.DlnaDbManager;
 import com.telvirex.multiscreen.business.dlna.DmsDevice;
 import com.telvirex.multiscreen.business.dlna.DmsDmrManager;
@@ -174,7 +175,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
         new DeviceReloadThread(activity).start();
         activity.handler.sendEmptyMessage(31);
         if (activity.livetvFragment != null) {
-            activity.livetvFragment.refreshList();
+            activity.livetvFragment.showProgramList();
         }
     }
 
@@ -216,6 +217,11 @@ public class PhoneMainActivity extends PhoneBaseActivity
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Stops the keep-alive messages to the TV. */
+    public static void quitSendControlMsg() {
+        UdpSocketManager.getInstance().stop();
     }
 
     static void resetInput() {

@@ -26,53 +26,53 @@ final class FragmentMessageHandler extends Handler {
 		default:
 			break;
 		case 34:
-			FragmentRegistry.getInstance().getLiveTvController().getLiveTvCityInfo();
+			fragment.onDeviceChanged();
 			break;
 		case 20:
 			Log.v("PhoneBaseFragment", "handel mess");
-			FragmentRegistry.getInstance().getLiveTvController().liveTvPlayFinish();
+			fragment.onStop2();
 			break;
 		case 31:
-			FragmentRegistry.getInstance().getPlayController().executePlay();
+			fragment.onVisible();
 			break;
 		case 32:
-			FragmentRegistry.getInstance().getPlayController().executePause();
+			fragment.onHide();
 			break;
 		case 33:
-			FragmentRegistry.getInstance().getPushController().executePlayWithUri();
+			fragment.onVisible();
 			break;
 		case 101:
-			FragmentRegistry.getInstance().getPlayController().executeStop();
+			fragment.onVisible();
 			break;
 		case 102:
-			FragmentRegistry.getInstance().getPlayController().executeSeek();
+			fragment.onStop2();
 			break;
 		case 103:
 			// Code 103 expects a String in obj; any other type throws ClassCastException. arg1 and
 			// arg2 are passed through unchanged.
 			String name = (String) msg.obj;
-			FragmentRegistry.getInstance().getLiveTvController().executeGetPositionInfo(msg.arg1, msg.arg2, name);
+			fragment.onCommandResult(msg.arg1, msg.arg2, name);
 			break;
 		case 30:
-			FragmentRegistry.getInstance().getPvrController().deleteFile();
+			fragment.onSeekChanged();
 			break;
 		case 28:
 			// Control sending stops before live TV playback is finished and the DVB play activity
 			// is told to quit control.
 			PhoneMainActivity.quitSendControlMsg();
-			FragmentRegistry.getInstance().getLiveTvController().liveTvPlayFinish();
+			fragment.onPrevious();
 			// Relies on the static activity already being set by onAttach.
 			if (ActivityTracker.getInstance((Context) PhoneBaseFragment.activity).getDvbPlayActivity() != null)
 				ActivityTracker.getInstance((Context) PhoneBaseFragment.activity).getDvbPlayActivity()
 						.onQuitControl();
 			break;
 		case 29:
-			FragmentRegistry.getInstance().getLiveTvController().getDvbState();
+			fragment.onPlaybackChanged();
 			break;
 		case 13:
-			// Code 13 forwards only arg1 to refreshPvrInfo.
+			// Code 13 forwards only arg1.
 			int arg1 = msg.arg1;
-			FragmentRegistry.getInstance().getPvrController().refreshPvrInfo(arg1);
+			fragment.onCodeChanged(arg1);
 			break;
 		}
 	}
