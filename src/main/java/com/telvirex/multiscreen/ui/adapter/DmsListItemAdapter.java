@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.telvirex.fasteradapter.ProviderQueryParam;
+import com.android.skydigital.fasteradapter.ProviderQueryParam;
 import com.ixsato.provider.model.DeviceEventInfo;
 import com.telvirex.multiscreen.R;
 

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.android.telvirex.fasteradapter.ProviderQueryParam;
-import com.android.telvirex.fasteradapter.adapter.DBPageFasterAdapter;
+import com.android.skydigital.fasteradapter.ProviderQueryParam;
+import com.android.skydigital.fasteradapter.adapter.DBPageFasterAdapter;
 import com.ixsato.provider.model.DeviceEventInfo;
 
 /**

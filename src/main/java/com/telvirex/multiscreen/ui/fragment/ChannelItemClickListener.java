@@ -32,7 +32,7 @@ final class ChannelItemClickListener implements AdapterView.OnItemClickListener 
       // While enabled is false the channel plays on the TV. Otherwise it opens the phone player,
       // but only if the DLNA check passes; if not, nothing happens.
       if(!this.fragment.enabled) {
-         LivetvFragment.playOnTv(this.fragment, info);
+         this.fragment.changeChannel(info);
       } else {
          if(UiUtils.checkDlnaConnected(LivetvFragment.activity)) {
             Intent intent = new Intent();

@@ -2,9 +2,9 @@ package com.telvirex.multiscreen.ui.fragment;
 
 import android.os.Message;
 
-import com.telvirex.multiscreen.service.LoadDataCallback;
+import com.telvirex.multiscreen.remote.LoadDataCallbackStub;
 
-final class EpgCallback extends LoadDataCallback {
+final class EpgCallback extends LoadDataCallbackStub {
    final LivetvFragment fragment;
 
    private EpgCallback(LivetvFragment fragment) {
@@ -16,8 +16,8 @@ final class EpgCallback extends LoadDataCallback {
    }
 
    @Override
-   public final void onProgress(int index, int status, String text, long current, long total) {
-      double ratio = LivetvFragment.getProgressRatio(this.fragment, current, total);
+   public final void onLoaded(int index, int status, String text, long current, long total) {
+      double ratio = this.fragment.getPlayProgress(current, total);
       Message message = new Message();
       message.what = 103;
       message.arg1 = index;

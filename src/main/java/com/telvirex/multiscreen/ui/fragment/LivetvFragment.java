@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import com.android.dlna.server.services.dmc.DmcClient;
 import com.telvirex.multiscreen.R;
-import com.telvirex.multiscreen.business.dlna.DeviceInfo;
+import com.telvirex.multiscreen.business.dlna.ResourceItem;
 import com.telvirex.multiscreen.business.dlna.DeviceSelection;
 import com.telvirex.multiscreen.business.dlna.DlnaDbManager;
 import com.telvirex.multiscreen.business.dlna.DlnaRendererManager;
 import com.telvirex.multiscreen.business.screen.ScreenMetrics;
-import com.telvirex.multiscreen.publics.epg.ChannelInfo;
+import com.telvirex.multiscreen.publics.epg.ResultInfo;
 import com.telvirex.multiscreen.publics.epg.ProgramInfo;
 import com.telvirex.multiscreen.publics.pinyin.Pinyin;
 import com.telvirex.multiscreen.remote.ILoadDataService;
@@ -54,7 +54,7 @@ public class LivetvFragment extends PhoneBaseFragment {
 	private ProgramCursorAdapter channelAdapter = null;
 	private ProgramCursorAdapter programAdapter;
 
-	DlnaRendererManager channelBusiness = new DlnaRendererManager(activity);
+	DlnaRendererManager channelBusiness = null;
 	private int rowCount = 0;
 	private int itemHeight = 0;
 	private int itemGap = 0;
@@ -160,14 +160,14 @@ public class LivetvFragment extends PhoneBaseFragment {
 	 * Does nothing unless the activity allows channel changes. Otherwise it sends the selected
 	 * device's id, then the channel id, as two separate commands.
 	 */
-	void changeChannel(ChannelInfo channel) {
-		Log.v(logTag, "isChangeChannelEnable = " + activity.isChangeChannelEnable() + "id = " + channel.id);
-		if (activity.isChangeChannelEnable()) {
+	void changeChannel(ResultInfo channel) {
+		Log.v(logTag, "isChangeChannelEnable = " + activity.isDeviceConnected() + "id = " + channel.code);
+		if (activity.isDeviceConnected()) {
 			DeviceSelection.getInstance();
 			String deviceKey = DeviceSelection.getSelectedKey();
-			DeviceInfo device = channelBusiness.getDevice(deviceKey);
-			DmcClient.getInstance().sendCommand(device.id);
-			DmcClient.getInstance().sendCommand(channel.id);
+			ResourceItem device = channelBusiness.findDmrByUuid(deviceKey);
+			DmcClient.getInstance().setCurrentRenderer(device.uuid);
+			DmcClient.getInstance().setDeviceId(channel.code);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class LivetvFragment extends PhoneBaseFragment {
 	 * call binds again.
 	 */
 	final void startLoading() {
-		PhoneMainActivity.resetPageState();
+		PhoneMainActivity.finishRemoteHook();
 		Log.v(logTag, "startLoadingAnimation");
 		if (loadingLayout != null) {
 			if (View.GONE == loadingLayout.getVisibility()) {
@@ -227,19 +227,19 @@ public class LivetvFragment extends PhoneBaseFragment {
 		channelListView.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
-		PhoneMainActivity.prepareLoading();
+		PhoneMainActivity.prepareRemoteHook();
 		if (verbose) {
 			Log.v(logTag, "startLoadDataService");
 		}
 		if (null == serviceConnection) {
-			serviceConnection = new LoadServiceConnection(this);
+			serviceConnection = new LoadServiceConnection(this, (byte) 0);
 			Intent serviceIntent = new Intent(getActivity(), LoadDataService.class);
 			getActivity().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
 		} else {
 			try {
 				epgService.setPath(currentDay);
-				epgService.registerCallback(new EpgCallback(this));
+				epgService.registerCallback(new EpgCallback(this, (byte) 0));
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -248,7 +248,7 @@ public class LivetvFragment extends PhoneBaseFragment {
 	}
 
 	@Override
-	public final void updateProgramImageAndText(int index, int resultWidth, String result) {
+	public final void onCommandResult(int index, int resultWidth, String result) {
 		if (verbose) {
 			Log.v(logTag, "index = " + index + "---epg = "+result);
 		}
@@ -278,7 +278,7 @@ public class LivetvFragment extends PhoneBaseFragment {
 	 * rows 0..7.
 	 */
 	public final void showProgramList() {
-		String day = PhoneMainActivity.getCurrentDay();
+		String day = PhoneMainActivity.getCurrentServerUuid();
 		currentDay = day;
 		Log.v(logTag,"showProgramList = "+day);
 		programCursor = DlnaDbManager.queryLiveTvByUuid(activity, day);
@@ -349,6 +349,8 @@ public class LivetvFragment extends PhoneBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.v(logTag, "onCreateView");
+		// Built here, once onAttach has set the activity.
+		channelBusiness = new DlnaRendererManager(activity);
 		com.telvirex.multiscreen.business.event.EventDispatcher.getInstance().register(this);
 		View view = inflater.inflate(R.layout.dlna_phone_tv_activity, container, false);
 		int hight = getScreenHeight();
@@ -381,7 +383,7 @@ public class LivetvFragment extends PhoneBaseFragment {
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeSize);
 		titleView.setText(getResources().getString(R.string.main_live_tv_title));
 		
-		mainClickListener = new MainClickListener(this);
+		mainClickListener = new MainClickListener(this, (byte) 0);
 		
 		mainImageLayout = (FrameLayout) view.findViewById(R.id.dlna_phone_main_imgv_fl);
 		RelativeLayout.LayoutParams RLParams = (RelativeLayout.LayoutParams) mainImageLayout.getLayoutParams();
@@ -417,7 +419,7 @@ public class LivetvFragment extends PhoneBaseFragment {
 
 		epgManager = ScreenMetrics.create(activity);
 		channels = new ArrayList();
-		String day = PhoneMainActivity.getCurrentDay();
+		String day = PhoneMainActivity.getCurrentServerUuid();
 		currentDay = day;
 		channelListView.setOnItemClickListener(new ChannelItemClickListener(this));
 		channelListView.setOnScrollListener(scrollListener);

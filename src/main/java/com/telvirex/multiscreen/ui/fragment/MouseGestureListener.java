@@ -43,7 +43,7 @@ final class MouseGestureListener implements GestureDetector.OnGestureListener {
             fragment.pointerY = (int)motionevent1.getY();
             fragment.rightPointer.hide();
             fragment.leftPointer.show();
-            fragment.leftPointer.setPosition(fragment.pointerX, fragment.pointerY);
+            fragment.leftPointer.moveCursor(fragment.pointerX, fragment.pointerY);
             // Sent only when either truncated distance is even. Example: 3.7 and 5.2 truncate to 3
             // and 5, so nothing is sent.
             if ((int)distanceY % 2 == 0 || (int)distanceX % 2 == 0) {
@@ -57,8 +57,8 @@ final class MouseGestureListener implements GestureDetector.OnGestureListener {
             fragment.firstPointerY = (int)motionevent1.getY(0);
             fragment.secondPointerX = (int)motionevent1.getX(1);
             fragment.secondPointerY = (int)motionevent1.getY(1);
-            fragment.leftPointer.setPosition(fragment.firstPointerX, fragment.firstPointerY);
-            fragment.rightPointer.setPosition(fragment.secondPointerX, fragment.secondPointerY);
+            fragment.leftPointer.moveCursor(fragment.firstPointerX, fragment.firstPointerY);
+            fragment.rightPointer.moveCursor(fragment.secondPointerX, fragment.secondPointerY);
             // Scrolls by 8/10 of distanceY. Example: 20 becomes 16. Only even truncated values are
             // sent.
             if ((int)distanceY % 2 == 0)

@@ -25,7 +25,7 @@ final class MouseTouchListener implements View.OnTouchListener {
                     fragment.moveCount = 0;
                     fragment.firstDownX = motionevent.getX(0);
                     fragment.firstDownY = motionevent.getY(0);
-                    fragment.leftPointer.setPosition((int)fragment.firstDownX, (int)fragment.firstDownY);
+                    fragment.leftPointer.moveCursor((int)fragment.firstDownX, (int)fragment.firstDownY);
                     // Message 1 is posted 100 ms after the first finger touches down.
                     fragment.connectionHandler.sendEmptyMessageDelayed(1, 100L);
                     break;
@@ -58,7 +58,7 @@ final class MouseTouchListener implements View.OnTouchListener {
                         fragment.secondDownX = motionevent.getX(1);
                         fragment.secondDownY = motionevent.getY(1);
                         fragment.touchMode = 2;
-                        fragment.rightPointer.setPosition((int)fragment.secondDownX, (int)fragment.secondDownY);
+                        fragment.rightPointer.moveCursor((int)fragment.secondDownX, (int)fragment.secondDownY);
                         fragment.secondDownTime = motionevent.getDownTime();
                     }
                     break;

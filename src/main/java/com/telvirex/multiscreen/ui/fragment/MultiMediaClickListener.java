@@ -23,7 +23,7 @@ final class MultiMediaClickListener implements View.OnClickListener {
 
             // Unlike the PVR screen, the error-view retry button is not mapped here.
             case R.id.dlna_empty_retry_btn:
-                MultiMediaFragment.access$100(fragment);
+                MultiMediaFragment.reload(fragment);
                 break;
         }
     }

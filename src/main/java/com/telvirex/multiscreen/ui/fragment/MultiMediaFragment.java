@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.telvirex.fasteradapter.ProviderQueryParam;
+import com.android.skydigital.fasteradapter.ProviderQueryParam;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.business.screen.ScreenMetrics;
 import com.telvirex.multiscreen.business.fragment.FragmentRegistry;

@@ -23,7 +23,7 @@ final class PvrClickListener implements View.OnClickListener {
 
             case R.id.dlna_empty_retry_btn:
             case R.id.dlna_error_retry_btn:
-                PvrFragment.access$000(fragment);
+                PvrFragment.reload(fragment);
                 break;
         }
     }

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.telvirex.fasteradapter.ProviderQueryParam;
+import com.android.skydigital.fasteradapter.ProviderQueryParam;
 import com.ixsato.provider.implementdvb.DvbMediaUtils;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.business.screen.ScreenMetrics;
@@ -118,7 +118,7 @@ public class PvrFragment extends PhoneBaseFragment {
 
    private String[] getUncheckedUuids() {
       PhoneMainActivity mainActivity = this.phoneActivity;
-      return PhoneMainActivity.getUncheckedUuids();
+      return PhoneMainActivity.getServerNames();
    }
 
    /**
@@ -168,7 +168,7 @@ public class PvrFragment extends PhoneBaseFragment {
       this.errorLayout.setVisibility(8);
       this.emptyLayout.setVisibility(8);
       PhoneMainActivity mainActivity = this.phoneActivity;
-      PhoneMainActivity.onLoadingStarted();
+      PhoneMainActivity.prepareRemoteHook();
       if(this.businessManager != null) {
          this.businessManager.searchResource(5);
       }

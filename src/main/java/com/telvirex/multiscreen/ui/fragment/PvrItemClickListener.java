@@ -23,7 +23,7 @@ final class PvrItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
-        if (fragment.logEnabled2) {
+        if (fragment.logEnabled) {
             Log.v("PvrFragment", (new StringBuilder("onItemClick index = ")).append(position).toString());
         }
 

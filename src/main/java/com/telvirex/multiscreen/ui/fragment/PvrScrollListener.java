@@ -23,7 +23,7 @@ final class PvrScrollListener implements AbsListView.OnScrollListener {
             return;
         }
         int lastVisibleItem = firstVisibleItem + visibleItemCount;
-        if (fragment.logEnabled2) {
+        if (fragment.logEnabled) {
             Log.v("PvrFragment", (new StringBuilder("onScroll totalItemCount = ")).append(totalItemCount).append("---lastVisibleItem = ").append(lastVisibleItem).toString());
         }
 
@@ -31,7 +31,7 @@ final class PvrScrollListener implements AbsListView.OnScrollListener {
         // sent. needsReload blocks only the next callback. Any callback that doesn't send a search
         // clears the flag, including a repeat at the bottom.
         if (!fragment.needsReload && totalItemCount == lastVisibleItem && totalItemCount != 0) {
-            if (fragment.logEnabled2) {
+            if (fragment.logEnabled) {
                 Log.e("PvrFragment", "onScroll searchDmsResource");
             }
             fragment.needsReload = true;

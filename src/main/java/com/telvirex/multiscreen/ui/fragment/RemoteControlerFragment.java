@@ -181,7 +181,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	
 	private View.OnClickListener keyClickListener = new KeyClickListener(this);
 	
-	IRemoteCtlerServiceCallback remoteEventListener = new RemoteControlerEventListener(this);            
+	RemoteControlerEventListener remoteEventListener = new RemoteControlerEventListener(this);            
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

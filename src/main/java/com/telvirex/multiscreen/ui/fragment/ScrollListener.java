@@ -22,7 +22,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
       if(totalItemCount != 0 && totalItemCount == this.fragment.visibleCount) {
          Log.v("LivetvFragment", "onsroll total=" + totalItemCount);
          PhoneMainActivity mainActivity = LivetvFragment.activity;
-         PhoneMainActivity.onListEndReached();
+         PhoneMainActivity.finishRemoteHook();
       }
    }
 

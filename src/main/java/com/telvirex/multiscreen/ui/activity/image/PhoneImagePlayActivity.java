@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.telvirex.fasteradapter.ProviderQueryParam;
+import com.android.skydigital.fasteradapter.ProviderQueryParam;
 import com.b.a.b.f_2;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.business.listener.ItemListHolder;

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.telvirex.fasteradapter.ProviderQueryParam;
-import com.android.telvirex.fasteradapter.datasource.AbsAdapterCache;
+import com.android.skydigital.fasteradapter.ProviderQueryParam;
+import com.android.skydigital.fasteradapter.datasource.AbsAdapterCache;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.business.activity.ActivityTracker;
 import com.telvirex.multiscreen.business.dlna.DmsResourceFetcher;
