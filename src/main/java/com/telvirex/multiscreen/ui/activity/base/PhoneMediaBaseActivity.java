@@ -38,7 +38,7 @@ public abstract class PhoneMediaBaseActivity extends PhoneBaseActivity
 		mediaListener = null;
 	}
 	
-	public void onMediaReady(){}
+	public void onMediaPrepared(){}
 	
 	public void onMediaSelected(String uuid){}
 	

@@ -20,10 +20,10 @@ final class PhoneMediaServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder binder) {
-        // The callback is registered before syncPlayback runs, so the activity is already
+        // The callback is registered before onMediaPrepared runs, so the activity is already
         // listening by then.
         PlayServiceClient.getInstance().registerCallback(activity.mediaListener);
-        activity.onMediaReady();
+        activity.onMediaPrepared();
     }
 
     @Override

@@ -23,9 +23,8 @@ final class MusicHandler extends Handler {
 			case 100: {
 				// Case 100: obj must be a DlnaItemInfo, and arg1 is handed to prepare unchanged.
 				DlnaItemInfo itemInfo = (DlnaItemInfo) msg.obj;
-				// The view is attached before prepare so prepare runs against it.
-				handlerThread.musicPlayActivity.mediaPlayer.setVideoView(handlerThread.musicPlayActivity.videoView);
-				handlerThread.musicPlayActivity.mediaPlayer.prepare(itemInfo, msg.arg1);
+				// The item goes to the renderer, which starts at arg1.
+				handlerThread.musicPlayActivity.dataManager.castItem(itemInfo, msg.arg1);
 				break;
 			}
 			default: {

@@ -23,18 +23,18 @@ final class MusicPlayControlClickListener implements View.OnClickListener {
 		Log.v(musicPlayActivity.logTag, "PlayControlClickListener viewId = " + viewId);
 		switch (viewId) {
 			case R.id.dlna_phone_music_play_status : {
-				// While playingOnTv the button pauses; otherwise controlPending is raised before
-				// resumePlayback runs, so it is already set during the resume.
+				// While playingOnTv the button pauses; otherwise playToggleRequested is raised before
+				// startClock runs, so it is already set during the resume.
 				if(musicPlayActivity.playingOnTv) {
-					musicPlayActivity.pauseTvPlayback();
+					musicPlayActivity.togglePlayOnPhone();
 				} else {
-					musicPlayActivity.controlPending = true;
-					musicPlayActivity.resumePlayback();
+					musicPlayActivity.playToggleRequested = true;
+					musicPlayActivity.startClock();
 				}
 				break;
 			}
 		    case R.id.dlna_phone_music_play_previous : {
-		    	musicPlayActivity.playPreviousMusic();
+		    	musicPlayActivity.previousMusic();
 		    	break;
 		    }
 		    case R.id.dlna_phone_music_play_next : {

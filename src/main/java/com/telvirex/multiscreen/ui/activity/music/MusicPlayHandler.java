@@ -26,15 +26,15 @@ final class MusicPlayHandler extends Handler {
 		// listener's TV branch, and 9 and 10 from its other branch. Unlisted codes are dropped.
 		switch (msg.what) {
 			case 1 : {
-				((PhoneMusicPlayActivity)activityRef.get()).onProgressTick();
+				((PhoneMusicPlayActivity)activityRef.get()).updateMusicSeekbar();
 				break;
 			}
 			case 2 : {
-				((PhoneMusicPlayActivity)activityRef.get()).onWaitTimeout();
+				((PhoneMusicPlayActivity)activityRef.get()).updateDurationText();
 				break;
 			}
 			case 3 : {
-				((PhoneMusicPlayActivity)activityRef.get()).resumeAfterSeek();
+				((PhoneMusicPlayActivity)activityRef.get()).resetDuration();
 				break;
 			}
 			case 5 : {
@@ -42,31 +42,31 @@ final class MusicPlayHandler extends Handler {
 				break;
 			}
 			case 6 : {
-				((PhoneMusicPlayActivity)activityRef.get()).startPlayMusic();
+				((PhoneMusicPlayActivity)activityRef.get()).seekToStartPosition();
 				break;
 			}
 			case 7 : {
-				((PhoneMusicPlayActivity)activityRef.get()).updateProgressView();
+				((PhoneMusicPlayActivity)activityRef.get()).onTvPlaying();
 				break;
 			}
 			case 8 : {
-				((PhoneMusicPlayActivity)activityRef.get()).sendProgressRefreshCmd();
+				((PhoneMusicPlayActivity)activityRef.get()).onTvPaused();
 				break;
 			}
 			case 9 : {
-				((PhoneMusicPlayActivity)activityRef.get()).refreshPosition();
+				((PhoneMusicPlayActivity)activityRef.get()).restoreRendererConnection();
 				break;
 			}
 			case 10 : {
-				((PhoneMusicPlayActivity)activityRef.get()).startRefreshTimeForTv();
+				((PhoneMusicPlayActivity)activityRef.get()).resumeMusicOnPhone();
 				break;
 			}
 			case 11 : {
-				((PhoneMusicPlayActivity)activityRef.get()).updateTimeDisplay();
+				((PhoneMusicPlayActivity)activityRef.get()).playCurrentOnPhone();
 				break;
 			}
 			case 12 : {
-				((PhoneMusicPlayActivity)activityRef.get()).refreshControlState();
+				((PhoneMusicPlayActivity)activityRef.get()).startPolling();
 				break;
 			}
 			default : {

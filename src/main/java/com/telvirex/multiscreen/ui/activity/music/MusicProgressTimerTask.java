@@ -25,6 +25,6 @@ final class MusicProgressTimerTask extends TimerTask {
 		// to show it.
 		Message msg = new Message();
 		msg.what = 1;
-		musicPlayActivity.uiHandler.sendMessage(msg);
+		musicPlayActivity.playHandler.sendMessage(msg);
 	}
 }

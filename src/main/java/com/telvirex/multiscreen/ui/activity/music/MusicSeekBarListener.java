@@ -19,7 +19,7 @@ final class MusicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		//拖动改变SEEKBAR进度时调用
-		musicPlayActivity.previewSeek(progress);
+		musicPlayActivity.onSeekBarProgressChanged(progress);
     }
     
 	@Override
@@ -27,13 +27,13 @@ final class MusicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		//开始拖动SEEKBAR时调用
 		Log.d(musicPlayActivity.logTag, "PlayControlSeekBarChangeListener onStartTrackingTouch");
 		// onSeekStart and onSeekStop bracket each drag.
-		musicPlayActivity.onSeekStart();
+		musicPlayActivity.onSeekBarTrackingStart();
     }
     
 	@Override
     public void onStopTrackingTouch(SeekBar seekBar) {
     	//结束拖动SEEKBAR时调用
     	Log.d(musicPlayActivity.logTag, "PlayControlSeekBarChangeListener onStopTrackingTouch");
-    	musicPlayActivity.onSeekStop();
+    	musicPlayActivity.onSeekBarTrackingStop();
     }
 }

@@ -28,7 +28,7 @@ final class MusicServiceConnection implements ServiceConnection {
 		if(musicPlayActivity.phonePlayer != null) {
 			//将连接上的设置为callback
 			musicPlayActivity.phonePlayer.setCallback(musicPlayActivity);
-			musicPlayActivity.startAutoPlay(musicPlayActivity.musicIndex);
+			musicPlayActivity.autoPlay(musicPlayActivity.musicIndex);
 		}
 	}
 	

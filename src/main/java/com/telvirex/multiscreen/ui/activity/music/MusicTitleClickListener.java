@@ -24,27 +24,27 @@ final class MusicTitleClickListener implements View.OnClickListener {
 		switch(v.getId()) {
 			case R.id.dlna_phone_title_paly_where_fl : {
 				if(musicPlayActivity.playingOnTv) {
-					if(UiUtils.checkDlnaConnected((Context) musicPlayActivity.context)) {
+					if(UiUtils.checkDlnaConnected((Context) musicPlayActivity.currentContext)) {
 						//停止本地播放
 						musicPlayActivity.startPosition = musicPlayActivity.position;
-						musicPlayActivity.releasePhonePlayer();
+						musicPlayActivity.stopMusic();
 						musicPlayActivity.startPlayMusicOnTv(musicPlayActivity.musicIndex, musicPlayActivity.position);
 						// Removing first means repeated taps leave only one pending message 3,
 						// delivered after 500 ms.
-						musicPlayActivity.uiHandler.removeMessages(3);
-						musicPlayActivity.uiHandler.sendEmptyMessageDelayed(3, 500);
-						musicPlayActivity.refreshControlState();
+						musicPlayActivity.playHandler.removeMessages(3);
+						musicPlayActivity.playHandler.sendEmptyMessageDelayed(3, 500);
+						musicPlayActivity.startPolling();
 						//进行播放
-						musicPlayActivity.resumePlayback();
+						musicPlayActivity.startClock();
 					}
 				} else {
 					// Same de-duplication for messages 9 and 10.
-					musicPlayActivity.uiHandler.removeMessages(9);
-					musicPlayActivity.uiHandler.sendEmptyMessageDelayed(9, 500);
-					musicPlayActivity.uiHandler.removeMessages(10);
-					musicPlayActivity.uiHandler.sendEmptyMessageDelayed(10, 500);
-					musicPlayActivity.showPlaybackUi();
-					musicPlayActivity.hidePlaybackUi();
+					musicPlayActivity.playHandler.removeMessages(9);
+					musicPlayActivity.playHandler.sendEmptyMessageDelayed(9, 500);
+					musicPlayActivity.playHandler.removeMessages(10);
+					musicPlayActivity.playHandler.sendEmptyMessageDelayed(10, 500);
+					musicPlayActivity.stopPolling();
+					musicPlayActivity.stopClock();
 				}
 				break;
 			}

@@ -35,7 +35,7 @@ final class MusicWaitTask implements Runnable {
 		// Sent whether the flag was seen or time ran out.
 		Message msg = new Message();
 		msg.what = 2;
-		musicPlayActivity.uiHandler.sendMessage(msg);
-		musicPlayActivity.onWaitExpired();
+		musicPlayActivity.playHandler.sendMessage(msg);
+		musicPlayActivity.clearSeekingOnTv();
 	}
 }

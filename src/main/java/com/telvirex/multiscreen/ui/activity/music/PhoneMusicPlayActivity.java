@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.dlna.server.services.dmc.department.DmcController;
+import com.android.dlna.server.services.dmc.department.PlayServiceClient;
 import com.android.dlna.server.services.remoteCtler.RemoteCtlerClient;
 import com.android.dlna.server.util.KeyEventFormatter;
 import com.telvirex.multiscreen.R;
@@ -112,7 +112,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
 
     /**
      * True sends playback through the local phonePlayer; false sends it to the remote renderer
-     * through DmcController and rendererManager. Every branch on this flag follows that split.
+     * through DmcController and dataManager. Every branch on this flag follows that split.
      */
     boolean playingOnTv = true;
 
@@ -173,7 +173,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
      * on tv 暂停播放的办法
      */
     final void pauseOnTv() {
-        rendererManager
+        dataManager
                 .sendPlaybackState(1);
     }
 
@@ -181,7 +181,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
      * on tv 继续播放
      */
     final void resumeOnTv() {
-        rendererManager
+        dataManager
                 .sendPlaybackState(0);
     }
 
@@ -240,10 +240,10 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
     boolean seekBarTracking = false;
 
     @Override
-    protected final void onInit() {
-        super.onInit();
+    protected final void registerCallbacks() {
+        super.registerCallbacks();
 
-        ActivityTracker.getInstance(context).setMusicPlayActivity(this);
+        ActivityTracker.getInstance(currentContext).setMusicPlayActivity(this);
     }
 
 
@@ -255,7 +255,6 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
 
     private Handler handler = new Handler();
 
-    @Override
     public final void onMediaStopped() {
     }
 
@@ -264,8 +263,8 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
     }
 
     @Override
-    public final void refresh() {
-        super.refresh();
+    public final void onRefresh() {
+        super.onRefresh();
     }
 
     @Override
@@ -281,8 +280,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
     public final void onPlaybackError() {
         Toast.makeText(this, getResources().getString(R.string.dlna_phone_media_unable_play),
                 Toast.LENGTH_LONG).show();
-        phonePlayer.reset();
-        phonePlayer.release();
+        phonePlayer.releaseMediaPlayer();
     }
 
     /**
@@ -373,7 +371,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
     private int layoutHeight = 0;
 
     @Override
-    public final void onMediaControlEventPosition(String position) {
+    public final void onPositionEvent(String position) {
         Log.v(logTag, "OnMediaControlEventPosition position = " + position);
 
     }
@@ -382,18 +380,18 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
      * Polling starts only once the renderer reports that playback is starting or running.
      */
     @Override
-    public final void onMediaControlEventTranPlayState(String playstate) {
+    public final void onTransitionState(String playstate) {
         Log.v(logTag, "OnMediaControlEventTranPlayState playstate = "
                 + playstate);
         if (playstate.equals("TRANSITIONING") || playstate.equals("START")
                 || playstate.equals("PLAYING")) {
-            startPositionPolling();
-            startStatePolling();
+            startPolling();
+            startClock();
         }
     }
 
     @Override
-    public final void onMediaControlEventDuration(String duration) {
+    public final void onDurationEvent(String duration) {
         Log.v(logTag, "OnMediaControlEventDuration duration = " + duration);
 
     }
@@ -402,7 +400,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
      * Duration arrives in seconds and is stored in ms, only while the renderer is in use.
      */
     @Override
-    public final void onMediaControlReqRsltDuration(String duration) {
+    public final void onDurationResult(String duration) {
         Log.v(logTag, "OnMediaControlReqRsltDuration duration = " + duration);
         if (!playingOnTv) {
             this.duration = Integer.valueOf(duration).intValue() * 1000;
@@ -418,7 +416,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
      * in use.
      */
     @Override
-    public final void onMediaControlReqRsltPosition(String pos) {
+    public final void onPositionResult(String pos) {
         Log.v(logTag, "OnMediaControlReqRsltPostion pos = " + pos);
         if (!playingOnTv) {
             position = Integer.valueOf(pos).intValue() * 1000;
@@ -444,12 +442,12 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
     }
 
     void restoreRendererConnection() {
-        rendererManager.restoreDmrConnection();
+        dataManager.restoreDmrConnection();
     }
 
     void playCurrentOnPhone() {
         if (phonePlayer != null) {
-            phonePlayer.play(currentItem, startPosition);
+            phonePlayer.prepare(currentItem, startPosition);
         }
     }
 
@@ -549,7 +547,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         return true;
     }
 
-    private void autoPlay(int index) {
+    void autoPlay(int index) {
         Log.v(logTag, "autoPlay index = " + index);
 
         stopRotationAnimation();
@@ -586,15 +584,15 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
      * reports leave one message pending.
      */
     @Override
-    public final void onMediaControlReqRsltState(String newState) {
+    public final void onStateResult(String newState) {
         Log.v(logTag, "OnMediaControlReqRsltState  = " + newState);
         newPlayState = newState;
         if (newPlayState.equals("STOPPED")) {
-            stopPositionPolling();
-            stopStatePolling();
+            stopPolling();
+            stopClock();
         } else if (newPlayState.equals("FINISH")) {
-            stopPositionPolling();
-            stopStatePolling();
+            stopPolling();
+            stopClock();
             playHandler
                     .removeMessages(5);
             playHandler
@@ -691,7 +689,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
                 stopProgressTimer();
             }
         } else {
-            stopPositionPolling();
+            stopPolling();
         }
     }
 
@@ -707,8 +705,8 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
             }
         } else {
             seekingOnTv = true;
-            DmcController.getInstance().seek(position);
-            startPositionPolling();
+            PlayServiceClient.getInstance().seekTo(position);
+            startPolling();
         }
     }
 
@@ -832,7 +830,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
      */
     void seekToStartPosition() {
         if (startPosition != 0) {
-            DmcController.getInstance().seek(startPosition);
+            PlayServiceClient.getInstance().seekTo(startPosition);
         }
     }
 
@@ -923,7 +921,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
         titleView.setLayoutParams(params);
 
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize);
         titleClickListener = new MusicTitleClickListener(this);
         titleView.setText(getResources().getString(R.string.dlna_title_phone_name_music));
         playingOnTv = true;
@@ -943,8 +941,8 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
 
         backLayout.setOnClickListener(titleClickListener);
 
-        fadeInAnimation = AnimationUtils.loadAnimation(context, R.anim.bundle_in);
-        fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.bundle_out);
+        fadeInAnimation = AnimationUtils.loadAnimation(currentContext, R.anim.bundle_in);
+        fadeOutAnimation = AnimationUtils.loadAnimation(currentContext, R.anim.bundle_out);
 
         Bitmap bgmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.dlna_phone_music_record_bg);
@@ -1004,7 +1002,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         singerlayout.width = getScreenWidth() * 3 / 4;
         singerView.setLayoutParams(singerlayout);
 
-        if (UiUtils.isLargeScreen(context)) {
+        if (UiUtils.isLargeScreen(currentContext)) {
             songTitleView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_30));
             singerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_26));
@@ -1017,7 +1015,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         previousButton = (ImageView) findViewById(R.id.dlna_phone_music_play_previous);
         previousButton.setOnClickListener(playControlClickListener);
         RelativeLayout.LayoutParams previousLayout = (RelativeLayout.LayoutParams) previousButton.getLayoutParams();
-        if (UiUtils.isLargeScreen(context)) {
+        if (UiUtils.isLargeScreen(currentContext)) {
             previousLayout.width = getScreenWidth() * 2 / 15;
             previousLayout.height = getScreenWidth() * 2 / 15;
         } else {
@@ -1030,7 +1028,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         playStatusButton.setOnClickListener(playControlClickListener);
 
         RelativeLayout.LayoutParams playStatuLayout = (RelativeLayout.LayoutParams) playStatusButton.getLayoutParams();
-        if (UiUtils.isLargeScreen(context)) {
+        if (UiUtils.isLargeScreen(currentContext)) {
             playStatuLayout.width = getScreenWidth() * 2 / 15;
             playStatuLayout.height = getScreenWidth() * 2 / 15;
         } else {
@@ -1042,7 +1040,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         nextButton = (ImageView) findViewById(R.id.dlna_phone_music_play_next);
         nextButton.setOnClickListener(playControlClickListener);
         RelativeLayout.LayoutParams nextlayout = (RelativeLayout.LayoutParams) nextButton.getLayoutParams();
-        if (UiUtils.isLargeScreen(context)) {
+        if (UiUtils.isLargeScreen(currentContext)) {
             nextlayout.width = getScreenWidth() * 2 / 15;
             nextlayout.height = getScreenWidth() * 2 / 15;
         } else {
@@ -1055,7 +1053,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         discView = (RelativeLayout) findViewById(R.id.music_disc);
         backgroundImage = (ImageView) findViewById(R.id.dlna_phone_music_bg_imgv);
         RelativeLayout.LayoutParams discVL = (RelativeLayout.LayoutParams) backgroundImage.getLayoutParams();
-        if (UiUtils.isLargeScreen(context)) {
+        if (UiUtils.isLargeScreen(currentContext)) {
             // Width is divided by 100 before multiplying, so 1080 px gives 10 * 65 = 650, not 702.
             discVL.width = (getScreenWidth() / 100) * 65;
             discVL.height = (getScreenWidth() / 100) * 65;
@@ -1065,7 +1063,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         }
         backgroundImage.setLayoutParams(discVL);
         RelativeLayout.LayoutParams bgdiscVL = (RelativeLayout.LayoutParams) discLayout.getLayoutParams();
-        if (UiUtils.isLargeScreen(context)) {
+        if (UiUtils.isLargeScreen(currentContext)) {
             bgdiscVL.width = (getScreenWidth() / 100) * 67;
             bgdiscVL.height = (getScreenWidth() / 100) * 67;
         } else {
@@ -1076,7 +1074,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         RelativeLayout.LayoutParams recordLayout = (RelativeLayout.LayoutParams) recordImage.getLayoutParams();
         backgroundImage.measure(0, 0);
 
-        if (UiUtils.isLargeScreen(context)) {
+        if (UiUtils.isLargeScreen(currentContext)) {
             recordLayout.width = (getScreenWidth() / 16) * 6;
             recordLayout.height = (getScreenWidth() / 16) * 6;
         } else {
@@ -1127,7 +1125,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
 
         // In renderer mode the DMR connection is restored before leaving.
         if (!playingOnTv) {
-            rendererManager.restoreDmrConnection();
+            dataManager.restoreDmrConnection();
         }
 
         if (playService != null) {
@@ -1147,8 +1145,8 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         if (phonePlayer != null) {
             phonePlayer.clearCallback();
         }
-        stopPositionPolling();
-        stopStatePolling();
+        stopPolling();
+        stopClock();
         super.onDestroy();
     }
 

@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.dlna.server.services.ServiceHandle;
-import com.android.dlna.server.services.dmc.department.DmcMediaController;
+import com.android.dlna.server.services.dmc.department.PlayServiceClient;
 import com.android.dlna.server.services.remoteCtler.RemoteCtlerClient;
 import com.android.dlna.server.util.KeyEventFormatter;
 import com.telvirex.multiscreen.R;
@@ -89,7 +89,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
     private int screenWidth = 0;
     private int screenHeight = 0;
     private RelativeLayout rootLayout = null;
-    private SurfaceView surfaceView = null;
+    SurfaceView surfaceView = null;
     private SurfaceHolder surfaceHolder = null;
     GestureDetector gestureDetector = null;
     private RelativeLayout controlLayout = null;
@@ -182,7 +182,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
      */
     void stopTvPlayAndFinish() {
         if (hasMedia && !playOnTv) {
-            rendererManager.restoreDmrConnection();
+            dataManager.restoreDmrConnection();
             hasMedia = false;
             finish();
         }
@@ -283,9 +283,9 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
         screenHeight = getScreenHeight();
 
         if (orientation == 1) {
-            infoTextSize = screenHeight / 32;
+            mediumTextSize = screenHeight / 32;
         } else {
-            infoTextSize = screenWidth / 30;
+            mediumTextSize = screenWidth / 30;
         }
         // Example: width 1080 gives unitSize 135, playButtonSize 90 and previousButtonSize 101.
         unitSize = screenWidth / 8;
@@ -346,7 +346,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
         // recompute them from the new width, as a quarter of it.
         layoutParams.leftMargin = layoutParams.width / 2;
         layoutParams.rightMargin = layoutParams.width / 2;
-        if (UiUtils.isLargeScreen(context)) {
+        if (UiUtils.isLargeScreen(currentContext)) {
             if (orientation == 0) {
                 // Example: screen height 1920 gives 256 px on large screens; the small-screen
                 // branch gives 320 px.
@@ -372,7 +372,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
         ImageView previousImageView = (ImageView) findViewById(R.id.dlna_phone_video_player_control_play_previous);
         previousImageView.setOnClickListener(controlClickListener);
         layoutParams = (RelativeLayout.LayoutParams) previousImageView.getLayoutParams();
-        if (UiUtils.isLargeScreen(context)) {
+        if (UiUtils.isLargeScreen(currentContext)) {
             if (orientation == 0) {
                 layoutParams.width = getScreenHeight() * 2 / 15;
                 layoutParams.height = getScreenHeight() * 2 / 15;
@@ -394,7 +394,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
         ImageView nextImageView = (ImageView) findViewById(R.id.dlna_phone_video_player_control_play_next);
         nextImageView.setOnClickListener(controlClickListener);
         layoutParams = (RelativeLayout.LayoutParams) nextImageView.getLayoutParams();
-        if (UiUtils.isLargeScreen(context)) {
+        if (UiUtils.isLargeScreen(currentContext)) {
             if (orientation == 0) {
                 layoutParams.width = getScreenHeight() * 2 / 15;
                 layoutParams.height = getScreenHeight() * 2 / 15;
@@ -434,7 +434,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
         topLayout = (RelativeLayout) findViewById(R.id.dlna_phone_video_player_control_top);
 
         systemTimeView = (TextView) findViewById(R.id.dlna_phone_video_player_system_time);
-        systemTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, infoTextSize);
+        systemTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumTextSize);
         systemTimeView.setText(UiUtils.getCurrentHourMinute());
 
         playWhereLayout = (FrameLayout) findViewById(R.id.dlna_phone_video_player_paly_where_fl);
@@ -461,7 +461,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
         }
 
         titleView = (TextView) findViewById(R.id.dlna_phone_video_player_control_video_title);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, infoTextSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumTextSize);
         layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
 
         titleView.setLayoutParams(layoutParams);
@@ -766,9 +766,9 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
             Cursor cursor = null;
 
             if (1 == type) {
-                cursor = DlnaDbManager.queryVideosByIds(context, uncheckedUuids, itemIndex);
+                cursor = DlnaDbManager.queryVideosByIds(currentContext, uncheckedUuids, itemIndex);
             } else if (2 == type) {
-                cursor = DlnaDbManager.queryPvrByIds(context, uncheckedUuids, itemIndex);
+                cursor = DlnaDbManager.queryPvrByIds(currentContext, uncheckedUuids, itemIndex);
             }
             if (cursor == null) {
                 Log.v(TAG, "getDlnaItemInfoByIndex cursor = null");
@@ -874,7 +874,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
                 }
             }
         } else {
-            startStateQuery();
+            startClock();
         }
     }
 
@@ -885,7 +885,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
      */
     void switchPlayWhere() {
         if (playOnTv) {
-            if (UiUtils.isTvConnected(context)) {
+            if (UiUtils.isTvConnected(currentContext)) {
                 playWhereView.setBackgroundResource(R.drawable.dlna_phone_title_play_on_phone);
                 playOnTv = false;
                 Log.d(TAG, "stopPhoneStartTvPlay");
@@ -894,8 +894,8 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
                     stopProgressTimer();
                     startPlayOnTv(currentIndex, currentPosition);
                 }
-                startPositionQuery();
-                startStateQuery();
+                startPolling();
+                startClock();
             }
         } else {
             playWhereView.setBackgroundResource(R.drawable.dlna_phone_title_play_on_tv);
@@ -905,12 +905,12 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
             // the last known position. stoppedByUser is set first so the resulting FINISH report
             // is ignored once.
             if (hasMedia) {
-                rendererManager.restoreDmrConnection();
+                dataManager.restoreDmrConnection();
                 stoppedByUser = true;
                 startPlayOnPhone(currentIndex, currentPosition);
             }
-            stopPositionQuery();
-            stopStateQuery();
+            stopPolling();
+            stopClock();
         }
     }
 
@@ -930,7 +930,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
                 }
             } else {
                 seeking = true;
-                stopPositionQuery();
+                stopPolling();
             }
         }
     }
@@ -947,8 +947,8 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
                     player.seekTo((int) currentPosition);
                 }
             } else {
-                DmcMediaController.getInstance().seekTo((int) currentPosition);
-                startPositionQuery();
+                PlayServiceClient.getInstance().seekTo((int) currentPosition);
+                startPolling();
             }
         }
     }
@@ -1071,8 +1071,8 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
         if (state.equals("TRANSITIONING")
                 || state.equals("START")
                 || state.equals("PLAYING")) {
-            startPositionQuery();
-            startStateQuery();
+            startPolling();
+            startClock();
         }
     }
 
@@ -1132,11 +1132,11 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
         remotePlayState = pauseState;
 
         if (remotePlayState.equals("STOPPED")) {
-            stopPositionQuery();
-            stopStateQuery();
+            stopPolling();
+            stopClock();
         } else if (pauseState.equals("FINISH")) {
-            stopPositionQuery();
-            stopStateQuery();
+            stopPolling();
+            stopClock();
             if (!stoppedByUser) {
                 // Drops any queued 19 so two quick FINISH reports produce a single message.
                 uiHandler.removeMessages(19);
@@ -1172,7 +1172,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
                     initVoiceLayout();
                     initErrorView();
                     if (player.getState() == 3 || player.getState() == 4 || player.getState() == 5) {
-                        player.resizeVideo();
+                        player.adjustVideoLayout();
                     }
                 }
                 break;
@@ -1184,7 +1184,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
                     initVoiceLayout();
                     initErrorView();
                     if (player.getState() == 3 || player.getState() == 4 || player.getState() == 5) {
-                        player.resizeVideo();
+                        player.adjustVideoLayout();
                     }
                 }
                 break;
@@ -1254,12 +1254,12 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
     protected void onDestroy() {
         Log.v(TAG, "onDestroy");
         stopProgressTimer();
-        stopPositionQuery();
-        stopStateQuery();
+        stopPolling();
+        stopClock();
         uiHandler.removeMessages(16);
         if (hasMedia) {
             if (!playOnTv) {
-                rendererManager.restoreDmrConnection();
+                dataManager.restoreDmrConnection();
                 hasMedia = false;
             }
         }

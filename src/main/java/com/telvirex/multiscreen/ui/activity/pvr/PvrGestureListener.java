@@ -28,7 +28,7 @@ final class PvrGestureListener implements GestureDetector.OnGestureListener{
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		Log.v(pvrPlayActivity.TAG, "VideoPlayerGestureListener onScroll distanceX = "+distanceX+"---distanceY = "+distanceY);
 		//移动改变音量
-		pvrPlayActivity.pauseControlTimers();
+		pvrPlayActivity.showVoiceLayout();
 		// Horizontal distance as a fraction of the volume bar width; a positive distanceX
 		// (leftward swipe) lowers volume. With width 300 and distanceX 30 the fraction is 0.1, so
 		// volume drops by 0.1 × maxVolume and percent by 10.
@@ -46,7 +46,7 @@ final class PvrGestureListener implements GestureDetector.OnGestureListener{
 	    	pvrPlayActivity.currentVolume = pvrPlayActivity.maxVolume;
 			pvrPlayActivity.volumePercent = 100;
 		}
-		pvrPlayActivity.updateVolume(pvrPlayActivity.currentVolume, pvrPlayActivity.volumePercent);
+		pvrPlayActivity.changeVolume(pvrPlayActivity.currentVolume, pvrPlayActivity.volumePercent);
 		// Each scroll event queues another message 17 after 1000 ms.
 		Message  msg =new Message();
 		msg.what = 17;
@@ -69,7 +69,7 @@ final class PvrGestureListener implements GestureDetector.OnGestureListener{
 	public boolean onSingleTapUp(MotionEvent e) {
 		Log.v(pvrPlayActivity.TAG, "VideoPlayerGestureListener onSingleTapUp");
 		if(pvrPlayActivity.controlsVisible) {
-			pvrPlayActivity.hideControls();
+			pvrPlayActivity.hideControlsIfShown();
 		} else {
 			pvrPlayActivity.showControls();
 		}

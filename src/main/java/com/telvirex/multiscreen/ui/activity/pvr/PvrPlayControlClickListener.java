@@ -31,15 +31,15 @@ final class PvrPlayControlClickListener implements View.OnClickListener {
 				break;
 			}
 			case R.id.dlna_phone_video_player_paly_where_fl : {
-				PhonePvrPlayActivity.onPlayWhereClicked(pvrPlayActivity);
+				pvrPlayActivity.switchPlayWhere();
 				break;
 			}
 			case R.id.dlna_phone_video_player_control_play_status : { // 播放、暂停
-				PhonePvrPlayActivity.onPlayStatusClicked(pvrPlayActivity);
+				pvrPlayActivity.togglePlayPause();
 				break;
 			}
 			case R.id.dlna_phone_video_player_control_play_previous : { // 上一首
-				PhonePvrPlayActivity.onPreviousClicked(pvrPlayActivity);
+				pvrPlayActivity.playPreviousVideo();
 				break;
 			}
 			case R.id.dlna_phone_video_player_control_play_next : {// 下一首

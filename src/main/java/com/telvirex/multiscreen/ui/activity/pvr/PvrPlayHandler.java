@@ -28,39 +28,39 @@ final class PvrPlayHandler extends Handler {
 		// surface destruction. Unknown codes are ignored.
 		switch(msg.what) {
 			case 10 : {
-				PhonePvrPlayActivity.updateTime((PhonePvrPlayActivity)activityRef.get(),PhonePvrPlayActivity.currentIndex,PhonePvrPlayActivity.currentPosition);
+				((PhonePvrPlayActivity)activityRef.get()).startPlaybackAt(PhonePvrPlayActivity.currentIndex,PhonePvrPlayActivity.currentPosition);
 				break;
 			}
 			case 11 : {
-				PhonePvrPlayActivity.updateTime((PhonePvrPlayActivity)activityRef.get(), PhonePvrPlayActivity.currentIndex,PhonePvrPlayActivity.currentPosition);
+				((PhonePvrPlayActivity)activityRef.get()).startPlaybackAt(PhonePvrPlayActivity.currentIndex,PhonePvrPlayActivity.currentPosition);
 				break;
 			}
 			case 12 : {
-				PhonePvrPlayActivity.onProgressTick((PhonePvrPlayActivity)activityRef.get());
+				((PhonePvrPlayActivity)activityRef.get()).updateVideoSeekbar();
 				break;
 			}
 			case 13 : {
-				PhonePvrPlayActivity.onWaitTimeout((PhonePvrPlayActivity)activityRef.get());
+				((PhonePvrPlayActivity)activityRef.get()).showDuration();
 				break;
 			}
 			case 14 : {
-				PhonePvrPlayActivity.onMediaLoaded((PhonePvrPlayActivity)activityRef.get());
+				((PhonePvrPlayActivity)activityRef.get()).hideStatusLayout();
 				break;
 			}
 			case 15 : {
-				PhonePvrPlayActivity.onStatusRefresh((PhonePvrPlayActivity)activityRef.get());
+				((PhonePvrPlayActivity)activityRef.get()).showVoiceLayout();
 				break;
 			}
 			case 16 : {
-				((PhonePvrPlayActivity)activityRef.get()).refreshControlState();
+				((PhonePvrPlayActivity)activityRef.get()).hideControlsIfShown();
 				break;
 			}
 			case 17 : {
-				PhonePvrPlayActivity.applySeekPreview((PhonePvrPlayActivity)activityRef.get());
+				((PhonePvrPlayActivity)activityRef.get()).hideVoiceLayout();
 				break;
 			}
 			case 18 : {
-				PhonePvrPlayActivity.onSurfaceRecreated((PhonePvrPlayActivity)activityRef.get());
+				((PhonePvrPlayActivity)activityRef.get()).stopPhonePlayback();
 				break;
 			}
 			case 19 : {
@@ -72,11 +72,11 @@ final class PvrPlayHandler extends Handler {
 				break;
 			}
 			case 24 : {
-				PhonePvrPlayActivity.onPlaybackStateChanged((PhonePvrPlayActivity)activityRef.get());
+				((PhonePvrPlayActivity)activityRef.get()).refreshPlayingState();
 				break;
 			}
 			case 25 : {
-				PhonePvrPlayActivity.onPlaybackProgress((PhonePvrPlayActivity)activityRef.get());
+				((PhonePvrPlayActivity)activityRef.get()).refreshPausedState();
 				break;
 			}
 			default : {

@@ -19,7 +19,7 @@ final class PvrSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener 
 	@Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		//拖动改变SEEKBAR进度时调用
-		PhonePvrPlayActivity.seekPreview(pvrPlayActivity,progress);
+		pvrPlayActivity.onPlaySeekBarChanged(progress);
     }
     
 	@Override
@@ -27,13 +27,13 @@ final class PvrSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener 
 	// 开始拖动SEEKBAR时调用
 		Log.d(pvrPlayActivity.TAG, "PlayControlSeekBarChangeListener onStartTrackingTouch");
 		// onSeekStart and onSeekStop bracket each drag.
-		PhonePvrPlayActivity.onSeekStart(pvrPlayActivity);
+		pvrPlayActivity.onPlaySeekStart();
     }
     
 	@Override
     public void onStopTrackingTouch(SeekBar seekBar) {
     	// 结束拖动SEEKBAR时调用
     	Log.d(pvrPlayActivity.TAG, "PlayControlSeekBarChangeListener onStopTrackingTouch");
-    	PhonePvrPlayActivity.onSeekStop(pvrPlayActivity);
+    	pvrPlayActivity.onPlaySeekStop();
     }
 }

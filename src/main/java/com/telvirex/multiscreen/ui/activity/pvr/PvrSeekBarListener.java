@@ -22,12 +22,12 @@ final class PvrSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Multiply before dividing in integer math: maxVolume 15 at 60 gives 900 / 100 = 9, where
 		// dividing first would give 0.
 		pvrPlayActivity.currentVolume = pvrPlayActivity.maxVolume * progress / 100;
-		pvrPlayActivity.updateVolume(pvrPlayActivity.currentVolume,pvrPlayActivity.volumePercent);
+		pvrPlayActivity.changeVolume(pvrPlayActivity.currentVolume,pvrPlayActivity.volumePercent);
 	}
 	
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar) {
-		pvrPlayActivity.pauseControlTimers();
+		pvrPlayActivity.showVoiceLayout();
 	}
 	
 	@Override

@@ -35,9 +35,9 @@ final class PvrSurfaceCallback implements SurfaceHolder.Callback {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.v(pvrPlayActivity.TAG, "surfaceDestroyed");
 		pvrPlayActivity.surfaceReady = false;
-		// onSurfaceLost is skipped while playing on TV, but message 18 is posted in both cases.
+		// stopTvPlayAndFinish is skipped while playing on TV, but message 18 is posted in both cases.
 		if(!pvrPlayActivity.playOnTv) {
-			pvrPlayActivity.onSurfaceLost();
+			pvrPlayActivity.stopTvPlayAndFinish();
 		}
 		Message msg = new Message();
 		msg.what = 18;

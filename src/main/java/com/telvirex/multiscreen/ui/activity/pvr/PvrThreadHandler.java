@@ -19,11 +19,11 @@ final class PvrThreadHandler extends Handler {
 		switch (msg.what) {
 			case 100 : {
 				DlnaItemInfo itemInfo = (DlnaItemInfo)msg.obj;
-				handlerThread.pvrPlayActivity.mediaPlayer.setVideoView(handlerThread.pvrPlayActivity.videoView);
-				// prepare runs only for a non-null item, and onItemPrepared only when prepare
+				handlerThread.pvrPlayActivity.player.setVideoView(handlerThread.pvrPlayActivity.surfaceView);
+				// prepare runs only for a non-null item, and markHasMedia only when prepare
 				// returns true. arg1 passes through unchanged.
-				if(itemInfo != null && handlerThread.pvrPlayActivity.mediaPlayer.prepare(itemInfo, msg.arg1)){
-					handlerThread.pvrPlayActivity.onItemPrepared();
+				if(itemInfo != null && handlerThread.pvrPlayActivity.player.prepare(itemInfo, msg.arg1)){
+					handlerThread.pvrPlayActivity.markHasMedia();
 				}
 				break;
 			}

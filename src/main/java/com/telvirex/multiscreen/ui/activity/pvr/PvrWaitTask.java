@@ -27,10 +27,10 @@ final class PvrWaitTask implements Runnable {
 			}
 			currentTime = System.currentTimeMillis();
 		} while(currentTime - this.startTime <= 5000);
-		// Message 12 is sent whichever way the loop ends, then onWaitExpired runs on this thread.
+		// Message 12 is sent whichever way the loop ends, then clearSeeking runs on this thread.
 		Message msg = new Message();
 		msg.what = 12;
 		pvrPlayActivity.uiHandler.sendMessage(msg);
-		pvrPlayActivity.onWaitExpired();
+		pvrPlayActivity.clearSeeking();
 	}
 }

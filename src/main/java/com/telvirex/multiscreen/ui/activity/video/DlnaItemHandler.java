@@ -21,12 +21,11 @@ final class DlnaItemHandler extends Handler {
         switch (msg.what) {
             case 100:
                 DlnaItemInfo dlnaItemInfo = (DlnaItemInfo) msg.obj;
-                // The pending index is selected even when no item info arrives. onDmsItemReady
-                // runs only if prepareItem, given arg1, succeeds.
-                looper.owner.itemController.selectItem(looper.owner.pendingIndex);
+                // The item is sent to the renderer only when it arrives, and playback counts as
+                // active only if the renderer took it, given arg1.
                 if (dlnaItemInfo != null) {
-                    if (looper.owner.itemController.prepareItem(dlnaItemInfo, msg.arg1)) {
-                        PhoneVideoPlayActivity.onDmsItemReady(looper.owner);
+                    if (looper.owner.dataManager.castItem(dlnaItemInfo, msg.arg1)) {
+                        PhoneVideoPlayActivity.setPlaybackActive(looper.owner);
                     }
                 }
                 break;

@@ -27,7 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.dlna.server.services.ServiceHandle;
-import com.android.dlna.server.services.dmc.department.DmcController;
+import com.android.dlna.server.services.dmc.department.PlayServiceClient;
 import com.android.dlna.server.services.remoteCtler.RemoteCtlerClient;
 import com.android.dlna.server.util.KeyEventFormatter;
 import com.telvirex.multiscreen.R;
@@ -169,7 +169,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
         // Acts only while a TV session is active; restores the DMR connection before closing the
         // screen.
         if(activity.isPlaybackActive && !activity.playingOnTv) {
-            activity.dlnaRenderer.restoreDmrConnection();
+            activity.dataManager.restoreDmrConnection();
             activity.isPlaybackActive = false;
             activity.finish();
         }
@@ -198,7 +198,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
     static void seekTvToStartPosition(PhoneVideoPlayActivity activity) {
         // A start position of 0 sends no seek, so the TV plays from the beginning.
         if(activity.startPositionMs != 0) {
-            DmcController.getInstance().seekTo(activity.startPositionMs);
+            PlayServiceClient.getInstance().seekTo(activity.startPositionMs);
         }
     }
 
@@ -227,7 +227,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
         if(activity.isPlaybackActive) {
             activity.whereButton.setBackgroundResource(R.drawable.dlna_phone_title_play_on_tv);
             activity.playingOnTv = true;
-            activity.dlnaRenderer.restoreDmrConnection();
+            activity.dataManager.restoreDmrConnection();
             // The first FINISH or START the TV reports after this switch is swallowed once by
             // onStateResult, which then clears this flag.
             activity.ignoreTvEvent = true;
@@ -302,8 +302,8 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
         screenHeight = getScreenHeight();
 
         // Text size scales with the screen. For example, a height of 1920 in portrait gives 60 px.
-        if(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) textSize = screenHeight/32;
-        else textSize = screenWidth/30;
+        if(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) baseSize = screenHeight/32;
+        else baseSize = screenWidth/30;
 
         sizeUnit = screenWidth / 8;
 
@@ -380,7 +380,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
         playStatusParams.rightMargin = getScreenHeight()*2/15/2;
         // Buttons are square. Large screens use 2/15 of the chosen dimension and others use 1/6.
         // For example, a width of 1080 gives 144 or 180 px.
-        if(UiUtils.isLargeScreen(mContext)){
+        if(UiUtils.isLargeScreen(currentContext)){
             if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
                 playStatusParams.width = getScreenHeight()*2/15;
                 playStatusParams.height = getScreenHeight()*2/15;
@@ -409,7 +409,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
         ImageView playPrevious = (ImageView)findViewById(R.id.dlna_phone_video_player_control_play_previous);
         playPrevious.setOnClickListener(controlClickListener);
         LayoutParams previousParams = (LayoutParams)playPrevious.getLayoutParams();
-        if(UiUtils.isLargeScreen(mContext)){
+        if(UiUtils.isLargeScreen(currentContext)){
             if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
                 previousParams.width = getScreenHeight()*2/15;
                 previousParams.height = getScreenHeight()*2/15;
@@ -434,7 +434,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
         ImageView playNext = (ImageView)findViewById(R.id.dlna_phone_video_player_control_play_next);
         playNext.setOnClickListener(controlClickListener);
         LayoutParams nextParams = (LayoutParams)playNext.getLayoutParams();
-        if(UiUtils.isLargeScreen(mContext)){
+        if(UiUtils.isLargeScreen(currentContext)){
             if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
                 nextParams.width = getScreenHeight()*2/15;
                 nextParams.height = getScreenHeight()*2/15;
@@ -483,12 +483,12 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
         }
 
         titleText = (TextView)findViewById(R.id.dlna_phone_video_player_control_video_title);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseSize);
         LayoutParams videoTitleParams = (LayoutParams)titleText.getLayoutParams();
         titleText.setLayoutParams(videoTitleParams);
 
         systemTimeText = (TextView)findViewById(R.id.dlna_phone_video_player_system_time);
-        systemTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        systemTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseSize);
         systemTimeText.setText(UiUtils.getCurrentHourMinute());
 
         whereFrame = (FrameLayout)findViewById(R.id.dlna_phone_video_player_paly_where_fl);
@@ -586,12 +586,12 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
     final void pauseTv() {
         // 1 pauses and 0 resumes. playState is updated at once, without waiting for the TV to
         // confirm.
-        this.dlnaRenderer.sendPlaybackState(1);
+        this.dataManager.sendPlaybackState(1);
         this.playState = "PAUSED_PLAYBACK";
     }
 
     final void resumeTv() {
-        this.dlnaRenderer.sendPlaybackState(0);
+        this.dataManager.sendPlaybackState(0);
         this.playState = "PLAYING";
     }
 
@@ -866,25 +866,25 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
             // onTvStatePlaying or onTvStatePaused once the state query reports the current TV
             // state.
             activity.pendingStateChange = true;
-            activity.startStateQuery();
+            activity.startClock();
         }
     }
 
     static void switchPlayTarget(PhoneVideoPlayActivity activity) {
         if(activity.playingOnTv) {
-            if(UiUtils.canSwitchToTv(activity.mContext)) {
+            if(UiUtils.canSwitchToTv(activity.currentContext)) {
                 activity.handler.removeMessages(21);
                 // Removing the pending message first means taps within 500 ms collapse into a
                 // single switch.
                 activity.handler.sendEmptyMessageDelayed(21, 500L);
-                activity.startPositionQuery();
-                activity.startStateQuery();
+                activity.startPolling();
+                activity.startClock();
             }
         } else {
             activity.handler.removeMessages(22);
             activity.handler.sendEmptyMessageDelayed(22, 500L);
-            activity.stopPositionQuery();
-            activity.stopStateQuery();
+            activity.stopPolling();
+            activity.stopClock();
         }
     }
 
@@ -903,7 +903,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
                     activity.stopProgressTimer();
                 }
             } else {
-                activity.stopPositionQuery();
+                activity.stopPolling();
             }
         }
     }
@@ -921,8 +921,8 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
                 // While isSeeking is true, onPositionResult posts SurfaceWaitRunnable instead of
                 // message 12. clearSeeking ends this.
                 activity.isSeeking = true;
-                DmcController.getInstance().seekTo((int) activity.tvSeekPosition);
-                activity.startPositionQuery();
+                PlayServiceClient.getInstance().seekTo((int) activity.tvSeekPosition);
+                activity.startPolling();
             }
         }
     }
@@ -1020,8 +1020,8 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
         Log.v(logTag,"OnMediaControlEventTranPlayState playstate = "+ playState+ "--mIsStopDmr = " +ignoreTvEvent);
         // Any of these states starts both the position and the state polling.
         if(playState.equals("TRANSITIONING") || playState.equals("START") || playState.equals("PLAYING")) {
-            startPositionQuery();
-            startStateQuery();
+            startPolling();
+            startClock();
         }
     }
 
@@ -1074,12 +1074,12 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
         this.mediaState = mediaState;
         // STOPPED and FINISH both end polling, and only FINISH also schedules message 19.
         if(this.mediaState.equals("STOPPED")) {
-            stopPositionQuery();
-            stopStateQuery();
+            stopPolling();
+            stopClock();
         }
         else if(this.mediaState.equals("FINISH")) {
-            stopPositionQuery();
-            stopStateQuery();
+            stopPolling();
+            stopClock();
             // The FINISH is skipped only while ignoreTvEvent is set, and the flag is cleared so
             // later FINISH reports get through.
             if(!ignoreTvEvent){
@@ -1264,12 +1264,12 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
         // the service is unbound. Callbacks and messages are cleared before tvHandler's looper
         // quits, and super runs last.
         stopProgressTimer();
-        stopPositionQuery();
-        stopStateQuery();
+        stopPolling();
+        stopClock();
         handler.removeMessages(16);
         // Only an active TV session needs the DMR connection restored.
         if(isPlaybackActive && !playingOnTv) {
-            dlnaRenderer.restoreDmrConnection();
+            dataManager.restoreDmrConnection();
             isPlaybackActive = false;
         }
         if (serviceConnection != null) {

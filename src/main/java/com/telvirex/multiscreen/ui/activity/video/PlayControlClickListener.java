@@ -29,11 +29,11 @@ final class PlayControlClickListener implements View.OnClickListener {
                 break;
 
             case R.id.dlna_phone_video_player_control_play_status:
-                PhoneVideoPlayActivity.togglePlayStatus(owner);
+                PhoneVideoPlayActivity.togglePlayPause(owner);
                 break;
 
             case R.id.dlna_phone_video_player_control_play_previous:
-                PhoneVideoPlayActivity.playPrevious(owner);
+                PhoneVideoPlayActivity.playPreviousVideo(owner);
                 break;
 
             // This is the same action as handler message 19.

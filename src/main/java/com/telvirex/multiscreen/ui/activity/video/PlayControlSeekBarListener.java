@@ -13,19 +13,19 @@ final class PlayControlSeekBarListener implements android.widget.SeekBar.OnSeekB
     public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
         // Forwarded on every change, programmatic ones included, since the fromUser flag is not
         // checked.
-        PhoneVideoPlayActivity.onSeekProgress(owner, i);
+        PhoneVideoPlayActivity.playSeekbarChange(owner, i);
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekbar) {
         Log.d(owner.logTag, "PlayControlSeekBarChangeListener onStartTrackingTouch");
-        PhoneVideoPlayActivity.onSeekTouchStart(owner);
+        PhoneVideoPlayActivity.startSeekTracking(owner);
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekbar) {
         Log.d(owner.logTag, "PlayControlSeekBarChangeListener onStopTrackingTouch");
-        PhoneVideoPlayActivity.onSeekTouchStop(owner);
+        PhoneVideoPlayActivity.stopSeekTracking(owner);
     }
 
     /**

@@ -17,12 +17,12 @@ final class ProgressSeekListener implements android.widget.SeekBar.OnSeekBarChan
         // truncated. This also runs for programmatic changes, since the flag is not checked.
         owner.volumePercent = i;
         owner.currentVolume = owner.maxVolume * i / 100;
-        PhoneVideoPlayActivity.showSeekStatus(owner, owner.currentVolume, owner.volumePercent);
+        PhoneVideoPlayActivity.setVolume(owner, owner.currentVolume, owner.volumePercent);
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar seekbar) {
-        PhoneVideoPlayActivity.pausePlaybackForSeek(owner);
+        PhoneVideoPlayActivity.showVoiceLayout(owner);
     }
 
     @Override

@@ -39,7 +39,7 @@ final class SurfaceCallback implements android.view.SurfaceHolder.Callback {
         owner.surfaceReady = false;
         // Local teardown is skipped while playing on TV. Message 18 is sent either way.
         if (!owner.playingOnTv) {
-            PhoneVideoPlayActivity.onSurfaceDestroyed(owner);
+            PhoneVideoPlayActivity.finishTvPlayback(owner);
         }
         Message msg = new Message();
         msg.what = 18;

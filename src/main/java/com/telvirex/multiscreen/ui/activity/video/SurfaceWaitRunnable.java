@@ -31,7 +31,7 @@ final class SurfaceWaitRunnable implements Runnable {
         Message msg = new Message();
         msg.what = 12;
         owner.handler.sendMessage(msg);
-        PhoneVideoPlayActivity.resumeAfterWait(owner);
+        PhoneVideoPlayActivity.clearSeeking(owner);
     }
 
     final PhoneVideoPlayActivity owner;

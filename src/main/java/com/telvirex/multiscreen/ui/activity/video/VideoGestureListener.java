@@ -32,7 +32,7 @@ final class VideoGestureListener implements GestureDetector.OnGestureListener {
     @Override
     public final boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
         Log.v(owner.logTag, "VideoPlayerGestureListener onScroll distanceX = " + arg2 + "---distanceY = " + arg3);
-        PhoneVideoPlayActivity.pausePlaybackForSeek(owner);
+        PhoneVideoPlayActivity.showVoiceLayout(owner);
         // distanceX is previous x minus current x, so dragging right raises the volume. For
         // example, with width 1000, distanceX -50 and maxVolume 15: f = -0.05, the percent rises
         // by 5, and the volume rises by (int)0.75 = 0.
@@ -49,7 +49,7 @@ final class VideoGestureListener implements GestureDetector.OnGestureListener {
                 owner.volumePercent = 100;
             }
         }
-        PhoneVideoPlayActivity.showSeekStatus(owner, owner.currentVolume, owner.volumePercent);
+        PhoneVideoPlayActivity.setVolume(owner, owner.currentVolume, owner.volumePercent);
         // Each scroll step queues its own delayed message 17.
         Message message = new Message();
         message.what = 17;

@@ -24,17 +24,17 @@ final class WeakActivityHandler extends Handler {
             // Message 10 comes from surfaceCreated and 11 from the service connection. Both start
             // playback at the static currentIndex and currentPosition.
             case 10:
-                PhoneVideoPlayActivity.startPlayback((PhoneVideoPlayActivity) activityRef.get(),
+                PhoneVideoPlayActivity.requestPlayback((PhoneVideoPlayActivity) activityRef.get(),
                         PhoneVideoPlayActivity.currentIndex, PhoneVideoPlayActivity.currentPosition);
                 break;
 
             case 11:
-                PhoneVideoPlayActivity.startPlayback((PhoneVideoPlayActivity) activityRef.get(),
+                PhoneVideoPlayActivity.requestPlayback((PhoneVideoPlayActivity) activityRef.get(),
                         PhoneVideoPlayActivity.currentIndex, PhoneVideoPlayActivity.currentPosition);
                 break;
 
             case 15:
-                PhoneVideoPlayActivity.showVolume((PhoneVideoPlayActivity) activityRef.get());
+                PhoneVideoPlayActivity.showVoiceLayout((PhoneVideoPlayActivity) activityRef.get());
                 break;
 
             case 16:
@@ -44,25 +44,25 @@ final class WeakActivityHandler extends Handler {
             // 12 is posted by ProgressTimerTask after it stores the position, and by
             // SurfaceWaitRunnable after its wait.
             case 12:
-                PhoneVideoPlayActivity.updateProgress((PhoneVideoPlayActivity) activityRef.get());
+                PhoneVideoPlayActivity.updateVideoSeekbar((PhoneVideoPlayActivity) activityRef.get());
                 break;
 
             case 13:
-                PhoneVideoPlayActivity.refreshVolume((PhoneVideoPlayActivity) activityRef.get());
+                PhoneVideoPlayActivity.updateDurationText((PhoneVideoPlayActivity) activityRef.get());
                 break;
 
             case 14:
-                PhoneVideoPlayActivity.hideStatus((PhoneVideoPlayActivity) activityRef.get());
+                ((PhoneVideoPlayActivity) activityRef.get()).hideStatusLayout();
                 break;
 
             // 17 is posted with a 1 s delay when a volume drag ends and on each scroll step.
             case 17:
-                PhoneVideoPlayActivity.onSeekFinished((PhoneVideoPlayActivity) activityRef.get());
+                PhoneVideoPlayActivity.hideVoiceLayout((PhoneVideoPlayActivity) activityRef.get());
                 break;
 
             // 18 follows every surfaceDestroyed, for local and TV playback alike.
             case 18:
-                PhoneVideoPlayActivity.onSurfaceLost((PhoneVideoPlayActivity) activityRef.get());
+                PhoneVideoPlayActivity.stopPhonePlayback((PhoneVideoPlayActivity) activityRef.get());
                 break;
 
             case 19:
@@ -70,27 +70,27 @@ final class WeakActivityHandler extends Handler {
                 break;
 
             case 20:
-                PhoneVideoPlayActivity.hideVolume((PhoneVideoPlayActivity) activityRef.get());
+                PhoneVideoPlayActivity.seekTvToStartPosition((PhoneVideoPlayActivity) activityRef.get());
                 break;
 
             case 21:
-                PhoneVideoPlayActivity.refreshVolumeDisplay((PhoneVideoPlayActivity) activityRef.get());
+                PhoneVideoPlayActivity.stopPhoneStartTvPlay((PhoneVideoPlayActivity) activityRef.get());
                 break;
 
             case 22:
-                PhoneVideoPlayActivity.updateOrientation((PhoneVideoPlayActivity) activityRef.get());
+                PhoneVideoPlayActivity.stopTvStartPhonePlay((PhoneVideoPlayActivity) activityRef.get());
                 break;
 
             case 23:
-                ((PhoneVideoPlayActivity) activityRef.get()).refreshState();
+                ((PhoneVideoPlayActivity) activityRef.get()).updateVolumeDisplay();
                 break;
 
             case 24:
-                PhoneVideoPlayActivity.updateTitle((PhoneVideoPlayActivity) activityRef.get());
+                PhoneVideoPlayActivity.onTvStatePlaying((PhoneVideoPlayActivity) activityRef.get());
                 break;
 
             case 25:
-                PhoneVideoPlayActivity.updateStatusBar((PhoneVideoPlayActivity) activityRef.get());
+                PhoneVideoPlayActivity.onTvStatePaused((PhoneVideoPlayActivity) activityRef.get());
                 break;
         }
     }
