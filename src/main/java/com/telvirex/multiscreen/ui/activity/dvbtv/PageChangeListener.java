@@ -1,11 +1,11 @@
 package com.telvirex.multiscreen.ui.activity.dvbtv;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-final class PageChangeListener implements bh {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
     final PhoneDvbPlayActivity activity;
 
     private PageChangeListener(PhoneDvbPlayActivity context) {
@@ -19,7 +19,7 @@ final class PageChangeListener implements bh {
 	this(context);
     }
 
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
 	Log.d("PhoneDvbPlayActivity", "onPageSelected arg0 = " + position);
 	// A set epgLoading flag swallows exactly one call and clears itself, so that call neither
 	// changes the selected day nor reloads.
@@ -34,11 +34,10 @@ final class PageChangeListener implements bh {
 		activity.loadingView.setVisibility(View.VISIBLE);
 		activity.selectedWeekDayView = (TextView)activity.weekTextViews.get(PhoneDvbPlayActivity.selectedDayIndex);
 		activity.refreshWeekSelection();
-		activity.refreshEpgTitle();
-		activity.startEpgLoader();
+				activity.startEpgLoader();
 	}
     }
 
-    public final void a(int position, float positionOffset){}
-    public final void b(int position){}
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){}
+    public final void onPageScrollStateChanged(int position){}
 }

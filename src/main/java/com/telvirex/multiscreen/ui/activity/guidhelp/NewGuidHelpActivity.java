@@ -117,7 +117,7 @@ public class NewGuidHelpActivity extends PhoneBaseActivity {
 			list.add(c2);
 			addDots(list);
 			this.pagerAdapter = new GuidePagerAdapter(this.context, list, 0);
-			this.viewPager.a(this.pagerAdapter);
+			this.viewPager.setAdapter(this.pagerAdapter);
 			break;
 		case 1:
 			List mouseList;
@@ -134,7 +134,7 @@ public class NewGuidHelpActivity extends PhoneBaseActivity {
 
 			addDots(mouseList);
 			this.pagerAdapter = new GuidePagerAdapter(this.context, mouseList, 1);
-			this.viewPager.a(this.pagerAdapter);
+			this.viewPager.setAdapter(this.pagerAdapter);
 			break;
 		case 2:
 			List aList;
@@ -149,11 +149,11 @@ public class NewGuidHelpActivity extends PhoneBaseActivity {
 
 			addDots(aList);
 			this.pagerAdapter = new GuidePagerAdapter(this.context, aList, 2);
-			this.viewPager.a(this.pagerAdapter);
+			this.viewPager.setAdapter(this.pagerAdapter);
 			break;
 	}
 	// Dot positions exist only after layout, so a one-shot layout listener records the spacing.
 	this.dotLayout.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(this));
-	this.viewPager.a(new GuidPageChangeListener(this));
+	this.viewPager.setOnPageChangeListener(new GuidPageChangeListener(this));
     }
 }

@@ -28,15 +28,15 @@ final class ImageActivityHandler extends Handler {
                 // Message 2 triggers the auto play timer only when arg1 is 0. Other arg1 values
                 // are ignored.
                 if(message.arg1 == 0) {
-                    activity.onAutoPlayTimer();
+                    activity.postAutoPlay();
                     break;
                 }
                 break;
             case 3:
-                activity.onImageLoaded();
+                PhoneImagePlayActivity.showTitle(activity);
                 break;
             case 4:
-                activity.onImageLoadFailed();
+                PhoneImagePlayActivity.cancelAutoPlayTimer(activity);
                 break;
             default:
                 break;

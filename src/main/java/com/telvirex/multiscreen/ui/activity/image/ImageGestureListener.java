@@ -22,7 +22,7 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
         // same call made when titleVisible is false.
         if(activity.autoPlaying) {
             activity.autoPlaying = false;
-            activity.stopAutoPlay();
+            PhoneImagePlayActivity.stopAutoPlay(activity);
         } else if(activity.titleVisible) {
             activity.toggleTitleBar(1);
             return true;

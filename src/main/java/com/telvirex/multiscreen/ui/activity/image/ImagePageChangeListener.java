@@ -1,23 +1,23 @@
 package com.telvirex.multiscreen.ui.activity.image;
 
-import android.support.v4.view.bh;
+import android.support.v4.view.ViewPager;
 
-final class ImagePageChangeListener implements bh {
+final class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final PhoneImagePlayActivity activity;
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageSelected(int i) {
         try {
             // Wraps the position into the list. An empty itemList makes the modulo throw
             // ArithmeticException, which the catch below swallows.
@@ -28,7 +28,7 @@ final class ImagePageChangeListener implements bh {
                 activity.currentIndex = i;
             }
             // Runs even when the index did not change.
-            activity.showImage(index);
+            PhoneImagePlayActivity.displayItem(activity, index);
         } catch(Exception exception) {
             exception.printStackTrace();
         }

@@ -23,7 +23,7 @@ final class ImagePlayFinishHandler extends Handler {
             {
                 activity.autoPlaying = false;
                 activity.filmstripButton.setImageResource(R.drawable.dlna_phone_picture_play_title_filmstrip);
-                ToastUtils.showToast(activity.context, activity.getResources().getString(R.string.dlna_media_auto_play_pic_finish_text), 0);
+                ToastUtils.showToast(activity.currentContext, activity.getResources().getString(R.string.dlna_media_auto_play_pic_finish_text), 0);
             }
             break;
             default:

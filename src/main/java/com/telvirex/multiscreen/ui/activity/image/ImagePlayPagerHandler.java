@@ -13,7 +13,7 @@ final class ImagePlayPagerHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         // message.what is taken directly as the page index to select.
-        activity.viewPager.a(message.what);
+        activity.viewPager.setCurrentItem(message.what);
         super.handleMessage(message);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.skydigital.fasteradapter.ProviderQueryParam;
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.business.listener.ItemListHolder;
 import com.telvirex.multiscreen.business.listener.Listener;
@@ -29,7 +29,7 @@ import com.telvirex.multiscreen.publics.utils.DlnaItemInfo;
 import com.telvirex.multiscreen.publics.utils.ImageViewUtils;
 import com.telvirex.multiscreen.publics.utils.ToastUtils;
 import com.telvirex.multiscreen.publics.utils.UiUtils;
-import com.telvirex.multiscreen.ui.adapter.ImagePagerAdapter;
+import com.telvirex.multiscreen.ui.adapter.PhoneViewPagerAdapter;
 import com.telvirex.multiscreen.ui.adapter.PlaylistItem;
 import com.telvirex.multiscreen.ui.activity.base.PhoneMediaBaseActivity;
 import com.telvirex.multiscreen.ui.widget.TouchResetGallery;
@@ -73,7 +73,7 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
     private TextView timeText = null;
     private ImageView timeAddButton = null;
     GestureDetector gestureDetector = null;
-    ImagePagerAdapter pagerAdapter = null;
+    PhoneViewPagerAdapter pagerAdapter = null;
 
     private ProviderQueryParam queryParam = null;
 
@@ -139,7 +139,7 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
 
     final void onAutoPlayStopped() {
         filmstripButton.setImageResource(R.drawable.dlna_phone_picture_play_title_filmstrip);
-        ToastUtils.showToast(context, getResources().getString(R.string.dlna_media_auto_play_pic_stop_text), 0);
+        ToastUtils.showToast(currentContext, getResources().getString(R.string.dlna_media_auto_play_pic_stop_text), 0);
     }
 
     /**
@@ -202,7 +202,7 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
         }
         PlaylistItem item = (PlaylistItem)itemList.get(index);
         if(item == null) {
-            item = pagerAdapter.getDefaultItem();
+            item = pagerAdapter.getCurrentItem();
         }
         currentItem.res = item.getRes();
         currentItem.id = item.getId();
@@ -232,7 +232,7 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
 
     static void showAutoPlayStarted(PhoneImagePlayActivity activity) {
         activity.filmstripButton.setImageResource(R.drawable.dlna_phone_picture_play_title_filmstrip_playing);
-        ToastUtils.showToast(activity.context,
+        ToastUtils.showToast(activity.currentContext,
                 activity.getResources().getString(R.string.dlna_media_auto_play_pic_start_text), 0);
     }
 
@@ -249,7 +249,7 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
         switch (activity.playLocation) {
             case 1:
                 // 未连接设备时仍在本机播放
-                if (UiUtils.checkDlnaConnected(activity.context)) {
+                if (UiUtils.checkDlnaConnected(activity.currentContext)) {
                     activity.playLocation = 2;
                     activity.playWhereButton.setImageResource(R.drawable.dlna_phone_title_play_on_phone);
                     activity.onPlayingOnTv();
@@ -258,7 +258,7 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
             case 2:
                 activity.playLocation = 1;
                 activity.playWhereButton.setImageResource(R.drawable.dlna_phone_title_play_on_tv);
-                activity.tvManager.stop();
+                activity.dataManager.restoreDmrConnection();
                 activity.lastPushedIndex = -1;
                 ToastUtils.showToast(activity, R.string.play_position_change_to_pad);
                 break;
@@ -269,6 +269,16 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
 
     static void markPlayingOnTv(PhoneImagePlayActivity activity) {
         activity.playingOnTv = true;
+    }
+
+    /** 1 hides the title bar, 0 shows it. */
+    final void toggleTitleBar(int hide) {
+        if (hide == 1) {
+            titleLayout.setVisibility(View.GONE);
+            titleVisible = false;
+        } else {
+            showTitle(this);
+        }
     }
 
     static void showTitle(PhoneImagePlayActivity activity) {
@@ -483,15 +493,15 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
         }
         gestureDetector = new GestureDetector(this, new ImageGestureListener(this, (byte) 0));
         viewPager = (ViewPager)findViewById(R.id.dlna_phone_pic_viewPager);
-        pagerAdapter = new ImagePagerAdapter(this, itemList);
-        pagerAdapter.init();
-        pagerAdapter.setImageSize(screenWidth, contentHeight);
-        pagerAdapter.refresh();
-        viewPager.a(pagerAdapter);
-        viewPager.a(currentIndex);
+        pagerAdapter = new PhoneViewPagerAdapter(this, itemList);
+        pagerAdapter.setFitCenterMode();
+        pagerAdapter.setSize(screenWidth, contentHeight);
+        pagerAdapter.onChanged();
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(currentIndex);
         showItem(currentIndex);
         viewPager.setOnTouchListener(new ImageTouchListener(this, (byte) 0));
-        viewPager.a(new ImagePageChangeListener(this));
+        viewPager.setOnPageChangeListener(new ImagePageChangeListener(this));
     }
 
     @Override
@@ -500,7 +510,7 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
         // TV playback is stopped only if still in TV mode. Failures while releasing page images
         // are printed, so super.onDestroy still runs.
         if(playLocation == 2){
-	        tvManager.stop();
+	        dataManager.restoreDmrConnection();
         }
         cancelAutoPlay();
         try {
@@ -508,7 +518,7 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
             for(int i = 0; i < count; i++){
 	            View view = viewPager.getChildAt(i);
 	            ImageView imageView = (ImageView)view.findViewById(R.id.dlna_phone_media_item_image);
-                f_2.a().a(imageView);
+                ImageLoader.getInstance().cancelDisplayTask(imageView);
                 ImageViewUtils.recycleImageView(imageView);
             }
         } catch (Exception e) {

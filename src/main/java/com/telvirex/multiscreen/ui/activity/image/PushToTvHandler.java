@@ -19,8 +19,7 @@ final class PushToTvHandler extends Handler {
             case 100:
             {
                 Log.d("PhoneImagePlayActivity", "pushCurrentImageToTv mCurrentDlnaItemInfo.id = " + thread.activity.currentItem.id);
-                thread.activity.tvManager.setDevice(thread.activity.dmrDevice);
-                thread.activity.tvManager.play(thread.activity.currentItem, 0);
+                thread.activity.dataManager.castItem(thread.activity.currentItem, 0);
                 thread.activity.lastPushedIndex = thread.activity.currentIndex;
                 PhoneImagePlayActivity.markPlayingOnTv(thread.activity);
             }

@@ -885,7 +885,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
      */
     void switchPlayWhere() {
         if (playOnTv) {
-            if (UiUtils.isTvConnected(currentContext)) {
+            if (UiUtils.checkDlnaConnected(currentContext)) {
                 playWhereView.setBackgroundResource(R.drawable.dlna_phone_title_play_on_phone);
                 playOnTv = false;
                 Log.d(TAG, "stopPhoneStartTvPlay");

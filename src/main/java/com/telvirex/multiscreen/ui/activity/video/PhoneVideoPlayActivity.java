@@ -872,7 +872,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
 
     static void switchPlayTarget(PhoneVideoPlayActivity activity) {
         if(activity.playingOnTv) {
-            if(UiUtils.canSwitchToTv(activity.currentContext)) {
+            if(UiUtils.checkDlnaConnected(activity.currentContext)) {
                 activity.handler.removeMessages(21);
                 // Removing the pending message first means taps within 500 ms collapse into a
                 // single switch.
