@@ -11,7 +11,6 @@ import android.util.Log;
 
 import com.android.dlna.server.GlobalFlags;
 import com.ixsato.provider.AbsEthernetMediaProvider;
-import com.ixsato.provider.implementEpg.EpgTables;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +33,8 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 	private final int matchVideo = 0x04;
 	private final int matchPvr = 0x05;
 	private final int matchSpare = 0x06;
+	private final int matchEpg = 0x07;
+	private final int matchLiveTv = 0x08;
 	private final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);;
 	private DvbProviderDBHelper dbHelper;
 	/**
@@ -63,6 +64,15 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 
 		return mergeStrings;
 	}
+	/** The table behind the guide URIs: "epg" for programmes, "livetv" for channels. */
+	private String guideTable(int match) {
+		return match == matchEpg ? "epg" : "livetv";
+	}
+
+	private void notifyChange(Uri uri) {
+		getContext().getContentResolver().notifyChange(uri, null, false);
+	}
+
 	@Override
 	protected Object createDatabaseHelper(Context context,String databaseName) {
 		return new DvbProviderDBHelper(context,databaseName);
@@ -72,7 +82,6 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 	public int bulkInsert(Uri uri, ContentValues[] values) {
 		
 		 if(GlobalFlags.enabled) Log.v(TAG,"bulkInsert "); 
-		if (EpgTables.tableFor(uri) != null) return EpgTables.bulkInsert(getContext(), uri, values);
 		// File URIs use the helper's bulk path and dms URIs use insertFiles. Any other URI inserts
 		// nothing and returns 0.
 		int match=uriMatcher.match(uri);
@@ -83,6 +92,8 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 			dbHelper.notifyMediaChanged();
 			break;
 		case matchDms:
+		case matchEpg:
+		case matchLiveTv:
 			newInsertRow=insertFiles(uri,values);
 			break;
 		default:
@@ -95,7 +106,6 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 
 		 if(GlobalFlags.enabled) Log.v(TAG,"delete "); 
-		if (EpgTables.tableFor(uri) != null) return EpgTables.delete(getContext(), uri, selection, selectionArgs);
 		int match=uriMatcher.match(uri);
 		
 		switch (match) {
@@ -124,6 +134,11 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 			break;
 		case matchSpare:
 			break;
+		case matchEpg:
+		case matchLiveTv:
+			int deleted = dbHelper.getWritableDatabase().delete(guideTable(match), selection, selectionArgs);
+			notifyChange(uri);
+			return deleted;
 		default:
 			break;
 		}
@@ -162,6 +177,11 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 				dbHelper.upsertMedia(values);
 				dbHelper.notifyMediaChanged();
 				break;
+			case matchEpg:
+			case matchLiveTv:
+				dbHelper.getWritableDatabase().insert(guideTable(match), null, values);
+				notifyChange(uri);
+				break;
 
 			default:
 				break;
@@ -182,6 +202,8 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 		matchMap.put(matchImages, "images");
 		matchMap.put(matchVideo, "video");
 		matchMap.put(matchPvr, "pvr");
+		matchMap.put(matchEpg, "epg");
+		matchMap.put(matchLiveTv, "livetv");
 		
 		Set<Entry<Integer, String>> set = matchMap.entrySet();
 
@@ -202,7 +224,6 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
 		 if(GlobalFlags.enabled) Log.v(TAG,"query "); 
-		if (EpgTables.tableFor(uri) != null) return EpgTables.query(getContext(), uri, projection, selection, selectionArgs, sortOrder);
 		int match=uriMatcher.match(uri);
 		// Nothing is ever added to whereArgs, so the caller's selectionArgs pass through
 		// unchanged.
@@ -239,6 +260,10 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 				builder.setTables("pvr");
 				if(GlobalFlags.enabled) Log.v(TAG,"query pvr info");
 				break;
+			case matchEpg:
+			case matchLiveTv:
+				builder.setTables(guideTable(match));
+				break;
 			default:
 				// An unmatched URI returns null, not an empty cursor.
 				return c;
@@ -255,7 +280,6 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 	public int update(Uri uri, ContentValues values, String selection,
 			String[] selectionArgs) {
 		 if(GlobalFlags.enabled) Log.v(TAG,"update "); 
-		if (EpgTables.tableFor(uri) != null) return EpgTables.update(getContext(), uri, values, selection, selectionArgs);
 		int match=uriMatcher.match(uri);
 		switch (match) {
 		case matchDms:
@@ -263,6 +287,11 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 			dbHelper.updateDms(values, selection);
 			dbHelper.notifyDmsChanged();
 			break;
+		case matchEpg:
+		case matchLiveTv:
+			int updated = dbHelper.getWritableDatabase().update(guideTable(match), values, selection, selectionArgs);
+			notifyChange(uri);
+			return updated;
 		default:
 			break;
 		}

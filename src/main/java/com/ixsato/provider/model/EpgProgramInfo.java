@@ -1,48 +1,85 @@
 package com.ixsato.provider.model;
 
-import android.content.ContentValues;
-
 /**
- * One programme of a channel's EPG, as a row of the homeshare provider's epg table.
+ * One programme of a channel's guide on the box, as the homeshare provider keeps it.
  */
 public class EpgProgramInfo {
-	private final ContentValues values = new ContentValues();
+	private String programTitle;
+	private int channelId;
+	private String channelName;
+	private int dateOffset;
+	private String description;
+	private long startTime;
+	private long endTime;
+	private String appointPlay;
+	private String appointRecord;
 
-	public EpgProgramInfo(String title, int channelId) {
-		values.put("_programTitle", title);
-		values.put("_channelID", channelId);
+	public EpgProgramInfo(String programTitle, int channelId) {
+		this.programTitle = programTitle;
+		this.channelId = channelId;
 	}
 
-	public void setAppointPlay(String booked) {
-		values.put("_bookStatus", booked);
+	public void setChannelName(String channelName) {
+		this.channelName = channelName;
 	}
 
-	public void setAppointRecord(String recording) {
-		values.put("_recordStatus", recording);
-	}
-
-	public void setChannelName(String name) {
-		values.put("_channelName", name);
-	}
-
-	/** The day of the programme: 0 today, 1 tomorrow and so on. */
-	public void setDateOffset(int offset) {
-		values.put("_dateOffset", offset);
+	public void setDateOffset(int dateOffset) {
+		this.dateOffset = dateOffset;
 	}
 
 	public void setDescription(String description) {
-		values.put("_description", description);
+		this.description = description;
 	}
 
-	public void setStartTime(long start) {
-		values.put("_scheduledStartTime", start);
+	public void setStartTime(long startTime) {
+		this.startTime = startTime;
 	}
 
-	public void setEndTime(long end) {
-		values.put("_scheduledEndTime", end);
+	public void setEndTime(long endTime) {
+		this.endTime = endTime;
 	}
 
-	public ContentValues toValues() {
-		return new ContentValues(values);
+	public void setAppointPlay(String appointPlay) {
+		this.appointPlay = appointPlay;
+	}
+
+	public void setAppointRecord(String appointRecord) {
+		this.appointRecord = appointRecord;
+	}
+
+	public String programTitle() {
+		return programTitle;
+	}
+
+	public int channelId() {
+		return channelId;
+	}
+
+	public String channelName() {
+		return channelName;
+	}
+
+	public int dateOffset() {
+		return dateOffset;
+	}
+
+	public String description() {
+		return description;
+	}
+
+	public long startTime() {
+		return startTime;
+	}
+
+	public long endTime() {
+		return endTime;
+	}
+
+	public String appointPlay() {
+		return appointPlay;
+	}
+
+	public String appointRecord() {
+		return appointRecord;
 	}
 }
