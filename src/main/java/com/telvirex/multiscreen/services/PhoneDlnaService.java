@@ -111,7 +111,7 @@ public class PhoneDlnaService extends Service {
 				for (int i = 0; i < size; i++) {
 					try {
 						((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onDeviceEvent(info.getUuid(),
-								info.getName(), info.getAddress(), String.valueOf(info.getType()));
+								info.getName(), info.getAddress(), info.getType());
 						service.dmsAdded = true;
 						service.pairStates.add(Boolean.valueOf(service.dmsAdded));
 						service.resetWifiState();
@@ -222,7 +222,7 @@ public class PhoneDlnaService extends Service {
 			int size = service.callbackList.beginBroadcast();
 			for (int i = 0; i < size; i++) {
 				try {
-					((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onResume(name);
+					((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onDuration(name);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
@@ -247,7 +247,7 @@ public class PhoneDlnaService extends Service {
 				int size = service.callbackList.beginBroadcast();
 				for (int i = 0; i < size; i++) {
 					try {
-						((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onDuration(name);
+						((IPhoneDlnaCallback) service.callbackList.getBroadcastItem(i)).onResume(name);
 					} catch (RemoteException e) {
 						e.printStackTrace();
 					}

@@ -41,14 +41,14 @@ public class PhoneDlnaServiceTest {
 		public void start() { events.add("pairDialog"); }
 		public void onNext(String s) { events.add("next " + s); }
 		public void onStop() { events.add("retry"); }
-		public void onResume(String s) { events.add("tvFinished " + s); }
+		public void onResume(String s) { events.add("dmsRemoved " + s); }
 		public void onPause() { events.add("search"); }
 		public void onInfo(String uuid, String label) { events.add("paired " + uuid + " " + label); }
 		public void onReady(boolean pairable) { events.add("dmrAdded " + pairable); }
 		public void setSize(int result, int type) { events.add("result " + result + " " + type); }
 		public void onDeviceEvent(String uuid, String name, String ip, String type) { events.add("dmsAdded " + uuid); }
 		public void onError(String uuid) { events.add("dmrRemoved " + uuid); }
-		public void onDuration(String s) { events.add("dmsRemoved " + s); }
+		public void onDuration(String s) { events.add("tvFinished " + s); }
 		public void onComplete() { events.add("waiting"); }
 	}
 
