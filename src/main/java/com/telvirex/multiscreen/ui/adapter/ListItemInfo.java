@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holder of row views and text fields. The private extra fields have no accessors here, so only
  * the public fields can be read or set from outside.
  */
-public final class ListItemInfo
+public class ListItemInfo
 {
     public TextView    channelView   = null;
     public TextView    programView   = null;

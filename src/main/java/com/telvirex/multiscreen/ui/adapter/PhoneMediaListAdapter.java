@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.skydigital.fasteradapter.ItemViewAdapter;
+import com.android.skydigital.fasteradapter.model.PageItem;
 import com.android.skydigital.fasteradapter.ProviderQueryParam;
-import com.android.skydigital.fasteradapter.page.PageItem;
 import com.android.skydigital.fasteradapter.datasource.AbsAdapterCache;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.publics.utils.ImageLoaderUtils;
@@ -137,7 +137,7 @@ public final class PhoneMediaListAdapter extends ItemViewAdapter {
         if (null == convertView) {
             Log.v("PhoneMediaTestAdapter", "getItemView convertView == null"
                     + "height = " + itemHeight + "width = " + itemWidth);
-            mlistItem = new ListItemInfo();
+            mlistItem = new MediaViewHolder();
             convertView = inflater.inflate(R.layout.dlna_phone_multi_media_list_item, null);
             AbsListView.LayoutParams paramsListItem = new AbsListView.LayoutParams(cellWidth, cellHeight);
             convertView.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
@@ -184,6 +184,14 @@ public final class PhoneMediaListAdapter extends ItemViewAdapter {
         // the media type.
         mlistItem.url = itemInfo.getObjectClass();// 用于记录媒体类型
         mlistItem.subtitle = itemInfo.getSubtitle();
+        // What a tap on the row opens.
+        if (mlistItem instanceof MediaViewHolder) {
+            MediaViewHolder holder = (MediaViewHolder) mlistItem;
+            holder.objectClass = itemInfo.getObjectClass();
+            holder.objectId = itemInfo.getId();
+            holder.uuid = itemInfo.getServerUuid();
+            holder.nameText = mlistItem.channelView;
+        }
 
         // Each branch sets the type's placeholder first, so a recycled row does not keep the
         // previous row's picture while the thumbnail loads. The same drawable is passed as both
@@ -232,12 +240,12 @@ public final class PhoneMediaListAdapter extends ItemViewAdapter {
      * left margin is set.
      */
     @Override
-    public View createLoadingView(LayoutInflater inflater, View convertView) {
+    public View createEmptyView(LayoutInflater inflater, View convertView) {
         Log.v("PhoneMediaTestAdapter", "getItemLoadingView");
         ListItemInfo mlistItem = null;
         if (null == convertView) {
             Log.v("PhoneMediaTestAdapter", "getItemLoadingView convertView == null");
-            mlistItem = new ListItemInfo();
+            mlistItem = new MediaViewHolder();
             // 设置样式
             convertView = inflater.inflate(R.layout.dlna_phone_multi_media_list_item, null);
             AbsListView.LayoutParams paramsListItem = new AbsListView.LayoutParams(cellWidth, cellHeight);
@@ -269,8 +277,8 @@ public final class PhoneMediaListAdapter extends ItemViewAdapter {
     }
 
     @Override
-    public AbsAdapterCache getCache() {
-        return super.getCache();
+    public AbsAdapterCache getDataSource() {
+        return super.getDataSource();
     }
 
     /**

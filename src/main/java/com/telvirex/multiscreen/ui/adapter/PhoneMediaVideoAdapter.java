@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.skydigital.fasteradapter.CursorItemAdapter;
+import com.android.skydigital.fasteradapter.model.PageItem;
 import com.android.skydigital.fasteradapter.ProviderQueryParam;
-import com.android.skydigital.fasteradapter.page.PageItem;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.publics.utils.ImageLoaderUtils;
 
@@ -131,7 +131,7 @@ public final class PhoneMediaVideoAdapter extends CursorItemAdapter {
 	 * is set on it.
 	 */
 	@Override
-	public View createLoadingView(LayoutInflater inflater, View convertView) {
+	public View createEmptyView(LayoutInflater inflater, View convertView) {
 		Log.v(tag, "getItemLoadingView");
 		ListItemInfo mlistItem = null;
 		if (null == convertView) {
@@ -193,8 +193,7 @@ public final class PhoneMediaVideoAdapter extends CursorItemAdapter {
 	}
 
 	@Override
-	protected View createItemView(LayoutInflater inflater, View convertView,
-			PageItem item) {
+	protected View createItemView(LayoutInflater inflater, View convertView, PageItem item) {
 
 		Log.v(tag, "getItemView");
 		ListItemInfo mlistItem = null;

@@ -26,6 +26,7 @@ import com.telvirex.multiscreen.business.dlna.ResourceItem;
 import com.telvirex.multiscreen.business.dlna.DeviceSelection;
 import com.telvirex.multiscreen.business.dlna.DlnaDbManager;
 import com.telvirex.multiscreen.business.dlna.DlnaRendererManager;
+import com.telvirex.multiscreen.business.event.ProgramUpdateListener;
 import com.telvirex.multiscreen.business.screen.ScreenMetrics;
 import com.telvirex.multiscreen.publics.epg.ResultInfo;
 import com.telvirex.multiscreen.publics.epg.ProgramInfo;
@@ -43,7 +44,7 @@ import java.util.Calendar;
  * Live TV channel list for the current day. The bound LoadDataService fills in per-row program
  * text and progress bars. Exactly one of loading, list, error or empty is visible at a time.
  */
-public class LivetvFragment extends PhoneBaseFragment {
+public class LivetvFragment extends PhoneBaseFragment implements ProgramUpdateListener {
 	private final String logTag = "LivetvFragment";
 	boolean verbose = true;
 	private ListView channelListView = null;
@@ -248,7 +249,7 @@ public class LivetvFragment extends PhoneBaseFragment {
 	}
 
 	@Override
-	public final void onCommandResult(int index, int resultWidth, String result) {
+	public final void updateProgramImageAndText(int index, int resultWidth, String result) {
 		if (verbose) {
 			Log.v(logTag, "index = " + index + "---epg = "+result);
 		}

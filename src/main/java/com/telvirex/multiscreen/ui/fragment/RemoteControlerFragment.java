@@ -31,7 +31,7 @@ import com.android.dlna.server.services.dmc.DmcClient;
 import com.android.dlna.server.services.remoteCtler.IRemoteCtlerServiceCallback;
 import com.android.dlna.server.services.remoteCtler.RemoteCtlerClient;
 import com.android.dlna.server.util.DeviceModelResolver;
-import com.android.dlna.server.util.InputEventFormatter;
+import com.android.dlna.server.util.MouseEventFormatter;
 import com.android.dlna.server.util.KeyEventFormatter;
 import com.android.dlna.server.util.TouchBoundary;
 import com.telvirex.multiscreen.R;
@@ -407,7 +407,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	static void access$000(RemoteControlerFragment fragment) {
 		if (PhoneMainActivity.visible && fragment.connectionType == 1) {
 			fragment.vibrate(150);
-			fragment.sendEvent(InputEventFormatter.buildMouseEvent(0.0F, 0.0F, true));
+			fragment.sendEvent(MouseEventFormatter.buildMouseEvent(0.0F, 0.0F, true));
 		} else {
 			ToastUtils.showToast(activity, fragment.getResources().getString(R.string.dlna_main_connect_view_tip), Toast.LENGTH_SHORT);
 		}
@@ -416,7 +416,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	static void access$1600(RemoteControlerFragment fragment, float x, float y) {
 		// Moves are dropped silently while disconnected, unlike clicks, which show a toast.
 		if (PhoneMainActivity.visible) {
-			fragment.sendEvent(InputEventFormatter.buildMouseEvent(x, y, false));
+			fragment.sendEvent(MouseEventFormatter.buildMouseEvent(x, y, false));
 		}
 	}
 	
@@ -509,9 +509,9 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 			// ones use 3. The cast truncates toward zero, so 0.7 sends 0 with direction 2 and -0.7
 			// sends 0 with direction 3.
 			if (distance >= 0.0F) {
-				fragment.sendEvent(InputEventFormatter.buildScrollEvent((int) distance, 2));
+				fragment.sendEvent(MouseEventFormatter.buildIntMouseEvent((int) distance, 2));
 			} else if (distance < 0.0F) {
-				fragment.sendEvent(InputEventFormatter.buildScrollEvent((int) distance, 3));
+				fragment.sendEvent(MouseEventFormatter.buildIntMouseEvent((int) distance, 3));
 			}
 		}
 	}
@@ -782,7 +782,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	
 	public final void handleRemoteCtler() {
 		Log.v(TAG, "handleRemoteClter and start udp socket");
-		activity.updateCurrentDevice(DeviceSelection.getCurrentUser());
+		activity.checkDmsFlag(DeviceSelection.getCurrentUser());
 		
 		remoteControlManager.setListener(this);  		
 		remoteControlManager.start2(DeviceSelection.getCurrentDevice());

@@ -50,7 +50,7 @@ public class CircleImageView extends ImageView {
 		super(context, attrs, defStyle);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleable.CircleImageAttrs, defStyle, 0);
+				Styleable.attrIdsB, defStyle, 0);
 
 		this.borderWidth = a.getDimensionPixelSize(0, 0);
 

@@ -209,7 +209,7 @@ public abstract class BaseActivity extends Activity implements TimeoutListener
 		 // connects again.
 		 if (null ==  dlnaConnection)
 		 {
-			dlnaConnection =  DmcForSearchServiceClient.getInstance().connect(this, new DlnaServiceConnection(this));
+			dlnaConnection =  DmcForSearchServiceClient.getInstance().bindActivity(this, new DlnaServiceConnection(this));
 		 }
 		super.onStart();
 	}
@@ -219,7 +219,7 @@ public abstract class BaseActivity extends Activity implements TimeoutListener
 	{
 		if (null != dlnaConnection)
 		{
-			DmcForSearchServiceClient.getInstance().disconnect(dlnaConnection);
+			DmcForSearchServiceClient.getInstance().unbind(dlnaConnection);
 			dlnaConnection     = null;
 		}
 		super.onStop();

@@ -82,7 +82,7 @@ public abstract class PhoneMediaBaseActivity extends PhoneBaseActivity
 		
 		if (null  == dmcCallback)
 	    {
-	    	dmcCallback = PlayServiceClient.getInstance().connect(this, new PhoneMediaServiceConnection(this, (byte) 0));
+	    	dmcCallback = PlayServiceClient.getInstance().bindActivity(this, new PhoneMediaServiceConnection(this, (byte) 0));
 	    }
 			
 		super.onCreate(savedInstanceState);
@@ -105,7 +105,7 @@ public abstract class PhoneMediaBaseActivity extends PhoneBaseActivity
 		unregisterCallback();
 	    if (null != dmcCallback)
 	    {
-	    	PlayServiceClient.getInstance().disconnect(dmcCallback);
+	    	PlayServiceClient.getInstance().unbind(dmcCallback);
 	    	dmcCallback = null;
 	    }
 		super.onDestroy();

@@ -96,8 +96,8 @@ public class GuidHelpActivity extends PhoneBaseActivity {
 	this.backLayout.setLayoutParams(layParams);
 	layParams = (RelativeLayout.LayoutParams)this.titleView.getLayoutParams();
 	this.titleView.setLayoutParams(layParams);
-	// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so titleTextSize is taken in pixels.
-	this.titleView.setTextSize(0, titleTextSize);
+	// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so largeTextSize is taken in pixels.
+	this.titleView.setTextSize(0, largeTextSize);
 	this.titleView.setText(getResources().getString(R.string.dlna_title_guid_help));
 	// Types 0 to 2 get the help list and types 3 to 6 the DVB list. A missing extra (-1) or any
 	// other value leaves the list without an adapter.

@@ -18,7 +18,7 @@ final class AutoPlayRunnable implements Runnable {
 			if(activity.currentIndex % activity.itemList.size() == activity.itemList.size() - 1) {
 				activity.cancelAutoPlay();
 				activity.autoPlaying = false;
-				activity.viewPager.a(activity.pagerAdapter);
+				activity.viewPager.setAdapter(activity.pagerAdapter);
 				activity.currentIndex = -1;
 				activity.autoPlayHandler.sendEmptyMessage(0);
 			}

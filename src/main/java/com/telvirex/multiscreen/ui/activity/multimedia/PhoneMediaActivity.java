@@ -27,7 +27,7 @@ import com.telvirex.multiscreen.publics.pinyin.InterfaceHolder;
 import com.telvirex.multiscreen.publics.pinyin.ListSource;
 import com.telvirex.multiscreen.publics.service.RefreshListener;
 import com.telvirex.multiscreen.publics.service.StringCallback;
-import com.telvirex.multiscreen.ui.adapter.MediaListAdapter;
+import com.telvirex.multiscreen.ui.adapter.PhoneMediaListAdapter;
 import com.telvirex.multiscreen.ui.adapter.PlaylistItem;
 import com.telvirex.multiscreen.ui.activity.base.PhoneListBaseActivity;
 
@@ -48,7 +48,7 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
      * and each setupAdapter call replaces it. Null until setupAdapter first runs, so
      * getFasterAdapter must not be called before that.
      */
-    static MediaListAdapter mediaAdapter = null;
+    static PhoneMediaListAdapter mediaAdapter = null;
     ListView listView;
     DmsResourceFetcher mediaLoader;
     private ArrayList mediaItems;
@@ -125,7 +125,7 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
     }
 
     public static AbsAdapterCache getFasterAdapter() {
-        return mediaAdapter.getAdapterCache();
+        return mediaAdapter.getDataSource();
     }
 
     final void startBrowse() {
@@ -137,10 +137,12 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
             registerReceiver(mediaReceiver, intentFilter);
             receiverNotRegistered = false;
         }
+        // The adapter watches the rows that the browse writes.
+        setupAdapter(0, 0);
         mediaLoader.browseByObjectId(uuid, objectId);
         errorLayout.setVisibility(View.GONE);
-        // While the browse is pending, okButton is the only view of the four left visible.
-        okButton.setVisibility(View.VISIBLE);
+        // While the browse is pending, loadingBar is the only view of the four left visible.
+        loadingBar.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
     }
@@ -153,33 +155,33 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
     }
 
     /**
-     * Each of these three methods leaves exactly one of errorLayout, okButton, listView and
+     * Each of these three methods leaves exactly one of errorLayout, loadingBar, listView and
      * emptyLayout visible.
      */
     final void showErrorLayout() {
         errorLayout.setVisibility(View.VISIBLE);
-        okButton.setVisibility(View.GONE);
+        loadingBar.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
     }
 
     final void showEmptyLayout() {
         errorLayout.setVisibility(View.GONE);
-        okButton.setVisibility(View.GONE);
+        loadingBar.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
     }
 
     final void showListView() {
         errorLayout.setVisibility(View.GONE);
-        okButton.setVisibility(View.GONE);
+        loadingBar.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
     }
 
     @Override
-    protected final void registerListeners() {
-        super.registerListeners();
+    protected final void registerCallbacks() {
+        super.registerCallbacks();
         ActivityTracker.getInstance(context).setMediaActivity(this);
     }
 
@@ -210,9 +212,7 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
         return value == null ? null : value.replace("\"", "\"\"");
     }
 
-    @Override
     public final void setupAdapter(int i, int j) {
-        super.setupAdapter(i, j);
         String uuid = this.uuid;
         String objectId = this.objectId;
         Log.v("PhoneMediaActivity", "setAdapter");
@@ -224,20 +224,18 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
            selection = (new StringBuilder("dms_uuid=\"")).append(escapeQuotes(uuid)).append("\" and dlna_parent_id=\"").append(escapeQuotes(objectId)).append("\"").toString();
         queryParam = new ProviderQueryParam(uri, selection);
         // Replaces the shared static adapter.
-        mediaAdapter = new MediaListAdapter(this, queryParam);
-        mediaAdapter.setItemMetrics(itemWidth, rowHeight, rowGap, listGap, primaryTextSize, secondaryTextSize);
+        mediaAdapter = new PhoneMediaListAdapter(this, queryParam);
+        mediaAdapter.configure(itemWidth, rowHeight, rowGap, listGap, mediumTextSize, smallTextSize);
         mediaAdapter.notifyDataSetChanged();
         listView.setAdapter(mediaAdapter);
         // Notifies content observers registered on the file URI.
-        appContext.getContentResolver().notifyChange(queryParam.getUri(), null, false);
+        listContext.getContentResolver().notifyChange(queryParam.getUri(), null, false);
     }
 
-    @Override
     public final void resetListView() {
         // The list is hidden and the loading view shown before the superclass reset.
         listView.setVisibility(View.GONE);
-        showLoadingView();
-        super.resetListView();
+        showLoading();
     }
 
     @Override
@@ -255,7 +253,7 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
         objectId = extras.getString("objectId");
         title = extras.getString("name");
         resources = getResources();
-        listHeight = getScreenHeight() - getTitleBarHeight();
+        listHeight = getScreenHeight() - getStatusBarHeight();
         screenWidth = getScreenWidth();
         // Integer division. A 1080 px wide screen gives 48.
         rowGap = (screenWidth * 2) / 45;
@@ -275,8 +273,8 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
         titleText = (TextView)findViewById(R.id.dlna_phone_title_name);
         android.widget.RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams)titleText.getLayoutParams();
         titleText.setLayoutParams(layoutParams);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so titleTextSize is taken as pixels.
-        titleText.setTextSize(0, titleTextSize);
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so largeTextSize is taken as pixels.
+        titleText.setTextSize(0, largeTextSize);
         titleText.setText(title);
         playWhereIcon.setVisibility(View.GONE);
         backClickListener = new BackClickListener(this, (byte)0);
@@ -296,10 +294,10 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
         errorRetryButton = (Button) findViewById(R.id.dlna_error_retry_btn);
         errorRetryButton.setOnClickListener(retryClickListener);
         dataSource = ActivityTracker.getInstance(context).getMainActivity();
-        initListViews();
+        initLoadingBar();
         listView = (ListView) findViewById(R.id.dlna_phone_multi_media_list);
         listView.setOnItemClickListener(itemClickListener);
-        mediaLoader = DmsResourceFetcher.getInstance(appContext);
+        mediaLoader = DmsResourceFetcher.getInstance(listContext);
         // Without a loader no browse starts, and the views keep their inflated visibility.
         if(mediaLoader != null)
             startBrowse();
@@ -308,7 +306,7 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        releaseListViews();
+        hideLoading();
         InterfaceHolder.setProvider(null);
         // The receiver usually unregisters itself after its first broadcast. This covers the case
         // where no broadcast arrived.

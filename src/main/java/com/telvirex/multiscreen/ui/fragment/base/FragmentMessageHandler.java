@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.telvirex.multiscreen.business.activity.ActivityTracker;
-import com.telvirex.multiscreen.business.fragment.FragmentRegistry;
+import com.telvirex.multiscreen.business.event.EventDispatcher;
 import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 
 /**
@@ -51,7 +51,7 @@ final class FragmentMessageHandler extends Handler {
 			// Code 103 expects a String in obj; any other type throws ClassCastException. arg1 and
 			// arg2 are passed through unchanged.
 			String name = (String) msg.obj;
-			fragment.onCommandResult(msg.arg1, msg.arg2, name);
+			EventDispatcher.getInstance().dispatch(msg.arg1, msg.arg2, name);
 			break;
 		case 30:
 			fragment.onSeekChanged();
