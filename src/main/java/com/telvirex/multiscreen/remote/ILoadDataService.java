@@ -1,6 +1,7 @@
 package com.telvirex.multiscreen.remote;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 /**
  * Calls arrive through LoadDataStub.onTransact, which unpacks each argument before calling these
@@ -8,12 +9,12 @@ import android.os.IInterface;
  */
 public interface ILoadDataService extends IInterface {
 
-	void registerCallback(ILoadDataServiceCallback callback);
+	void registerCallback(ILoadDataServiceCallback callback) throws RemoteException;
 	
-	void setState(int state);
+	void setState(int state) throws RemoteException;
 	
-	void onProgress(int state, int percent);
+	void onProgress(int state, int percent) throws RemoteException;
 	
-	void setPath(String filePath);
+	void setPath(String filePath) throws RemoteException;
 	
 }

@@ -51,7 +51,7 @@ final class PhoneDlnaActionReceiver extends BroadcastReceiver {
             phoneDlnaService.handler.sendMessage(message);
             // If no play activity is tracked, only the message is sent.
             if (ActivityTracker.getInstance(phoneDlnaService.appContext).getDvbPlayActivity() != null)
-                ActivityTracker.getInstance(phoneDlnaService.appContext).getDvbPlayActivity().onDmsTvAdded();
+                ActivityTracker.getInstance(phoneDlnaService.appContext).getDvbPlayActivity().startPlayback();
         }
         else if ("dlna.service.action.add.dms".equals(action)) {
 
@@ -146,7 +146,7 @@ final class PhoneDlnaActionReceiver extends BroadcastReceiver {
             message.arg1 = 2;
             phoneDlnaService.handler.sendMessage(message);
             if (ActivityTracker.getInstance(phoneDlnaService.appContext).getDvbPlayActivity() != null)
-                ActivityTracker.getInstance(phoneDlnaService.appContext).getDvbPlayActivity().onDmsTvAdded();
+                ActivityTracker.getInstance(phoneDlnaService.appContext).getDvbPlayActivity().startPlayback();
         }
         else if ("add.resouce.error".equals(action)) {
             // The action above is matched exactly as spelled, so senders must use the same string.

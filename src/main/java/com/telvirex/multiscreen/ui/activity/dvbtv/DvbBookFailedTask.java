@@ -26,6 +26,6 @@ final class DvbBookFailedTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected void onPostExecute(Object result) {
-        PhoneDvbPlayActivity.showBookFailure(this.activity, this.activity.getResources().getString(R.string.dlna_phone_dvb_player_book_or_record_failed));
+        PhoneDvbPlayActivity.showBookFailDialog(this.activity, this.activity.getResources().getString(R.string.dlna_phone_dvb_player_book_or_record_failed));
     }
 }

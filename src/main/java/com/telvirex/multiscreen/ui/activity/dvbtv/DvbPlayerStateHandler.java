@@ -33,7 +33,7 @@ final class DvbPlayerStateHandler extends Handler {
             case 106:
                 Log.v("DvbPlayerActivity", "Connect failed");
                 activity.showError();
-                ToastUtils.showToast(activity.application, activity.connectFailedMsg, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(activity.app2, activity.connectFailedMsg, Toast.LENGTH_SHORT);
                 break;
             case 100:
                 Log.v("DvbPlayerActivity", "PlayerStateHandler Init Complete");
@@ -59,7 +59,7 @@ final class DvbPlayerStateHandler extends Handler {
                 // The toast field is checked for null, so the decode-failure toast is shown at
                 // most once.
                 if (activity.toast == null) {
-                    activity.toast = Toast.makeText(activity.application,
+                    activity.toast = Toast.makeText(activity.app2,
                             activity.playFailMsg, Toast.LENGTH_SHORT);
                     activity.toast.show();
                 }
@@ -87,7 +87,7 @@ final class DvbPlayerStateHandler extends Handler {
                 activity.playChannel(false, activity.mediaKey, "moudp", activity.playMode, activity.speedMode, activity.playId, "bd");
                 break;
             case 103:
-                Toast.makeText(activity.application, activity.exitMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.app2, activity.connectErrorMsg, Toast.LENGTH_SHORT).show();
                 activity.filePath = null;
                 activity.hideLoading();
                 activity.finish();

@@ -3,6 +3,7 @@ package com.telvirex.multiscreen.ui.activity.dvbtv;
 import android.view.View;
 
 import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.publics.utils.ToastUtils;
 
 final class EpgDetailBookClickListener implements View.OnClickListener {
 
@@ -29,7 +30,7 @@ final class EpgDetailBookClickListener implements View.OnClickListener {
                 // booked.
                 if (activity.currentEpg.url.equals("true") && activity.currentEpg.albumArtUri.equals("false")) {
 
-                    activity.showToast(activity.getResources().getString(R.string.dlna_phone_dvb_player_has_book_pvr), 1);
+                    ToastUtils.showToast(activity, activity.getResources().getString(R.string.dlna_phone_dvb_player_has_book_pvr), 1);
                     activity.hideBookDialog();
                     return;
                 }
@@ -49,7 +50,7 @@ final class EpgDetailBookClickListener implements View.OnClickListener {
                 // not set to record.
                 if (activity.currentEpg.albumArtUri.equals("true") && activity.currentEpg.url.equals("false")) {
 
-                    activity.showToast(activity.getResources().getString(R.string.dlna_phone_dvb_player_has_book), 2);
+                    ToastUtils.showToast(activity, activity.getResources().getString(R.string.dlna_phone_dvb_player_has_book), 2);
                     activity.hideBookDialog();
                     return;
                 }

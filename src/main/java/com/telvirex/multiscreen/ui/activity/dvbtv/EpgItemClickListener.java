@@ -29,6 +29,6 @@ final class EpgItemClickListener implements AdapterView.OnItemClickListener {
         activity.currentEpg.url = epgHolder.recordStatus;
         activity.currentEpg.size = epgHolder.startTime;
         activity.currentEpg.duration = epgHolder.endTime;
-        activity.showBookDialog(activity.currentEpg);
+        PhoneDvbPlayActivity.showEpgDetail(activity, activity.currentEpg);
     }
 }

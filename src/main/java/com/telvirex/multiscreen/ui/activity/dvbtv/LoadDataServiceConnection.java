@@ -25,9 +25,9 @@ final class LoadDataServiceConnection implements ServiceConnection {
      */
     public final void onServiceConnected(ComponentName componentName, IBinder service) {
 	Log.v("PhoneDvbPlayActivity", "LoadDataServiceBinder onServiceConnected");
-	activity.epgSearchService = ((ILoadDataService)service);
+	activity.loadDataService = ((ILoadDataService)service);
 	try {
-		activity.epgSearchService.registerCallback(new ProgramLoadCallback(activity, (byte)0));
+		activity.loadDataService.registerCallback(new ProgramLoadCallback(activity, (byte)0));
 	} catch (RemoteException e) {
 		e.printStackTrace();
 	}
@@ -37,6 +37,6 @@ final class LoadDataServiceConnection implements ServiceConnection {
      * Code that uses epgSearchService sees null after a disconnect.
      */
     public final void onServiceDisconnected(ComponentName componentName) {
-	activity.epgSearchService = null;
+	activity.loadDataService = null;
     }
 }

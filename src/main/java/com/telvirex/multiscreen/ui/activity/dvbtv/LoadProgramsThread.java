@@ -40,7 +40,7 @@ final class LoadProgramsThread extends Thread {
 	}
 	boolean channel_found = true;
 	if (need_load) {
-		String searchContent = PhoneDvbPlayActivity.buildSearchKey(activity.playId, this.mode);
+		String searchContent = PhoneDvbPlayActivity.buildEpgSearchCriteria(activity.playId, this.mode);
 		try {
 			ArrayList epgList = serverActivity.searchDMS(activity.deviceUuid.getBytes("utf-8"), searchContent.getBytes("utf-8"), 0, 0);
 			// A null or empty result leads to message 4. Stored rows are replaced only when the

@@ -37,13 +37,13 @@ import com.telvirex.multiscreen.remote.ILoadDataService;
 import com.telvirex.multiscreen.business.dlna.DeviceSelection;
 import com.telvirex.multiscreen.business.dlna.DlnaDbManager;
 import com.telvirex.multiscreen.business.dlna.DlnaRendererManager;
-import com.telvirex.multiscreen.business.dlna.RendererDevice;
+import com.telvirex.multiscreen.business.dlna.ResourceItem;
 import com.telvirex.multiscreen.business.screen.ScreenMetrics;
 import com.telvirex.multiscreen.business.activity.ActivityTracker;
-import com.telvirex.multiscreen.publics.model.EpgInfo;
+import com.telvirex.multiscreen.publics.epg.MediaInfo;
 import com.telvirex.multiscreen.publics.epg.ProgramInfo;
 import com.telvirex.multiscreen.publics.pinyin.Pinyin;
-import com.telvirex.multiscreen.publics.utils.TimeUtils;
+import com.telvirex.multiscreen.publics.utils.TimeFormatter;
 import com.telvirex.multiscreen.publics.utils.ToastUtils;
 import com.telvirex.multiscreen.publics.utils.VolumeUtils;
 import com.telvirex.multiscreen.services.LoadDataService;
@@ -95,7 +95,7 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
     private int thumbHeight;
     TextView voiceLevelText;
     ImageView voiceIcon;
-    EpgInfo currentEpg;
+    MediaInfo currentEpg;
     private LinearLayout weekContainer;
     private RelativeLayout weekRow;
     private ImageView weekIcon;
@@ -394,7 +394,7 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
      * Closes the control bar and the left menu, then shows the pending channel name.
      */
     static void hideLandscapeControls(PhoneDvbPlayActivity activity) {
-        activity.hideControlBar();
+        activity.closeLeftMenu();
         activity.setPanelState(PanelState.CLOSE);
         activity.landscapeChannelIdText.setText(activity.pendingChannelName);
     }
@@ -517,9 +517,9 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
             this.epgPages.add(this.epgPage);
             i++;
         }
-        this.epgPager.setPagerAdapter(new ListPagerAdapter(this.epgPages));
-        this.epgPager.setCurrentPage(0, false);
-        this.epgPager.setPageChangeListener(new PageChangeListener(this, (byte) 0));
+        this.epgPager.setAdapter(new ListPagerAdapter(this.epgPages));
+        this.epgPager.setCurrentItem(0, false);
+        this.epgPager.setOnPageChangeListener(new PageChangeListener(this, (byte) 0));
         FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(-1, -1);
         page.addView(this.epgPager, fillParams);
         // The loading view is added after the pager, so it draws on top of it until a caller sets
@@ -783,41 +783,41 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
         this.voiceIcon.setImageResource(com.telvirex.multiscreen.R.drawable.phone_dvb_player_landscape_control_voice);
     }
 
-    static void showEpgDetail(PhoneDvbPlayActivity activity, EpgInfo epg) {
+    static void showEpgDetail(PhoneDvbPlayActivity activity, MediaInfo epg) {
         // The buttons are made visible first, so a dialog last shown for a program that had
         // already started gets them back. The check below hides them again when needed.
         activity.epgDetailButtons.setVisibility(View.VISIBLE);
         String title = "" + epg.title;
         activity.epgDetailTitle.setText(title);
         Calendar start = Calendar.getInstance();
-        start.setTimeInMillis(epg.startTime);
+        start.setTimeInMillis(epg.size);
         Calendar end = Calendar.getInstance();
-        end.setTimeInMillis(epg.endTime);
+        end.setTimeInMillis(epg.duration);
         // Fields 11 and 12 are HOUR_OF_DAY and MINUTE, giving a 24-hour start and end.
-        String startText = TimeUtils.formatHourMinute(start.get(11), start.get(12));
-        String endText = TimeUtils.formatHourMinute(end.get(11), end.get(12));
+        String startText = TimeFormatter.formatTime(start.get(11), start.get(12));
+        String endText = TimeFormatter.formatTime(end.get(11), end.get(12));
         String timeText = startText + " - " + endText;
         activity.epgDetailTime.setText(timeText);
         // The literal text "(NULL)" in the description is replaced by a localized placeholder.
-        String info = epg.description.equals("(NULL)")
+        String info = epg.artist.equals("(NULL)")
                 ? activity.resources.getString(com.telvirex.multiscreen.R.string.epg_detail_null)
-                : epg.description;
+                : epg.artist;
         activity.epgDetailInfo.setText(info);
         // The booked flags are strings, and only the exact value "true" counts as booked.
-        if (epg.booked.equals("true")) {
+        if (epg.albumArtUri.equals("true")) {
             activity.bookButton.setText(activity.resources.getString(com.telvirex.multiscreen.R.string.str_cancel_book));
         } else {
             activity.bookButton.setText(activity.resources.getString(com.telvirex.multiscreen.R.string.str_book));
         }
         // The PVR label comes from currentEpg, not from the epg argument, so currentEpg must be
         // non-null before this is called.
-        if (activity.currentEpg.pvrBooked.equals("true")) {
+        if (activity.currentEpg.url.equals("true")) {
             activity.bookPvrButton.setText(activity.resources.getString(com.telvirex.multiscreen.R.string.str_cancel_book_pvr));
         } else {
             activity.bookPvrButton.setText(activity.resources.getString(com.telvirex.multiscreen.R.string.str_book_pvr));
         }
         // Programs that have already started cannot be booked.
-        if (Calendar.getInstance().getTime().getTime() > epg.startTime) {
+        if (Calendar.getInstance().getTime().getTime() > epg.size) {
             activity.epgDetailButtons.setVisibility(View.GONE);
         }
         activity.epgDetailDialog.setVisibility(View.VISIBLE);
@@ -857,15 +857,15 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
      * selected renderer.
      */
     static void playChannelOnRenderer(PhoneDvbPlayActivity activity, int channelId) {
-        if (!PhoneMainActivity.isDlnaConnected) {
-            ToastUtils.show(activity.appContext,
+        if (!PhoneMainActivity.visible) {
+            ToastUtils.showToast(activity.appContext,
                     activity.appContext.getString(com.telvirex.multiscreen.R.string.dlna_main_disconnect_tx), 0);
-        } else if (activity.isDeviceBound()) {
+        } else if (activity.isDeviceConnected()) {
             DeviceSelection.getCurrentDevice();
             String user = DeviceSelection.getCurrentUser();
-            RendererDevice device = activity.deviceRepository.getDevice(user);
-            com.android.dlna.server.services.dmc.d.b().b(device.deviceId);
-            com.android.dlna.server.services.dmc.d.b().b(channelId);
+            ResourceItem device = activity.deviceRepository.findDmrByUuid(user);
+            com.android.dlna.server.services.dmc.DmcClient.getInstance().setCurrentRenderer(device.uuid);
+            com.android.dlna.server.services.dmc.DmcClient.getInstance().setDeviceId(channelId);
         }
     }
 
@@ -921,7 +921,7 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
                 activity.epgAdapters[selectedDayIndex].closeCursor();
             }
             activity.epgAdapters[selectedDayIndex] = new EpgCursorAdapter(activity, cursor, new String[0], new int[0]);
-            activity.epgAdapters[selectedDayIndex].setItemSizes(activity.epgRowHeight, activity.smallTextSize,
+            activity.epgAdapters[selectedDayIndex].setEpgSizes(activity.epgRowHeight, activity.smallTextSize,
                     activity.epgDividerHeight);
             activity.epgListViews[selectedDayIndex].setAdapter(activity.epgAdapters[selectedDayIndex]);
             // An empty result and a null cursor both end with the no-EPG text showing in place of
@@ -974,13 +974,13 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
     }
 
     @Override
-    public final boolean isDeviceBound() {
+    public final boolean isDeviceConnected() {
         return this.deviceRepository.selectDmr(DeviceSelection.getCurrentDevice(), DeviceSelection.getCurrentUser());
     }
 
     @Override
-    protected final void registerConnectionListener() {
-        super.registerConnectionListener();
+    protected final void registerCallbacks() {
+        super.registerCallbacks();
         ActivityTracker.getInstance(this.appContext).setDvbPlayActivity(this);
     }
 
@@ -1044,7 +1044,7 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
             this.channelListAdapter = (ChannelListAdapter) this.programListView.getAdapter();
             if (this.channelListAdapter == null) {
                 this.channelListAdapter = new ChannelListAdapter(this, this.epgCursor, new String[0], new int[0]);
-                this.channelListAdapter.setItemSizes(this.listWidth, this.rowSpacing, this.unitMedium, this.unitSmall, this.listPaddingTop);
+                this.channelListAdapter.setLayoutSizes(this.listWidth, this.rowSpacing, this.unitMedium, this.unitSmall, this.listPaddingTop);
                 this.programListView.setAdapter(this.channelListAdapter);
             } else {
                 // For a reused adapter, changeCursor also closes the cursor it held before.
@@ -1183,7 +1183,7 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
         } else if (getRequestedOrientation() == 1) {
             Log.d("PhoneDvbPlayActivity", "orientation SCREEN_ORIENTATION_PORTRAIT");
             setFullscreenFlags(false);
-            applyPortraitWindow();
+            com.telvirex.multiscreen.publics.utils.UiUtils.showStatusBar(this);
             this.isPortraitMode = true;
             this.portraitTitleBar.setVisibility(View.VISIBLE);
             this.weekContainer.setVisibility(View.VISIBLE);
@@ -1215,7 +1215,7 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
         this.channelName = intent.getStringExtra("phone.dvb.channelname.extra");
         this.currentProgramIndex = intent.getIntExtra("phone.dvb.channelindex.extra", 0);
         // The portrait window is applied before any sizes are read from the display.
-        applyPortraitWindow();
+        com.telvirex.multiscreen.publics.utils.UiUtils.showStatusBar(this);
         this.channelManager = ScreenMetrics.getInstance(this.appContext);
         this.uiHandler = new PhoneDvbPlayHandler(this);
         this.epgItems = new ArrayList();
@@ -1571,16 +1571,16 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
         failOK.setOnClickListener(this.selectBookClickListener);
         // The base views must exist before playSurface and tsPanel are used below.
         super.initViews();
-        this.playSurface.setPlayListener(this);
-        this.playSurface.setPlayHandler(this.playHandler);
+        this.playSurface.setPreparedListener(this);
+        this.playSurface.setHandler(this.playHandler);
         this.gestureDetector = new GestureDetector(this, new PhoneGestureListener(this, (byte) 0));
         // Long press is turned off, so only the remaining gestures reach the listener.
         this.gestureDetector.setIsLongpressEnabled(false);
         this.orientationListener = new PhoneOrientationListener(this, this);
         this.orientationListener.enable();
         this.tsPanel.setOnTouchListener(new PhoneTouchListener(this, (byte) 0));
-        prepareControls();
-        preparePlayback();
+        startPlayback();
+        this.playHandler.sendEmptyMessage(102);
         Log.v("PhoneDvbPlayActivity", "startLoadDataService");
         this.loadServiceConnection = new LoadDataServiceConnection(this, (byte) 0);
         Intent loadDataIntent = new Intent(this, LoadDataService.class);

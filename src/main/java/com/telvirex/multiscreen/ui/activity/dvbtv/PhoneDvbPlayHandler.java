@@ -20,9 +20,9 @@ public final class PhoneDvbPlayHandler extends Handler {
     public final void handleMessage(Message msg) {
 	PhoneDvbPlayActivity activity = (PhoneDvbPlayActivity)this.activityRef.get();
 	if (3 == msg.what) {
-		PhoneDvbPlayActivity.showProgramsForChannel(activity, msg.arg1);
+		PhoneDvbPlayActivity.showProgramList(activity, msg.arg1);
 	} else if (4 == msg.what) {
-		PhoneDvbPlayActivity.showNoPrograms(activity);
+		PhoneDvbPlayActivity.showNoEpg(activity);
 	} else if (6 == msg.what) {
 		// Code 6 is ignored while isBooking is set; ProgramScrollListener sets it while scroll
 		// state is 1.
@@ -36,7 +36,7 @@ public final class PhoneDvbPlayHandler extends Handler {
 		String epg = (String)msg.obj;
 		activity.updateProgramEpg(msg.arg1, msg.arg2, epg);
 	} else if (9 == msg.what) {
-		PhoneDvbPlayActivity.showLoadError(activity, msg.arg1);
+		PhoneDvbPlayActivity.updateChannelProgress(activity, msg.arg1);
 	} else {
 		super.handleMessage(msg);
 	}

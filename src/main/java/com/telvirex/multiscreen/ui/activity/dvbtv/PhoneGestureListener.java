@@ -41,7 +41,7 @@ final class PhoneGestureListener implements GestureDetector.OnGestureListener {
             // The switch happens only while DLNA is connected, but the fling is consumed either
             // way.
             if (UiUtils.checkDlnaConnected((Context) activity.appContext)) {
-                activity.switchProgramById(activity.playId);
+                PhoneDvbPlayActivity.playChannelOnRenderer(activity, activity.playId);
                 activity.landscapePlayWhereIcon
                         .setBackgroundResource(R.drawable.dlna_phone_title_play_on_phone);
                 activity.portraitWhereIcon
@@ -63,7 +63,7 @@ final class PhoneGestureListener implements GestureDetector.OnGestureListener {
                 + "---distanceY = " + distanceY);
         // a vertical scroll along the right edge changes the volume
         if (!activity.isPortraitMode && e1.getRawX() > activity.screenHeight * 5 / 6) {
-            activity.hideVoiceControlsImmediate();
+            activity.hideVoicePanel();
             int deltaVolume;
             // distanceY is positive when the finger moves up, so an upward scroll raises the
             // volume. For example, 30 px over a bar length of 300 gives rate 0.1: +10 percent, and
@@ -82,7 +82,7 @@ final class PhoneGestureListener implements GestureDetector.OnGestureListener {
                 activity.volumePercent = 100;
             }
             activity.voiceSeekBar.setProgress(activity.volumePercent);
-            activity.setVoiceLevel(activity.voiceLevel, activity.volumePercent);
+            PhoneDvbPlayActivity.updateVoiceLevel(activity, activity.voiceLevel, activity.volumePercent);
             // Each scroll event queues another message 10 on uiHandler, 1000 ms later.
             Message delayMsg = new Message();
             delayMsg.what = 10;
@@ -100,9 +100,9 @@ final class PhoneGestureListener implements GestureDetector.OnGestureListener {
      */
     public final boolean onSingleTapUp(MotionEvent e) {
         if (activity.isEpgShown) {
-            activity.hideEpg();
+            activity.closeLeftMenu();
         } else {
-            activity.showEpg();
+            activity.openLeftMenuIfNeeded();
         }
 
         return true;

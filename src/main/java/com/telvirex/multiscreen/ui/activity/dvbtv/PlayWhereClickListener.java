@@ -26,7 +26,7 @@ final class PlayWhereClickListener implements View.OnClickListener {
                     // Switching back needs DLNA. Without a connection the icons and the flag stay
                     // as they are.
                     if (UiUtils.checkDlnaConnected((Context) activity.appContext)) {
-                        activity.switchProgramById(activity.playId);
+                        PhoneDvbPlayActivity.playChannelOnRenderer(activity, activity.playId);
                         activity.landscapePlayWhereIcon
                                 .setBackgroundResource(R.drawable.dlna_phone_title_play_on_phone);
                         activity.portraitWhereIcon

@@ -33,16 +33,16 @@ final class ProgramItemClickListener implements AdapterView.OnItemClickListener 
             if (-1 == pendingChannelId) {
                 return;
             } else {
-                activity.refreshProgramList();
+                activity.refreshWeekSelection();
                 activity.playChannel(true, activity.mediaKey, "moudp",
                         "mediaplay", activity.speedMode,
-                        pendingChannelId, activity.sourceType);
+                        pendingChannelId, activity.resolution);
                 activity.playId = pendingChannelId;
             }
 
             activity.currentProgramIndex = position;
         } else {
-            activity.switchProgramById(pendingChannelId);
+            PhoneDvbPlayActivity.playChannelOnRenderer(activity, pendingChannelId);
         }
 
     }

@@ -21,7 +21,7 @@ final class ProgramLoadCallback extends LoadDataCallbackStub {
 	Log.v("PhoneDvbPlayActivity", "LoadDataServiceCallbackExecutor index = " + index + "---epg = " + epg);
 	activity.startTime2 = start;
 	activity.endTime = end;
-	double percent = PhoneDvbPlayActivity.calculateProgress(activity, start, end);
+	double percent = PhoneDvbPlayActivity.getPlayedRatio(activity, start, end);
 
 	Message playMessage = new Message();
 	playMessage.what = 8;

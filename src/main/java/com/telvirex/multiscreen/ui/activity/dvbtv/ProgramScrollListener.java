@@ -18,9 +18,9 @@ final class ProgramScrollListener implements AbsListView.OnScrollListener {
 	activity.listStartIndex = firstVisibleItem;
 	// The end index is exclusive: first 10 with 5 visible gives 15.
 	activity.listEndIndex = firstVisibleItem + visibleItemCount;
-	// loadMore runs when the last item is visible; an empty list never triggers it.
+	// finishRemoteHook runs when the last item is visible; an empty list never triggers it.
 	if (totalItemCount != 0 && activity.listEndIndex == totalItemCount) {
-		PhoneDvbPlayActivity.loadMore();
+		PhoneDvbPlayActivity.finishRemoteHook();
 	}
     }
 
@@ -34,7 +34,7 @@ final class ProgramScrollListener implements AbsListView.OnScrollListener {
 		activity.isBooking = false;
 		activity.uiHandler.removeMessages(6);
 		activity.openLeftMenuIfNeeded();
-		PhoneDvbPlayActivity.loadVisibleEpg(activity);
+		PhoneDvbPlayActivity.scheduleHideControls(activity);
 	} else if (1 == scrollState) {
 		activity.isBooking = true;
 	}

@@ -13,7 +13,7 @@ final class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        double percent = activity.getTimePercent(activity.startTime2, activity.endTime);
+        double percent = PhoneDvbPlayActivity.getPlayedRatio(activity, activity.startTime2, activity.endTime);
         Log.v("PhoneDvbPlayActivity", "percent = " + percent + ",startTime = "
                 + activity.startTime2 + ",endTime=" + activity.endTime);
         Message msg = new Message();

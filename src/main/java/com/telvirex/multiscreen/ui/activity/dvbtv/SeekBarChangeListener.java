@@ -15,11 +15,11 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         activity.volumePercent = progress;
         // Integer division: maxVolume 15 at 50 percent gives 7.
         activity.voiceLevel = activity.maxVolume * progress / 100;
-        activity.setVoiceLevel(activity.voiceLevel, activity.volumePercent);
+        PhoneDvbPlayActivity.updateVoiceLevel(activity, activity.voiceLevel, activity.volumePercent);
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        activity.hideVoiceControlsImmediate();
+        activity.hideVoicePanel();
     }
 
     public final void onStopTrackingTouch(SeekBar seekBar) {

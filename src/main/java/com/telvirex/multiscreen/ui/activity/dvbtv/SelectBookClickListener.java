@@ -38,7 +38,7 @@ final class SelectBookClickListener implements View.OnClickListener {
                 activity.hideBookSelectDialog();
                 break;
             case R.id.dlna_phone_dvb_player_show_bookrecord_fail_ok:
-                activity.hideBookRecordFailDialog();
+                PhoneDvbPlayActivity.hideBookFailDialog(activity);
                 break;
             default:
                 break;

@@ -31,7 +31,7 @@ final class WeekButtonClickListener implements View.OnClickListener {
             activity.selectedWeekDayView = weekTextView;
             // Clears the list and stops the current load before starting the loader for the newly
             // chosen day.
-            activity.resetEpgList();
+            activity.refreshWeekSelection();
             activity.onEpgStop();
             activity.startEpgLoader();
         }

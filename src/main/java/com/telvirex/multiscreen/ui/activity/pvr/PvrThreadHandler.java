@@ -20,9 +20,10 @@ final class PvrThreadHandler extends Handler {
 			case 100 : {
 				DlnaItemInfo itemInfo = (DlnaItemInfo)msg.obj;
 				handlerThread.pvrPlayActivity.player.setVideoView(handlerThread.pvrPlayActivity.surfaceView);
-				// prepare runs only for a non-null item, and markHasMedia only when prepare
-				// returns true. arg1 passes through unchanged.
-				if(itemInfo != null && handlerThread.pvrPlayActivity.player.prepare(itemInfo, msg.arg1)){
+				// prepare runs only for a non-null item, and the activity then has media. arg1
+				// passes through unchanged.
+				if(itemInfo != null){
+					handlerThread.pvrPlayActivity.player.prepare(itemInfo, msg.arg1);
 					handlerThread.pvrPlayActivity.markHasMedia();
 				}
 				break;

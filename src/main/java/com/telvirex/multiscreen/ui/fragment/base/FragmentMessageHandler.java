@@ -64,7 +64,7 @@ final class FragmentMessageHandler extends Handler {
 			// Relies on the static activity already being set by onAttach.
 			if (ActivityTracker.getInstance((Context) PhoneBaseFragment.activity).getDvbPlayActivity() != null)
 				ActivityTracker.getInstance((Context) PhoneBaseFragment.activity).getDvbPlayActivity()
-						.onQuitControl();
+						.finish();
 			break;
 		case 29:
 			fragment.onPlaybackChanged();
