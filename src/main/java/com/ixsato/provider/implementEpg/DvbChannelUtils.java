@@ -6,18 +6,22 @@ import android.net.Uri;
 
 import com.ixsato.provider.model.ChannelInfo;
 
-/**
- * Stores live TV channels in the homeshare provider (content://homeshare/livetv).
- */
 public final class DvbChannelUtils {
-	private DvbChannelUtils() {
-	}
 
-	public static int insertChannels(Context context, ChannelInfo[] channels) {
-		ContentValues[] values = new ContentValues[channels.length];
-		for (int i = 0; i < channels.length; i++) {
-			values[i] = channels[i].toValues();
+	/** Writes the channels in one bulkInsert to the live TV URI. */
+	public static void insertChannels(Context context, ChannelInfo[] channels) {
+		if (channels != null) {
+			ContentValues[] cvs = new ContentValues[channels.length];
+			for (int i = 0; i < channels.length; i++) {
+				ChannelInfo c = channels[i];
+				ContentValues cv = new ContentValues();
+				cv.put("_index", c.channelIndex());
+				cv.put("_title", c.channelName());
+				cv.put("_channelId", c.serviceId());
+				cv.put("dms_uuid", c.dmsUuid());
+				cvs[i] = cv;
+			}
+			context.getContentResolver().bulkInsert(Uri.parse("content://homeshare/livetv"), cvs);
 		}
-		return context.getContentResolver().bulkInsert(Uri.parse("content://homeshare/livetv"), values);
 	}
 }

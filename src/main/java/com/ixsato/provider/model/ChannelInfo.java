@@ -1,31 +1,46 @@
 package com.ixsato.provider.model;
 
-import android.content.ContentValues;
-
 /**
- * One live TV channel of a media server, as a row of the homeshare provider's livetv table.
+ * One live channel of a box's media server, as the homeshare provider keeps it.
  */
 public class ChannelInfo {
-	private final ContentValues values = new ContentValues();
+	private int channelIndex;
+	private String channelName;
+	private int serviceId;
+	private String dmsUuid;
 
-	public void setChannelIndex(int index) {
-		values.put("_index", index);
+	public ChannelInfo() {
 	}
 
-	public void setChannelName(String name) {
-		values.put("_title", name);
+	public void setChannelIndex(int channelIndex) {
+		this.channelIndex = channelIndex;
 	}
 
-	/** The channel's service id, the channel id its EPG is searched by. */
+	public void setChannelName(String channelName) {
+		this.channelName = channelName;
+	}
+
 	public void setServiceId(int serviceId) {
-		values.put("_channelId", serviceId);
+		this.serviceId = serviceId;
 	}
 
-	public void setDmsUuid(String uuid) {
-		values.put("dms_uuid", uuid);
+	public void setDmsUuid(String dmsUuid) {
+		this.dmsUuid = dmsUuid;
 	}
 
-	public ContentValues toValues() {
-		return new ContentValues(values);
+	public int channelIndex() {
+		return channelIndex;
+	}
+
+	public String channelName() {
+		return channelName;
+	}
+
+	public int serviceId() {
+		return serviceId;
+	}
+
+	public String dmsUuid() {
+		return dmsUuid;
 	}
 }
