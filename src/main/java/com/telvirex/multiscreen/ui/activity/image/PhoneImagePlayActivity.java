@@ -84,10 +84,9 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
     boolean autoPlaying = false;
     Timer autoPlayTimer = null;
     /**
-     * Only feeds the seconds label in the title; auto-play itself uses the fixed 2000 ms and 5000
-     * ms delays.
+     * The slideshow's step, shown in seconds in the title; its first step waits a fixed 2000 ms.
      */
-    private int autoPlayInterval = 3000;
+    int autoPlayInterval = 3000;
     protected int itemWidth = 0;
     protected int itemHeight = 0;
 
@@ -165,13 +164,19 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
 
     /**
      * Removing first keeps at most one auto-play step pending. The first step runs 2000 ms after
-     * this call; after that the runnable repeats every 5000 ms.
+     * this call; after that the runnable repeats every autoPlayInterval ms.
      */
     final void postAutoPlay() {
         if (autoPlayHandler != null) {
             autoPlayHandler.removeCallbacks(autoPlayRunnable);
             autoPlayHandler.postDelayed(autoPlayRunnable, 2000L);
         }
+    }
+
+    /** The title's − and + buttons: one second shorter or longer, one second at least. */
+    final void changeAutoPlayInterval(int delta) {
+        autoPlayInterval = Math.max(1000, autoPlayInterval + delta);
+        timeText.setText(autoPlayInterval / 1000 + "s");
     }
 
     final void cancelAutoPlay() {

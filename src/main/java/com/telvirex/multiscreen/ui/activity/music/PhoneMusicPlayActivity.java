@@ -321,7 +321,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         int progress = 0;
         // A zero duration leaves progress at 0 instead of dividing by zero.
         if (duration != 0) {
-            progress = (position * 1000) / duration;
+            progress = (int) (position * 1000L / duration);
         }
         seekBar.setProgress(progress);
 
@@ -513,7 +513,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
      */
     void onSeekBarProgressChanged(int progress) {
         if (seekBarTracking) {
-            int msec = duration * progress / 1000;
+            int msec = (int) (duration * (long) progress / 1000);
             Log.v(logTag, "PlayControlSeekBarChangeListener msec = " + msec);
             position = msec;
             playedTimeView.setText(formatTime(position));
@@ -612,12 +612,13 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
     }
 
     /**
-     * Shows mm:ss and drops whole hours: 3,725,000 ms gives 3725 % 3600 = 125 s, which is "02:05".
+     * Shows mm:ss, with the hours in front once there are any: 3,725,000 ms gives "1:02:05".
      */
     private static String formatTime(int time) {
 
         String min;
         String second = "";
+        int h = time / 1000 / (60 * 60);
         int m = (time / 1000) % (60 * 60);
         int minMid = m / 60;
         if (minMid < 10) {
@@ -631,7 +632,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
             second = "" + (m % 60);
         }
 
-        return min + second;
+        return (h > 0 ? h + ":" : "") + min + second;
     }
 
     private void sendEventToRemoteDevice(String eventdata) {
@@ -712,12 +713,11 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
 
     /**
      * Progress runs 0..1000 because the bar max is set to 1000: 90,000 ms of 240,000 ms gives 375.
-     * position * 1000 exceeds the int range once position passes 2,147,483 ms.
      */
     void updateMusicSeekbar() {
         Log.v(logTag, "updateMusicSeekbar mCurrentMusicPosition = " + position);
         if (duration != 0) {
-            int progress = position * 1000 / duration;
+            int progress = (int) (position * 1000L / duration);
             seekBar.setProgress(progress);
             playedTimeView.setText(formatTime(position));
         } else {
