@@ -18,6 +18,7 @@ import com.android.dlna.server.services.dmc.department.DmcForSearchServiceClient
 import com.android.dlna.server.services.dmc.department.SearchServiceInterface;
 import com.android.dlna.server.services.dmr.DmrServiceInterface;
 import com.android.dlna.server.services.dms.DmsClient;
+import com.telvirex.multiscreen.publics.service.DlnaServiceClient;
 import com.telvirex.multiscreen.publics.utils.TimeoutListener;
 import com.telvirex.multiscreen.publics.utils.TimeoutTimer;
 
@@ -36,7 +37,8 @@ public abstract class BaseActivity extends Activity implements TimeoutListener
 	SearchServiceInterface dlnaService                           	  = null;
 	BaseActivityDeviceCallback callback                               = null;
 	Dialog wifiDialog                                                 = null;
-	private TimeoutTimer wifiHelper                                   = null;
+	private ServiceHandle[] engineConnections = null;
+	TimeoutTimer wifiHelper                                           = null;
 	private final int delayMs                                         = 1000;
 	private static boolean unusedFlag                                 = false;
 	private final String connectivityAction                           = "android.net.conn.CONNECTIVITY_CHANGE";
@@ -210,6 +212,12 @@ public abstract class BaseActivity extends Activity implements TimeoutListener
 		 if (null ==  dlnaConnection)
 		 {
 			dlnaConnection =  DmcForSearchServiceClient.getInstance().bindActivity(this, new DlnaServiceConnection(this));
+			// The engines that onTimeout starts, and the device lists that the search callback
+			// feeds, are bound for as long as the search service is.
+			engineConnections = new ServiceHandle[] {
+					DmrServiceInterface.getInstance().bindActivity(this, null),
+					DmsClient.getInstance().bindActivity(this, null),
+					DlnaServiceClient.getInstance().bindActivity(this, null) };
 		 }
 		super.onStart();
 	}
@@ -221,6 +229,9 @@ public abstract class BaseActivity extends Activity implements TimeoutListener
 		{
 			DmcForSearchServiceClient.getInstance().unbind(dlnaConnection);
 			dlnaConnection     = null;
+			DmrServiceInterface.getInstance().unbind(engineConnections[0]);
+			DmsClient.getInstance().unbind(engineConnections[1]);
+			DlnaServiceClient.getInstance().unbind(engineConnections[2]);
 		}
 		super.onStop();
 	}

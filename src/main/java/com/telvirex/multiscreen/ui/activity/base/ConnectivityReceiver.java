@@ -61,6 +61,8 @@ final class ConnectivityReceiver extends BroadcastReceiver
 				{
 					activity.wifiDialog.dismiss();
 				}
+				// With Wi-Fi up, the DLNA engines start after the one-second time-out (onTimeout).
+				activity.wifiHelper.startTimeout();
 			}
 		}
 	}

@@ -873,13 +873,14 @@ public class PhoneMainActivity extends PhoneBaseActivity
     }
 
     /**
-     * Builds the service intent before super.onStart. onDestroy stops the service with it, and the
-     * intent is never started here.
+     * Starts the notification remote before super.onStart. onDestroy stops the service with the
+     * same intent.
      */
     @Override
     protected void onStart() {
         serviceIntent = new Intent();
         serviceIntent.setClass(this, NotificationService.class);
+        startService(serviceIntent);
         super.onStart();
     }
 
