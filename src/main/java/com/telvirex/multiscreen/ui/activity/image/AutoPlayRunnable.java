@@ -10,8 +10,8 @@ final class AutoPlayRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Reschedules itself every autoPlayInterval ms before advancing; the end-of-list branch cancels that
-		// repost. An empty list throws in the modulo, which is caught and printed.
+		// Reschedules itself after the slideshow interval before advancing; the end-of-list branch
+		// cancels that repost. An empty list throws in the modulo, which is caught and printed.
 		activity.autoPlayHandler.postDelayed(activity.autoPlayRunnable, activity.autoPlayInterval);
 		activity.currentIndex++;
 		try {

@@ -38,10 +38,10 @@ final class ImagePlayClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.dlna_phone_picture_play_title_time_subtract:
-                activity.changeAutoPlayInterval(-1000);
+                activity.changeAutoPlayInterval(-1);
                 break;
             case R.id.dlna_phone_picture_play_title_time_add:
-                activity.changeAutoPlayInterval(1000);
+                activity.changeAutoPlayInterval(1);
                 break;
             default:
                 break;

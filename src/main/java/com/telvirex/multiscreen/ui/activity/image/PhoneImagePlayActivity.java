@@ -84,7 +84,7 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
     boolean autoPlaying = false;
     Timer autoPlayTimer = null;
     /**
-     * The slideshow's step, shown in seconds in the title; its first step waits a fixed 2000 ms.
+     * The slideshow's interval, shown in the title; the first step still comes after 2000 ms.
      */
     int autoPlayInterval = 3000;
     protected int itemWidth = 0;
@@ -164,19 +164,13 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
 
     /**
      * Removing first keeps at most one auto-play step pending. The first step runs 2000 ms after
-     * this call; after that the runnable repeats every autoPlayInterval ms.
+     * this call; after that the runnable repeats every autoPlayInterval.
      */
     final void postAutoPlay() {
         if (autoPlayHandler != null) {
             autoPlayHandler.removeCallbacks(autoPlayRunnable);
             autoPlayHandler.postDelayed(autoPlayRunnable, 2000L);
         }
-    }
-
-    /** The title's − and + buttons: one second shorter or longer, one second at least. */
-    final void changeAutoPlayInterval(int delta) {
-        autoPlayInterval = Math.max(1000, autoPlayInterval + delta);
-        timeText.setText(autoPlayInterval / 1000 + "s");
     }
 
     final void cancelAutoPlay() {
@@ -274,6 +268,12 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
 
     static void markPlayingOnTv(PhoneImagePlayActivity activity) {
         activity.playingOnTv = true;
+    }
+
+    /** The slideshow's interval buttons: one second less or more, kept between 1 s and 10 s. */
+    final void changeAutoPlayInterval(int seconds) {
+        autoPlayInterval = Math.max(1000, Math.min(10000, autoPlayInterval + seconds * 1000));
+        timeText.setText(autoPlayInterval / 1000 + "s");
     }
 
     /** 1 hides the title bar, 0 shows it. */
