@@ -137,8 +137,6 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
             registerReceiver(mediaReceiver, intentFilter);
             receiverNotRegistered = false;
         }
-        // The adapter watches the rows that the browse writes.
-        setupAdapter(0, 0);
         mediaLoader.browseByObjectId(uuid, objectId);
         errorLayout.setVisibility(View.GONE);
         // While the browse is pending, loadingBar is the only view of the four left visible.
@@ -210,6 +208,15 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
     // Doubles embedded double quotes so the value cannot end the quoted literal.
     private static String escapeQuotes(String value) {
         return value == null ? null : value.replace("\"", "\"\"");
+    }
+
+    /**
+     * The phone's DLNA service tells that a browse or search stored its rows (PhoneBaseCallback's
+     * setSize); the list then reads them.
+     */
+    @Override
+    public final void onDeviceEvent(int event, int type) {
+        setupAdapter(event, type);
     }
 
     public final void setupAdapter(int i, int j) {
