@@ -10,9 +10,9 @@ final class AutoPlayRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Reschedules itself every 5000 ms before advancing; the end-of-list branch cancels that
-		// repost. An empty list throws in the modulo, which is caught and printed.
-		activity.autoPlayHandler.postDelayed(activity.autoPlayRunnable, 5000L);
+		// Reschedules itself after the slideshow interval before advancing; the end-of-list branch
+		// cancels that repost. An empty list throws in the modulo, which is caught and printed.
+		activity.autoPlayHandler.postDelayed(activity.autoPlayRunnable, activity.autoPlayInterval);
 		activity.currentIndex++;
 		try {
 			if(activity.currentIndex % activity.itemList.size() == activity.itemList.size() - 1) {

@@ -37,6 +37,12 @@ final class ImagePlayClickListener implements View.OnClickListener {
                     PhoneImagePlayActivity.showAutoPlayStarted(activity);
                 }
                 break;
+            case R.id.dlna_phone_picture_play_title_time_subtract:
+                activity.changeAutoPlayInterval(-1);
+                break;
+            case R.id.dlna_phone_picture_play_title_time_add:
+                activity.changeAutoPlayInterval(1);
+                break;
             default:
                 break;
         }

@@ -84,10 +84,9 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
     boolean autoPlaying = false;
     Timer autoPlayTimer = null;
     /**
-     * Only feeds the seconds label in the title; auto-play itself uses the fixed 2000 ms and 5000
-     * ms delays.
+     * The slideshow's interval, shown in the title; the first step still comes after 2000 ms.
      */
-    private int autoPlayInterval = 3000;
+    int autoPlayInterval = 3000;
     protected int itemWidth = 0;
     protected int itemHeight = 0;
 
@@ -165,7 +164,7 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
 
     /**
      * Removing first keeps at most one auto-play step pending. The first step runs 2000 ms after
-     * this call; after that the runnable repeats every 5000 ms.
+     * this call; after that the runnable repeats every autoPlayInterval.
      */
     final void postAutoPlay() {
         if (autoPlayHandler != null) {
@@ -269,6 +268,12 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
 
     static void markPlayingOnTv(PhoneImagePlayActivity activity) {
         activity.playingOnTv = true;
+    }
+
+    /** The slideshow's interval buttons: one second less or more, kept between 1 s and 10 s. */
+    final void changeAutoPlayInterval(int seconds) {
+        autoPlayInterval = Math.max(1000, Math.min(10000, autoPlayInterval + seconds * 1000));
+        timeText.setText(autoPlayInterval / 1000 + "s");
     }
 
     /** 1 hides the title bar, 0 shows it. */
