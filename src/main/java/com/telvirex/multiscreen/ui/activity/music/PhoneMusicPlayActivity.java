@@ -321,7 +321,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         int progress = 0;
         // A zero duration leaves progress at 0 instead of dividing by zero.
         if (duration != 0) {
-            progress = (position * 1000) / duration;
+            progress = (int) ((long) position * 1000 / duration);
         }
         seekBar.setProgress(progress);
 
@@ -612,7 +612,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
     }
 
     /**
-     * Shows mm:ss and drops whole hours: 3,725,000 ms gives 3725 % 3600 = 125 s, which is "02:05".
+     * Shows mm:ss, with the hours in front from one hour on: 3,725,000 ms gives "1:02:05".
      */
     private static String formatTime(int time) {
 
@@ -631,7 +631,8 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
             second = "" + (m % 60);
         }
 
-        return min + second;
+        int hours = time / 1000 / (60 * 60);
+        return (hours > 0 ? hours + ":" : "") + min + second;
     }
 
     private void sendEventToRemoteDevice(String eventdata) {
@@ -712,12 +713,12 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
 
     /**
      * Progress runs 0..1000 because the bar max is set to 1000: 90,000 ms of 240,000 ms gives 375.
-     * position * 1000 exceeds the int range once position passes 2,147,483 ms.
+     * The product is taken in long, so long tracks do not overflow.
      */
     void updateMusicSeekbar() {
         Log.v(logTag, "updateMusicSeekbar mCurrentMusicPosition = " + position);
         if (duration != 0) {
-            int progress = position * 1000 / duration;
+            int progress = (int) ((long) position * 1000 / duration);
             seekBar.setProgress(progress);
             playedTimeView.setText(formatTime(position));
         } else {
