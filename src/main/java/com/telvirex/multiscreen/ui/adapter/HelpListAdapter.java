@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,16 +22,19 @@ import java.util.List;
 public final class HelpListAdapter extends BaseAdapter
 {
 
-    public HelpListAdapter(Context c, List items)
+    /** pictures holds, for each item, the list of its drawable ids shown when the row opens. */
+    public HelpListAdapter(Context c, List items, List pictures)
     {
         context = c;
         this.items = items;
+        this.pictures = pictures;
         inflater = LayoutInflater.from(context);
         activity = (PhoneBaseActivity) c;
     }
 
     private Context context;
     private List items;
+    private List pictures;
     protected LayoutInflater inflater;
     private PhoneBaseActivity activity;
 
@@ -77,6 +81,12 @@ public final class HelpListAdapter extends BaseAdapter
             holder.expandableLayout = ((LinearLayout) convertView.findViewById(R.id.expandable));
             convertView.setTag(holder);
             ((HelpListViewHolder) convertView.getTag()).titleView.setText(sessionInfo.getName().toString());
+            for (Object picture : (List) pictures.get(position))
+            {
+                ImageView image = new ImageView(context);
+                image.setImageResource(((Integer) picture).intValue());
+                holder.expandableLayout.addView(image);
+            }
         }
         else
         {

@@ -48,33 +48,38 @@ public class GuidHelpActivity extends PhoneBaseActivity {
     }
 
     /**
-     * Produces three entries with the same name. Each call replaces listAdapter.
+     * Produces three entries with the same name, each with its two pictures. Each call replaces
+     * listAdapter.
      */
     private HelpListAdapter buildHelpAdapter() {
 	List list = new ArrayList();
+	List pictures = new ArrayList();
 	for (int i = 0; i < 3; i++) {
 	    List item = new ArrayList();
 	    item.add(Integer.valueOf(R.drawable.dlna_phone_music_record_bg));
 	    item.add(Integer.valueOf(R.drawable.dlna_phone_music_record_default));
+	    pictures.add(item);
 	    list.add(createGuidItem("\ufffd\ufffd\u03bd\ufffd\ufffd\ufffd\u04a3\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"));
 	}
-	this.listAdapter = new HelpListAdapter(context, list);
+	this.listAdapter = new HelpListAdapter(context, list, pictures);
 	return this.listAdapter;
     }
 
     /**
-     * Same shape as buildHelpAdapter: three entries with the same name, and listAdapter is
-     * replaced.
+     * Same shape as buildHelpAdapter: three entries with the same name and their pictures, and
+     * listAdapter is replaced.
      */
     private HelpListAdapter buildDvbAdapter() {
 	List list = new ArrayList();
+	List pictures = new ArrayList();
 	for (int i = 0; i < 3; i++) {
 	    List item = new ArrayList();
 	    item.add(Integer.valueOf(R.drawable.dlna_phone_music_record_bg));
 	    item.add(Integer.valueOf(R.drawable.dlna_phone_music_record_default));
+	    pictures.add(item);
 	    list.add(createGuidItem("\ufffd\ufffd\u03bd\ufffd\ufffd\ufffdDVB\u05b1\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"));
 	}
-	this.listAdapter = new HelpListAdapter(context, list);
+	this.listAdapter = new HelpListAdapter(context, list, pictures);
 	return this.listAdapter;
     }
 
