@@ -321,7 +321,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         int progress = 0;
         // A zero duration leaves progress at 0 instead of dividing by zero.
         if (duration != 0) {
-            progress = (int) (position * 1000L / duration);
+            progress = (int) ((long) position * 1000 / duration);
         }
         seekBar.setProgress(progress);
 
@@ -513,7 +513,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
      */
     void onSeekBarProgressChanged(int progress) {
         if (seekBarTracking) {
-            int msec = (int) (duration * (long) progress / 1000);
+            int msec = duration * progress / 1000;
             Log.v(logTag, "PlayControlSeekBarChangeListener msec = " + msec);
             position = msec;
             playedTimeView.setText(formatTime(position));
@@ -612,13 +612,12 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
     }
 
     /**
-     * Shows mm:ss, with the hours in front once there are any: 3,725,000 ms gives "1:02:05".
+     * Shows mm:ss, with the hours in front from one hour on: 3,725,000 ms gives "1:02:05".
      */
     private static String formatTime(int time) {
 
         String min;
         String second = "";
-        int h = time / 1000 / (60 * 60);
         int m = (time / 1000) % (60 * 60);
         int minMid = m / 60;
         if (minMid < 10) {
@@ -632,7 +631,8 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
             second = "" + (m % 60);
         }
 
-        return (h > 0 ? h + ":" : "") + min + second;
+        int hours = time / 1000 / (60 * 60);
+        return (hours > 0 ? hours + ":" : "") + min + second;
     }
 
     private void sendEventToRemoteDevice(String eventdata) {
@@ -713,11 +713,12 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
 
     /**
      * Progress runs 0..1000 because the bar max is set to 1000: 90,000 ms of 240,000 ms gives 375.
+     * The product is taken in long, so long tracks do not overflow.
      */
     void updateMusicSeekbar() {
         Log.v(logTag, "updateMusicSeekbar mCurrentMusicPosition = " + position);
         if (duration != 0) {
-            int progress = (int) (position * 1000L / duration);
+            int progress = (int) ((long) position * 1000 / duration);
             seekBar.setProgress(progress);
             playedTimeView.setText(formatTime(position));
         } else {
