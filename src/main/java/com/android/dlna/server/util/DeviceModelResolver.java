@@ -65,13 +65,12 @@ public final class DeviceModelResolver {
 		return LocalIpUtils.getLocalIp();
 	}
 
-	/** The model of the device at the address: known only for this device. */
+	/**
+	 * What MediaDeviceInfo keeps as the device's model: its host, which the app hands on as the
+	 * device's ip (pairing label, keep-alive and remote-control address).
+	 */
 	public static String resolve(String address) {
-		String host = resolveIp(address);
-		if (host != null && host.equals(getLocalIpAddress())) {
-			return Build.MODEL;
-		}
-		return null;
+		return resolveIp(address);
 	}
 
 	/** The host of a description URL such as http://host:port/desc.xml; a bare host is kept. */

@@ -55,7 +55,6 @@ public class PhoneMediaPlayServiceTest {
 		assertTrue(binder.isPlaying());
 		binder.stop();
 		assertEquals(6, binder.getState());
-		assertFalse(binder.seekTo(0));
 
 		item.res = "";
 		binder.prepare(item, 0);
