@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -29,7 +30,12 @@ public class UdpSocketManagerTest {
 	@Test
 	public void connectedWhileTheBoxAnswersThenTimedOut() throws Exception {
 		final List<String> events = new CopyOnWriteArrayList<String>();
-		manager = UdpSocketManager.getInstance();
+		// The port is fixed: another program on this machine may hold it for a while.
+		long free = System.currentTimeMillis() + 60000;
+		while ((manager = UdpSocketManager.getInstance()).socket == null && System.currentTimeMillis() < free) {
+			ReflectionHelpers.setStaticField(UdpSocketManager.class, "instance", null);
+			Thread.sleep(500);
+		}
 		manager.setListener(new UdpListener() {
 			@Override
 			public void onConnected() {
