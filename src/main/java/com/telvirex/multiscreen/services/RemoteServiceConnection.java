@@ -31,8 +31,9 @@ final class RemoteServiceConnection
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder ibinder) {
         Log.v("AService", "start remote");
-        RemoteCtlerClient.getInstance().startInputControl();
+        // The listener is registered first, so the box's remote control found by the start is heard.
         RemoteCtlerClient.getInstance().registerCallback(notificationService.remoteListener);
+        RemoteCtlerClient.getInstance().startInputControl();
     }
 
     @Override
