@@ -513,7 +513,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
      */
     void onSeekBarProgressChanged(int progress) {
         if (seekBarTracking) {
-            int msec = duration * progress / 1000;
+            int msec = (int) ((long) duration * progress / 1000);
             Log.v(logTag, "PlayControlSeekBarChangeListener msec = " + msec);
             position = msec;
             playedTimeView.setText(formatTime(position));
