@@ -137,6 +137,8 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
             registerReceiver(mediaReceiver, intentFilter);
             receiverNotRegistered = false;
         }
+        // A failed browse is told to the tracker's browser: this one, even before its onResume.
+        ActivityTracker.getInstance(context).setMediaActivity(this);
         mediaLoader.browseByObjectId(uuid, objectId);
         errorLayout.setVisibility(View.GONE);
         // While the browse is pending, loadingBar is the only view of the four left visible.

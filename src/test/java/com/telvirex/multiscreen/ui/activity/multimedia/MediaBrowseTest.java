@@ -1,0 +1,66 @@
+package com.telvirex.multiscreen.ui.activity.multimedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.android.dlna.server.box.SetTopBox;
+import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.ui.activity.image.PhoneImagePlayActivity;
+import com.telvirex.multiscreen.ui.activity.music.PhoneMusicPlayActivity;
+import com.telvirex.multiscreen.ui.activity.video.PhoneVideoPlayActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: browse the box's media server from the Media tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaBrowseTest {
+    private MediaRig rig;
+
+    @After
+    public void close() {
+        rig.close();
+    }
+
+    @Test
+    public void containersOpenItemsPlayBackGoesUp() throws Exception {
+        rig = new MediaRig();
+        PhoneMediaActivity root = rig.openBoxServer();
+        MediaRig.shows(root, "Music", "Videos", "Pictures");
+
+        PhoneMediaActivity music = MediaRig.tap(root, "Music", PhoneMediaActivity.class);
+        MediaRig.shows(music, "Evening Tune", "Morning Jingle");
+        PhoneMusicPlayActivity player = MediaRig.tap(music, "Morning Jingle", PhoneMusicPlayActivity.class);
+        assertEquals("Radio Coast", player.getIntent().getBundleExtra("music").getString("artist"));
+        assertEquals("m2", player.getIntent().getBundleExtra("music").getString("objectId"));
+
+        music.findViewById(R.id.dlna_phone_title_back_layout).performClick();
+        MediaRig.back(music);
+        MediaRig.tap(MediaRig.tap(root, "Videos", PhoneMediaActivity.class), "Harbour Clip", PhoneVideoPlayActivity.class);
+        MediaRig.tap(MediaRig.tap(root, "Pictures", PhoneMediaActivity.class), "Forest", PhoneImagePlayActivity.class);
+    }
+
+    @Test
+    public void failedBrowseRetriesAndEmptyContainer() throws Exception {
+        rig = new MediaRig();
+        PhoneMediaActivity root = rig.openBoxServer();
+        MediaRig.shows(root, "Music");
+        SetTopBox.get().setOnline(false);
+        MediaRig.settle();
+        PhoneMediaActivity music = MediaRig.tap(root, "Music", PhoneMediaActivity.class);
+        MediaRig.await("the retry view", () -> music.errorLayout.isShown());
+        SetTopBox.get().setOnline(true);
+        rig.awaitServers();
+        music.findViewById(R.id.dlna_error_retry_btn).performClick();
+        MediaRig.shows(music, "Evening Tune", "Morning Jingle");
+
+        PhoneMediaActivity phone = rig.openServer(false);
+        PhoneMediaActivity video = MediaRig.tap(phone, "Video", PhoneMediaActivity.class);
+        MediaRig.await("the empty view", () -> video.emptyLayout.isShown());
+    }
+}
