@@ -45,7 +45,7 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
     private PhoneMediaActivity$MediaActivityViewReceiver mediaReceiver;
     /**
      * Static and shared by every instance. getFasterAdapter and MediaItemClickListener read it,
-     * and each setupAdapter call replaces it. Null until setupAdapter first runs, so
+     * and each onDeviceEvent call replaces it. Null until onDeviceEvent first runs, so
      * getFasterAdapter must not be called before that.
      */
     static PhoneMediaListAdapter mediaAdapter = null;
@@ -137,8 +137,6 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
             registerReceiver(mediaReceiver, intentFilter);
             receiverNotRegistered = false;
         }
-        // The adapter watches the rows that the browse writes.
-        setupAdapter(0, 0);
         mediaLoader.browseByObjectId(uuid, objectId);
         errorLayout.setVisibility(View.GONE);
         // While the browse is pending, loadingBar is the only view of the four left visible.
@@ -212,7 +210,9 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
         return value == null ? null : value.replace("\"", "\"\"");
     }
 
-    public final void setupAdapter(int i, int j) {
+    @Override
+    public final void onDeviceEvent(int i, int j) {
+        super.onDeviceEvent(i, j);
         String uuid = this.uuid;
         String objectId = this.objectId;
         Log.v("PhoneMediaActivity", "setAdapter");
@@ -232,10 +232,12 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
         listContext.getContentResolver().notifyChange(queryParam.getUri(), null, false);
     }
 
-    public final void resetListView() {
+    @Override
+    public final void onNoDms() {
         // The list is hidden and the loading view shown before the superclass reset.
         listView.setVisibility(View.GONE);
         showLoading();
+        super.onNoDms();
     }
 
     @Override
