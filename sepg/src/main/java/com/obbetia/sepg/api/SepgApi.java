@@ -65,7 +65,7 @@ import java.util.Map;
  */
 public interface SepgApi extends IInterface  {
 	public BaseResponse refreshSession();
-	public String getServer();
+	public String getUserId();
 	public String getDeviceId();
 	public BaseResponse submitRating(int param1, int param2, String param3);
 	/**
@@ -74,7 +74,7 @@ public interface SepgApi extends IInterface  {
 	public BaseResponse submitBatch(int param1, int param2, String param3, List pollChoices);
 	public BaseResponse updateStatus(int param1, String param2);
 	public BaseResponse removeMembers(int param1, List memberIds);
-	public BaseResponse updateSetting(int param1, boolean param2);
+	public BaseResponse setReminder(int param1, boolean param2);
 	public BaseResponse sendComment(SendCommentInfo sendCommentInfo);
 	public BaseResponse sendItem(SendItemInfo sendItemInfo);
 	public BaseResponse sendItemToUsers(SendItemInfo sendItemInfo, List userIds);
@@ -124,7 +124,7 @@ public interface SepgApi extends IInterface  {
 	 */
 	public int getCount();
 	public BaseResponse changePassword(String param1, String param2);
-	public ChannelTwoProgResponse queryChannelTwoProg(int param1);
+	public ChannelTwoProgResponse queryTwoWeekPrograms(int param1);
 	public HeartBeatResponse sendHeartBeat(String param1);
 	public ProgTextInfoResponse queryProgramText(int param1, int param2);
 	/**
@@ -132,7 +132,7 @@ public interface SepgApi extends IInterface  {
 	 */
 	public RelatedProgListResponse queryRelatedPageAlt(int param1, int param2, int param3);
 	public int getVersion();
-	public ChannelProgListResponse queryChannelProgramsByChannel(String param1);
+	public ChannelProgListResponse queryProgramsByName(String param1);
 	public ChannelWeekProgListResponse queryWeekPrograms(int param1);
 	public CheckCircleNameResponse checkCircleName(String param1, String param2);
 	/**
@@ -148,10 +148,10 @@ public interface SepgApi extends IInterface  {
 	/**
 	 * The raw Map gives back keys and values as Object, so callers must cast both.
 	 */
-	public Map parseParamsMap(String param1);
+	public Map parseParams(String param1);
 	public int getLastErrorCode();
 	public PlayingProgListResponse queryPlayingPrograms(int param1);
-	public ProgListResponse searchPrograms(String param1);
+	public ProgListResponse queryProgramsByKeyword(String param1);
 	public CommentListResponse queryComments(int param1, int param2, int param3);
 	public ItemListResponse queryItems(int param1, int param2);
 	/**
@@ -160,7 +160,7 @@ public interface SepgApi extends IInterface  {
 	public BaseResponse updateMember(int param1, int param2, int param3);
 	public ChannelCategoryListResponse queryAllCategories();
 	public ForecastProgListResponse queryForecast(int param1);
-	public ProgListResponse queryProgramsByName(String param1);
+	public ProgListResponse queryProgramsByTag(String param1);
 	public ItemListResponse queryItemsByType(int param1, int param2);
 	public BaseResponse removeItem(int param1);
 	public BaseResponse updateComment(int param1, int param2, int param3);
@@ -168,7 +168,7 @@ public interface SepgApi extends IInterface  {
 	public ChannelListResponse queryChannels();
 	public ItemListResponse queryItemsSorted(int param1, int param2);
 	public ChannelProgListResponse queryLiveChannelPrograms();
-	public ProgPersonInfoResponse queryProgramPersons(int param1);
+	public ProgPersonInfoResponse queryPersonInfo(int param1);
 	public ItemListResponse queryItemsPage(int param1, int param2);
 	public ShareInfoResponse queryShareInfo(String param1);
 	public CategoryListResponse queryCategories();
@@ -203,11 +203,11 @@ public interface SepgApi extends IInterface  {
 	public ParticipantListResponse queryParticipantsById(int param1);
 	public BuddyListResponse queryBuddies();
 	public String getEncodedKey(String param1);
-	public BaseResponse quitCircle(int param1);
+	public BaseResponse leaveCircle(int param1);
 	public BaseResponse setItemFlag(int param1, int param2);
 	public RecommendInfoResponse queryMyRecommend();
 	public String getNoticeText(String param1);
-	public BaseResponse deleteComment(int param1);
+	public BaseResponse approveItem(int param1);
 	public BaseResponse muteUser(int param1, int param2);
 	public BaseResponse createCircle(String param1);
 	public BuddyWatchingProgListResponse queryBuddyWatchingPrograms();

@@ -27,7 +27,7 @@ import com.obbetia.sepg.api.response.social.PollListResponse;
 import com.obbetia.sepg.api.tools.SepgLog;
 import com.obbetia.sepg.service.config.SepgConfig;
 import com.obbetia.sepg.service.routing.model.ResponseItem;
-import com.obbetia.sepg.service.core.net.HttpClient2;
+import com.obbetia.sepg.service.net.HttpClient2;
 import com.obbetia.sepg.service.social.ChannelListRequest;
 import com.obbetia.sepg.service.support.AppHeartBeatMonitor;
 import com.obbetia.sepg.service.support.AutoSyncScheduler;

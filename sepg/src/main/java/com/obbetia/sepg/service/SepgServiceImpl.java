@@ -79,7 +79,7 @@ import com.obbetia.sepg.service.social.SeasonBookRepository;
 import com.obbetia.sepg.service.social.ShareService;
 import com.obbetia.sepg.service.social.UserService;
 import com.obbetia.sepg.service.social.VirtualChannelService;
-import com.obbetia.sepg.service.core.task.RequestManager;
+import com.obbetia.sepg.service.net.HttpClient2;
 import com.obbetia.sepg.service.util.StringUtils;
 import com.obbetia.sepg.service.util.UseTimeTracker;
 import com.obbetia.sepg.service.util.ValueUtils;
@@ -257,18 +257,18 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	 */
 	@Override
 	public final void init() {
-		RequestManager manager = service.guide.requestManager;
+		HttpClient2 manager = service.guide.apiRouter;
 		try {
 			// Every task is cancelled before the map is cleared. Clearing first would drop the
 			// only references here while the requests kept running. If a cancel throws, the rest
 			// of the loop and the clear are skipped, and the exception is printed only when
-			// SepgLog.debug is set.
-			for (HttpRequestTask task : (Collection<HttpRequestTask>) manager.requests.values()) {
+			// SepgLog.enabled is set.
+			for (HttpRequestTask task : (Collection<HttpRequestTask>) manager.pendingRequests.values()) {
 				task.cancel();
 			}
-			manager.requests.clear();
+			manager.pendingRequests.clear();
 		} catch (Exception e) {
-			if (SepgLog.debug) {
+			if (SepgLog.enabled) {
 				e.printStackTrace();
 			}
 		}
@@ -377,7 +377,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 				+ PictureCache.cacheHitCount);
 		// The status is assembled locally from static config and counters without a network
 		// request, so the code is always 200.
-		response.code = 200;
+		response.status = 200;
 		return response;
 	}
 
@@ -399,7 +399,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	public final int getLastErrorCode() {
 		// A parsed value of zero or below is reported as -1. Callers therefore see either a
 		// positive code or -1.
-		int code = ValueUtils.parseInt(SepgConfig.channelGroupId);
+		int code = ValueUtils.strInt(SepgConfig.channelGroupId);
 		if (code <= 0) {
 			code = -1;
 		}
@@ -408,7 +408,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 
 	@Override
 	public final BaseResponse changePassword(String targetId, String content) {
-		return new CommentService(service.guide).sendComment(targetId, content);
+		return new CommentService(service.guide).sendPraise(targetId, content);
 	}
 
 	@Override
@@ -488,7 +488,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 
 	@Override
 	public final String formatTime(int progId, int instId) {
-		RequestManager manager = service.guide.requestManager;
+		HttpClient2 manager = service.guide.apiRouter;
 		TVGuideService guideService = service;
 		String progIdText = Integer.toString(progId);
 		String instIdText = Integer.toString(instId);
@@ -497,9 +497,9 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		// otherwise both are sent. For example, (12, 5) gives "?inst_id=5", (12, 0) gives
 		// "?prog_id=12", and (0, 0) gives "?prog_id=0&inst_id=0". The ids go through
 		// Integer.toString and back only for these sign checks.
-		return ValueUtils.parseInt(instIdText) > 0
+		return ValueUtils.strInt(instIdText) > 0
 				? baseUrl + "?inst_id=" + instIdText
-				: ValueUtils.parseInt(progIdText) > 0
+				: ValueUtils.strInt(progIdText) > 0
 				? baseUrl + "?prog_id=" + progIdText
 				: baseUrl + "?prog_id=" + progIdText + "&inst_id=" + instIdText;
 	}
@@ -561,7 +561,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		// even when no programs match.
 		ProgListResponse result = new ProgListResponse();
 		result.progs = service.guide.seasonBookStore.getProgs(keyword);
-		result.code = 200;
+		result.status = 200;
 		return result;
 	}
 
@@ -609,7 +609,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		}
 		ProgListResponse result = new ProgListResponse();
 		result.progs = service.guide.seasonBookStore.getNotifiedProgs(tag);
-		result.code = 200;
+		result.status = 200;
 		return result;
 	}
 

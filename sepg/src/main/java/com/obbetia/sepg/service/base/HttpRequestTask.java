@@ -110,7 +110,7 @@ public final class HttpRequestTask
 	 * stops its thread; any exception is swallowed so cancel never throws.
 	 */
 	public final void cancel() {
-		SepgLog.info("http request cancel " + label);
+		SepgLog.logInfoIfEnabled("http request cancel " + label);
 		try {
 			cancelled = true;
 			if (request != null && !request.isAborted()) {
@@ -224,7 +224,7 @@ public final class HttpRequestTask
 		} 
 		finally 
 		{
-			SepgLog.debug("get() finally ");
+			SepgLog.logDebugIfEnabled("get() finally ");
 			// Aborting in finally hands the connection back to the pool even when the body was
 			// never read.
 			if (get != null) {
@@ -282,7 +282,7 @@ public final class HttpRequestTask
 			else
 			{
 				status = -1;
-				SepgLog.error("post() null error ");
+				SepgLog.logErrorIfEnabled("post() null error ");
 			}
 		}
 		catch (Exception e)
@@ -295,7 +295,7 @@ public final class HttpRequestTask
 		} 
 		finally 
 		{
-			SepgLog.debug("post() finally ");
+			SepgLog.logDebugIfEnabled("post() finally ");
 			if (post != null) {
 				post.abort();
 			}
@@ -377,12 +377,12 @@ public final class HttpRequestTask
                     // A missing file is only logged and the POST still goes out with no body.
                     if (file.exists()) {
                         String contentType = FileUtils.getMimeType(filePath);
-                        SepgLog.debug("postFile() path: " + filePath + ", contentType: " + contentType
+                        SepgLog.logDebugIfEnabled("postFile() path: " + filePath + ", contentType: " + contentType
                                 + ", size: " + ValueUtils.formatThreeDecimals(file.length()/1024.0/1024.0) + " MB");
                         FileEntity entity = new FileEntity(file, contentType);
                         post.setEntity(entity);
                     } else {
-                        SepgLog.warn("postFile() file not exists " + filePath);
+                        SepgLog.logWarnIfEnabled("postFile() file not exists " + filePath);
                     }
                 }
                 if (extraHeader != null) {
@@ -398,7 +398,7 @@ public final class HttpRequestTask
             }
             else {
                 status = -1;
-                SepgLog.error("postFile() null error ");
+                SepgLog.logErrorIfEnabled("postFile() null error ");
             }
         }
         catch (Exception e) {
@@ -407,7 +407,7 @@ public final class HttpRequestTask
             status = 2;
         }
         finally {
-            SepgLog.debug("postFile() finally ");
+            SepgLog.logDebugIfEnabled("postFile() finally ");
             if (post != null) {
                 post.abort();
             }
@@ -422,7 +422,7 @@ public final class HttpRequestTask
 	private int analyzeResponse2()
 	{
 		int status = 1;
-		SepgLog.trace(label + " response http status " + response.getStatusLine().getStatusCode() +"; stat failure count: " + SepgConfig.statFailureCount);
+		SepgLog.logVerboseIfEnabled(label + " response http status " + response.getStatusLine().getStatusCode() +"; stat failure count: " + SepgConfig.statFailureCount);
 		try
 		{ 
 			UseTimeTracker.beginTiming(label + " analyze");
@@ -434,7 +434,7 @@ public final class HttpRequestTask
 				{
 					responseText = EntityUtils.toString(httpEntity);
 					UseTimeTracker.endTiming(label + " request"); 
-					SepgLog.debug(label+ " http response str result " + StringUtils.normalizeWhitespace(responseText));
+					SepgLog.logDebugIfEnabled(label+ " http response str result " + StringUtils.normalizeWhitespace(responseText));
 					if (response.getStatusLine().getStatusCode() == 200)
 					{
 						// Only a 200 reply is parsed, so on other codes result keeps any earlier
@@ -454,7 +454,7 @@ public final class HttpRequestTask
 						String 	text = responseText;
 						String[] lines =text.split("\n");
 						for(String  line : lines){
-							SepgLog.debug("" + line);
+							SepgLog.logDebugIfEnabled("" + line);
 						}
 						
 					}
@@ -464,7 +464,7 @@ public final class HttpRequestTask
 		catch (Exception e)
 		{
 			error = e;
-			SepgLog.error("analyzeResponse() error " + e.getMessage());
+			SepgLog.logErrorIfEnabled("analyzeResponse() error " + e.getMessage());
 			if (SepgLog.enabled)
 			{
 				e.printStackTrace();
@@ -477,7 +477,7 @@ public final class HttpRequestTask
 				UseTimeTracker.endTiming(label + " analyze");
 				UseTimeTracker.endTiming(label + " total");
 			} catch (Exception e) {
-				SepgLog.error("analyzeResponse() error " + e.getMessage());
+				SepgLog.logErrorIfEnabled("analyzeResponse() error " + e.getMessage());
 				if (SepgLog.enabled)
 				{
 					e.printStackTrace();
@@ -495,7 +495,7 @@ public final class HttpRequestTask
 		// Failures to connect are expected when offline, so they get one log line instead of a
 		// stack trace.
 		if (e instanceof HttpHostConnectException || e instanceof ConnectTimeoutException) {
-			SepgLog.error("get() error " + e.toString());
+			SepgLog.logErrorIfEnabled("get() error " + e.toString());
 		} else if (SepgLog.enabled) {
 			e.printStackTrace();
 		}
@@ -548,6 +548,6 @@ public final class HttpRequestTask
 			builder.append("X-User-Passport").append(" ").append("***");
 		}
 		
-		SepgLog.debug(builder.toString());
+		SepgLog.logDebugIfEnabled(builder.toString());
 	}
 }

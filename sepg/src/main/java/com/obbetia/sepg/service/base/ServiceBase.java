@@ -20,8 +20,8 @@ public class ServiceBase {
 		if (response == null || e == null) {
 			return;
 		}
-		if (response.errorMessage == null || response.errorMessage.trim().equals("")) {
-			response.errorMessage = e.toString();
+		if (response.message == null || response.message.trim().equals("")) {
+			response.message = e.toString();
 		}
 		if (SepgLog.enabled) {
 			e.printStackTrace();

@@ -95,7 +95,7 @@ public final class XmlResponseParser {
                     // inside a root child. For example, <status>0</status> sets status to 0.
                     if (parser.getDepth() == 2) {
                         if ("status".equals(tag)) {
-                            dataResult.status = ValueUtils.parseInt(text);
+                            dataResult.status = ValueUtils.strInt(text);
                         } else if ("msg".equals(tag)) {
                             dataResult.message = text.trim();
                         } else {

@@ -14,7 +14,7 @@ import com.obbetia.sepg.service.model.list.CircleItemList;
 import com.obbetia.sepg.service.model.list.CircleList;
 import com.obbetia.sepg.service.model.list.CommentList;
 import com.obbetia.sepg.service.model.list.ParticipantList;
-import com.obbetia.sepg.service.data.model.list.PlayingProgrammeList;
+import com.obbetia.sepg.service.model.list.SubCategoryList;
 import com.obbetia.sepg.service.model.list.PollList;
 import com.obbetia.sepg.service.model.list.ProgrammeList;
 import com.obbetia.sepg.service.model.list.RecommendCategoryList;
@@ -78,7 +78,7 @@ public final class ModelRouter {
         // list.
         if (url.equals("dtv_guide/channel_list_post.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(GroupInfoTable.INSTANCE),
+                    ModelFactory.createLike(GroupInfoTable.instance),
                     ModelFactory.createLike(ChannelCategoryList.INSTANCE),
             };
         } else if (url.equals("dtv_guide/category_list.action")) {
@@ -94,7 +94,7 @@ public final class ModelRouter {
                 || url.equals("dtv_guide/playing.action")
                 || url.equals("dtv_guide/traditional_guide.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(ChannelTable.INSTANCE),
+                    ModelFactory.createLike(ChannelTable.instance),
             };
         } else if (url.equals("dtv_guide/channel_list.action")
                 || url.equals("dtv_guide/traditional_programmes.action")) {
@@ -111,7 +111,7 @@ public final class ModelRouter {
         } else if (url.equals("dtv_guide/playing_programmes.action")
                 || url.equals("dtv_guide/programme_forecast.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(PlayingProgrammeList.INSTANCE),
+                    ModelFactory.createLike(SubCategoryList.INSTANCE),
             };
         } else if (url.equals("dtv_guide/person_info.action")) {
             return new XmlElement[]{
@@ -123,7 +123,7 @@ public final class ModelRouter {
             };
         } else if (url.equals("dtv_guide/device_info_post.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(ConfigTable.INSTANCE),
+                    ModelFactory.createLike(ConfigTable.instance),
             };
         } else if (url.equals("tv_contact/login_post.action")
                 || url.equals("tv_contact/get_bind_user_info.action")) {
@@ -144,7 +144,7 @@ public final class ModelRouter {
         } else if (url.equals("tv_contact/get_share_info.action")
                 || url.equals("tv_contact/get_recomm_info.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(ItemTable.INSTANCE),
+                    ModelFactory.createLike(ItemTable.instance),
             };
         } else if (url.equals("tv_contact/get_buddy_list.action")) {
             return new XmlElement[]{
@@ -162,7 +162,7 @@ public final class ModelRouter {
             };
         } else if (url.equals("tv_contact/get_friend_attention_progs.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(BuddyTable.INSTANCE),
+                    ModelFactory.createLike(BuddyTable.instance),
                     ModelFactory.createLike(AttentionRefList.INSTANCE),
             };
         } else if (url.equals("dtv_guide/no_web_prog_info.action")) {
@@ -172,7 +172,7 @@ public final class ModelRouter {
         } else if (url.equals("tv_contact/get_poll_notice.action")
                 || url.equals("tv_contact/get_quiz_result.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(PollTable.INSTANCE),
+                    ModelFactory.createLike(PollTable.instance),
             };
         } else if (url.equals("dtv_guide/playing_post.action")
                 || url.equals("tv_contact/get_my_poll.action")) {

@@ -165,8 +165,8 @@ public final class SepgConfig {
             if (serverHost.equals("")) {
                 serverHost = System.getProperty("sepg_ip", "").trim();
             }
-            systemPort = ValueUtils.parseInt(System.getProperty("sepg_port", "80").trim());
-            systemPicCacheSize = ValueUtils.parseInt(System.getProperty("sepg_pic_cache_size", "0").trim());
+            systemPort = ValueUtils.strInt(System.getProperty("sepg_port", "80").trim());
+            systemPicCacheSize = ValueUtils.strInt(System.getProperty("sepg_pic_cache_size", "0").trim());
 
             // read /mnt/sdcard/sepg.conf config
             String sdcardConfPath = sdcardDir + configFileName;
@@ -492,21 +492,21 @@ public final class SepgConfig {
             pattern = Pattern.compile("^sepg_port[= \t]+");
             matcher = pattern.matcher(line);
             if (matcher.find()) {
-                systemPort = ValueUtils.parseInt(line.replaceAll("^sepg_port[= \t]+", "").trim());
+                systemPort = ValueUtils.strInt(line.replaceAll("^sepg_port[= \t]+", "").trim());
                 continue;
             }
 
             pattern = Pattern.compile("^sepg_pic_cache_size[= \t]+");
             matcher = pattern.matcher(line);
             if (matcher.find()) {
-                systemPicCacheSize = ValueUtils.parseInt(line.replaceAll("^sepg_pic_cache_size[= \t]+", "").trim());
+                systemPicCacheSize = ValueUtils.strInt(line.replaceAll("^sepg_pic_cache_size[= \t]+", "").trim());
                 continue;
             }
 
             pattern = Pattern.compile("^sepg_log_on[= \t]+");
             matcher = pattern.matcher(line);
             if (matcher.find()) {
-                SepgLog.enabled = ValueUtils.parseBoolean(line.replaceAll("^sepg_log_on[= \t]+", "").trim());
+                SepgLog.enabled = ValueUtils.strBool(line.replaceAll("^sepg_log_on[= \t]+", "").trim());
                 continue;
             }
         }

@@ -52,7 +52,7 @@ public class XmlElement implements Cloneable {
 	protected final int getInt(String key) {
 		return (values != null && values.containsKey(key) == true
 				&& values.get(key) != null && !((String) values.get(key))
-				.equals("null")) ? ValueUtils.parseInt((String) values.get(key))
+				.equals("null")) ? ValueUtils.strInt((String) values.get(key))
 				: 0;
 	}
 

@@ -214,15 +214,15 @@ public final class EventUtils {
   public static void copyEventDetail(ProgEventInfo dst, ProgEventTable src) {
     dst.startAt = src.getStartTime();
     dst.endAt = src.getEndTime();
-    dst.eventChannelId = ValueUtils.parseInt(src.getChannelId());
+    dst.eventChannelId = ValueUtils.strInt(src.getChannelId());
     dst.channelName = src.getChannelName();
   }
 
   public static void copyProgInfo(ProgInfo dst, ProgrammeModel src) {
-    dst.progId = ValueUtils.parseInt(src.getId());
-    dst.channelId = ValueUtils.parseInt(src.getInstId());
+    dst.progId = ValueUtils.strInt(src.getId());
+    dst.channelId = ValueUtils.strInt(src.getInstId());
     dst.title = src.getName();
-    dst.endTime = ValueUtils.parseInt(src.getCategory());
+    dst.endTime = ValueUtils.strInt(src.getCategory());
     // Builds an icon key: iconId "123" with iconVer "2" gives "PR_123+2", and without a version it
     // gives "PR_123".
     if (!src.getIconId().equals("")) {
@@ -413,7 +413,7 @@ public final class EventUtils {
       b.name = a.getName();
       b.startTime = a.getStartTime();
       b.endTime = a.getEndTime();
-      b.infoId = ValueUtils.parseInt(a.infoSection.getId());
+      b.infoId = ValueUtils.strInt(a.infoSection.getId());
       b.infoName = a.infoSection.getName();
       b.vodId = a.vodSection.getId();
 

@@ -368,7 +368,7 @@ public final class HttpClient2 {
 		boolean networkOk = NetworkUtils.isNetworkOk(service.service, className);
 		if (!networkOk) {
 			// Only code and message are changed; the caller decides whether to continue.
-			response.code = 600;
+			response.status = 600;
 			response.message = "Networt not ok.";
 		}
 		return networkOk;

@@ -49,7 +49,7 @@ public final class ChannelListRequest extends ServiceBase {
 			response = replaceChannelList2(service.channelList);
 		} else {
 			response = service.channelCategoryResponse;
-			response.code = 200;
+			response.status = 200;
 		}
 		return response;
 	}
@@ -71,7 +71,7 @@ public final class ChannelListRequest extends ServiceBase {
 				// Code 200 and an empty message are forced only when the shared categories ended
 				// up non-empty.
 				if (channels != null && channels.size() > 0) {
-					response.code = 200;
+					response.status = 200;
 					response.message = "";
 				}
 				service.removeCachedResponse(ChannelListResponse.class
@@ -192,7 +192,7 @@ public final class ChannelListRequest extends ServiceBase {
 		}
 		if (channelInfoList.size() == 0) {
 			service.channelCategoryResponse.categories.clear();
-			service.channelCategoryResponse.code = 200;
+			service.channelCategoryResponse.status = 200;
 			service.channelCategoryResponse.message = "";
 			return service.channelCategoryResponse;
 		}
@@ -213,7 +213,7 @@ public final class ChannelListRequest extends ServiceBase {
 				XmlResponseParser parser = service.apiRouter.requestWithBody(
 						"dtv_guide/channel_list_post.action", "", xmlStr);
 				if (parser != null) {
-					service.channelCategoryResponse.code = parser.status;
+					service.channelCategoryResponse.status = parser.status;
 					service.channelCategoryResponse.message = parser.message;
 					XmlElement xe[] = parser.getModels();
 					if (parser.status == 200 && xe != null && xe.length > 0) {
@@ -380,7 +380,7 @@ public final class ChannelListRequest extends ServiceBase {
 			// Cached and marked 200 only when the mapping is non-empty, so a response built before
 			// a successful post is rebuilt on the next call.
 			if (service.channelInfoMap.size() > 0) {
-				channelListResponse.code = 200;
+				channelListResponse.status = 200;
 				service.apiRouter.cacheResponse(channelListResponse, "all_channel");
 			}
 		} catch (Exception e) {

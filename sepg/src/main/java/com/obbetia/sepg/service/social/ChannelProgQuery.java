@@ -87,7 +87,7 @@ public final class ChannelProgQuery extends ServiceBase {
 							ChannelList channelList = (ChannelList) models[0];
 							if (channelList.items15 != null && channelList.items15.size() > 0) {
 								for (ChannelTable chanTab : channelList.items15) {
-									int id = ValueUtils.parseInt(chanTab.getId());
+									int id = ValueUtils.strInt(chanTab.getId());
 									ResponseItem ri = service.channelInfoMap.get(id);
 									if (ri == null || !channelMap.containsKey(ri.title)) {
 										continue;
@@ -173,7 +173,7 @@ public final class ChannelProgQuery extends ServiceBase {
 					if (models != null && models.length > 0) {
 						ChannelList channelList = (ChannelList) models[0];
 						for (ChannelTable chanTab : channelList.items15) {
-							int id = ValueUtils.parseInt(chanTab.getId());
+							int id = ValueUtils.strInt(chanTab.getId());
 							ChannelInfo channel = service.getChannelInfo(id);
 							if (channel != null) {
 								EventUtils.fillChannelEvents(channel, chanTab.channelExtra);
@@ -222,7 +222,7 @@ public final class ChannelProgQuery extends ServiceBase {
 				// every id is skipped, canPage stays false and the server is asked.
 				String[] ids = channelIds.split(",");
 				for (String id : ids) {
-					int channelId = ValueUtils.parseInt(id);
+					int channelId = ValueUtils.strInt(id);
 					if (channelId <= 0)
 						continue;
 
@@ -277,7 +277,7 @@ public final class ChannelProgQuery extends ServiceBase {
 					if (models != null && models.length > 0) {
 						ChannelList channelList = (ChannelList) models[0];
 						for (ChannelTable chanTab : channelList.items15) {
-							int id = ValueUtils.parseInt(chanTab.getId());
+							int id = ValueUtils.strInt(chanTab.getId());
 							ChannelInfo channelInfo = service.getChannelInfo(id);
 
 							if (channelInfo != null) {
@@ -327,7 +327,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 				String[] ids = channelIds.split(",");
 				for (String id : ids) {
-					int channelId = ValueUtils.parseInt(id);
+					int channelId = ValueUtils.strInt(id);
 					if (channelId <= 0)
 						continue;
 
@@ -384,7 +384,7 @@ public final class ChannelProgQuery extends ServiceBase {
 					if (models != null && models.length > 0) {
 						ChannelList channelList = (ChannelList) models[0];
 						for (ChannelTable chanTab : channelList.items15) {
-							int id = ValueUtils.parseInt(chanTab.getId());
+							int id = ValueUtils.strInt(chanTab.getId());
 							ChannelInfo channelInfo = service.getChannelInfo(id);
 							if (channelInfo != null) {
 								channelInfo.currentProg = new ProgEventInfo();
@@ -575,7 +575,7 @@ public final class ChannelProgQuery extends ServiceBase {
 					if (models != null && models.length > 0) {
 						ChannelList channelList = (ChannelList) models[0];
 						for (ChannelTable chanTab : channelList.items15) {
-							int id = ValueUtils.parseInt(chanTab.getId());
+							int id = ValueUtils.strInt(chanTab.getId());
 							ChannelInfo channelInfo = service.getChannelInfo(id);
 							// Server channels without local info are left out of the response
 							// rather than added as null.

@@ -36,7 +36,7 @@ public final class CircleItemRequest extends ServiceBase {
 					.requestWithParams("tv_contact/post_praise.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -57,7 +57,7 @@ public final class CircleItemRequest extends ServiceBase {
 							"circle_id=" + circle_id + "&item_id=" + item_id
 									+ "&dest_circle_id=" + dest_circle_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -77,7 +77,7 @@ public final class CircleItemRequest extends ServiceBase {
 			XmlResponseParser parser = service.apiRouter
 					.request("tv_contact/post_virtual_channel_item.action");
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -93,7 +93,7 @@ public final class CircleItemRequest extends ServiceBase {
 			XmlResponseParser parser = service.apiRouter
 					.request("tv_contact/post_comment.action");
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -110,7 +110,7 @@ public final class CircleItemRequest extends ServiceBase {
 					.requestWithParams("tv_contact/delete_praise.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -131,7 +131,7 @@ public final class CircleItemRequest extends ServiceBase {
 					.requestWithParams("tv_contact/report_refresh_list.action", "circle_id="
 							+ circle_id + "&newest_item_id=" + newest_item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -154,7 +154,7 @@ public final class CircleItemRequest extends ServiceBase {
 							+ circle_id + "&start_no=" + start_no
 							+ "&page_count=" + page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -180,7 +180,7 @@ public final class CircleItemRequest extends ServiceBase {
 							+ circle_id + "&item_id=" + item_id
 							+ "&comment_id=" + comment_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -197,7 +197,7 @@ public final class CircleItemRequest extends ServiceBase {
 					.requestWithParams("tv_contact/inform_circle_item.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -214,7 +214,7 @@ public final class CircleItemRequest extends ServiceBase {
 					.requestWithParams("tv_contact/delete_circle_item.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -230,7 +230,7 @@ public final class CircleItemRequest extends ServiceBase {
 			XmlResponseParser parser = service.apiRouter
 					.request("tv_contact/post_circle_item.action");
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -252,7 +252,7 @@ public final class CircleItemRequest extends ServiceBase {
 							+ circle_id + "&start_no=" + start_no
 							+ "&page_count=" + page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -281,7 +281,7 @@ public final class CircleItemRequest extends ServiceBase {
 									+ "&type=" + type + "&dest_buddy_ids="
 									+ strDestBuddyIds);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -301,7 +301,7 @@ public final class CircleItemRequest extends ServiceBase {
 					.requestWithParams("tv_contact/has_new_notice.action", "circle_id="
 							+ circle_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				parser.getModels();
 			}

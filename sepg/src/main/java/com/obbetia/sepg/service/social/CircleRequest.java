@@ -33,7 +33,7 @@ public final class CircleRequest extends ServiceBase {
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -55,7 +55,7 @@ public final class CircleRequest extends ServiceBase {
 			XmlResponseParser parser = service.apiRouter
 					.requestWithParams("tv_contact/search_circles.action", "keywords=" + keywords);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement[] xes = parser.getModels();
 				if (xes != null) {
@@ -75,7 +75,7 @@ public final class CircleRequest extends ServiceBase {
 			XmlResponseParser parser = service.apiRouter
 					.request("tv_contact/get_circle_info.action");
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null && xes.length > 0) {
@@ -102,7 +102,7 @@ public final class CircleRequest extends ServiceBase {
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -125,7 +125,7 @@ public final class CircleRequest extends ServiceBase {
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -145,7 +145,7 @@ public final class CircleRequest extends ServiceBase {
 			XmlResponseParser parser = service.apiRouter
 					.request("tv_contact/get_circle_group_list.action");
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement[] xes = parser.getModels();
 				// The first model is cast to CircleGroupList; any other type throws here, is

@@ -107,7 +107,7 @@ public final class CircleService extends ServiceBase {
 				// circleId is set only when circle_id is present and parses to a positive number.
 				// Otherwise it keeps the response's default.
 				if (parser.extras.containsKey("circle_id")) {
-					int id = ValueUtils.parseInt(
+					int id = ValueUtils.strInt(
 							(String) parser.extras.get("circle_id"));
 					if (id > 0) {
 						resp.circleId = id;

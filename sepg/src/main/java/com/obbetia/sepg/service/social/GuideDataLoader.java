@@ -44,8 +44,8 @@ public final class GuideDataLoader extends ServiceBase {
 				&& response.categories != null && response.categories.size() > 0) {
 			// The cached object may still carry the status of the request that filled it, so it is
 			// reported as a plain success.
-			response.statusCode = 200;
-			response.statusMessage = "";
+			response.status = 200;
+			response.message = "";
 			return response;
 		} else {
 			response = new CategoryListResponse();
@@ -56,8 +56,8 @@ public final class GuideDataLoader extends ServiceBase {
 				try {
 					parser = service.apiRouter.request("dtv_guide/category_list.action");
 					if (parser != null) {
-						response.statusCode = parser.status;
-						response.statusMessage = parser.message;
+						response.status = parser.status;
+						response.message = parser.message;
 						CategoryList categoryList;
 						CategoryInfo category;
 						XmlElement[] xmlElements = parser.getModels();
@@ -116,8 +116,8 @@ public final class GuideDataLoader extends ServiceBase {
 							"dtv_guide/playing_programmes.action", "category_id="
 									+ categoryId, categoryId, true);
 					if (parser != null) {
-						response.statusCode = parser.status;
-						response.statusMessage = parser.message;
+						response.status = parser.status;
+						response.message = parser.message;
 						XmlElement[] xmlElements = parser.getModels();
 						if (xmlElements != null && xmlElements.length > 0) {
 							subCategoryList = (SubCategoryList)xmlElements[0];
@@ -196,8 +196,8 @@ public final class GuideDataLoader extends ServiceBase {
 							"dtv_guide/programme_forecast.action", "category_id="
 									+ categoryId, categoryId, true);
 					if (parser != null) {
-						response.statusCode = parser.status;
-						response.statusMessage = parser.message;
+						response.status = parser.status;
+						response.message = parser.message;
 						XmlElement[] xmlElements = parser.getModels();
 						if (xmlElements != null && xmlElements.length > 0) {
 							subCategoryList = (SubCategoryList)xmlElements[0];

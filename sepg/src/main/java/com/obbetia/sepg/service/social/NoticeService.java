@@ -25,19 +25,19 @@ public final class NoticeService extends ServiceBase
 		try
 		{
 			String _info = "";
-			if (ValueUtils.parseInt(info.newestShareItemId) > 0)
+			if (ValueUtils.strInt(info.newestShareItemId) > 0)
 			{
 				_info += "&newest_share_item_id=" + info.newestShareItemId;
 			}
-			if (ValueUtils.parseInt(info.newestRecommItemId) > 0)
+			if (ValueUtils.strInt(info.newestRecommItemId) > 0)
 			{
 				_info += "&newest_recomm_item_id=" + info.newestRecommItemId;
 			}
-			if (ValueUtils.parseInt(info.newestPollItemId) > 0)
+			if (ValueUtils.strInt(info.newestPollItemId) > 0)
 			{
 				_info += "&newest_poll_item_id=" + info.newestPollItemId;
 			}
-			if (ValueUtils.parseInt(info.newestQuizItemId) > 0)
+			if (ValueUtils.strInt(info.newestQuizItemId) > 0)
 			{
 				_info += "&newest_quiz_item_id=" + info.newestQuizItemId;
 			}
@@ -75,11 +75,11 @@ public final class NoticeService extends ServiceBase
 				result.message = parser.message;
 				if (parser.extras != null)
 				{
-					result.newShareCount = ValueUtils.parseInt((String) parser.extras.get("new_share_count"));
-					result.newRecommCount = ValueUtils.parseInt((String) parser.extras.get("new_recomm_count"));
-					result.newFriendReqCount = ValueUtils.parseInt((String) parser.extras.get("new_friend_req_count"));
-					result.newPollCount = ValueUtils.parseInt((String) parser.extras.get("new_poll_count"));
-					result.newQuizCount = ValueUtils.parseInt((String) parser.extras.get("new_quiz_count"));
+					result.newShareCount = ValueUtils.strInt((String) parser.extras.get("new_share_count"));
+					result.newRecommCount = ValueUtils.strInt((String) parser.extras.get("new_recomm_count"));
+					result.newFriendReqCount = ValueUtils.strInt((String) parser.extras.get("new_friend_req_count"));
+					result.newPollCount = ValueUtils.strInt((String) parser.extras.get("new_poll_count"));
+					result.newQuizCount = ValueUtils.strInt((String) parser.extras.get("new_quiz_count"));
 				}
 			}
 			// Runs only after every field has been copied out of the parser.

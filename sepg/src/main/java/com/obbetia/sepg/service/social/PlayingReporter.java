@@ -63,7 +63,7 @@ public final class PlayingReporter extends ServiceBase {
 					// lastReportTime is updated only when is_book_change is present. It starts at
 					// 0, so the first call always posts.
 					if (parser.extras.containsKey("is_book_change")) {
-						resp.bookChanged = ValueUtils.parseBoolean(
+						resp.bookChanged = ValueUtils.strBool(
 								(String) parser.extras.get("is_book_change"));
 
 						service.eventBinder.bind(parser);
@@ -72,7 +72,7 @@ public final class PlayingReporter extends ServiceBase {
 						lastReportTime = System.currentTimeMillis();
 					}
 					if (parser.extras.containsKey("new_recomm_msg")) {
-						resp.newRecommMsg = ValueUtils.parseInt(
+						resp.newRecommMsg = ValueUtils.strInt(
 								(String) parser.extras.get("new_recomm_msg"));
 						// Fires only for a positive id that differs from both the stored id and
 						// the stored id minus one. Example: with 5 stored, 5 and 4 are ignored,

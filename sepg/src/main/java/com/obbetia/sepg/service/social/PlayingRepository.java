@@ -19,7 +19,7 @@ public final class PlayingRepository extends ServiceBase {
 	public final ChannelTwoProgResponse fetchChannelTwoProg(int channelId) {
 		// create new response object
 		ChannelTwoProgResponse response = new ChannelTwoProgResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
@@ -27,7 +27,7 @@ public final class PlayingRepository extends ServiceBase {
 		try {
 			// call API
 			String condition = "channel_id=" + channelId;
-			XmlResponseParser parser = sep.apiRouter.query("dtv_guide/playing.action", condition, channelId, true);
+			XmlResponseParser parser = service.apiRouter.query("dtv_guide/playing.action", condition, channelId, true);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -52,7 +52,7 @@ public final class PlayingRepository extends ServiceBase {
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			// Errors are written into the response through applyError instead of only being
 			// logged.
@@ -64,14 +64,14 @@ public final class PlayingRepository extends ServiceBase {
 
 	public final void sendRating(int progId, int rating) {
 		// Without a network connection, the rating is dropped and no request is made.
-		if (!NetworkUtils.checkNetwork(sep.context, "")) {
+		if (!NetworkUtils.checkNetwork(service.context, "")) {
 			return;
 		}
 
 		try {
 			// call API
 			String condition = "prog_id=" + progId + "&rating_prev=-1&rating=" + rating;
-			sep.apiRouter.query("dtv_guide/rating.action", condition);
+			service.apiRouter.query("dtv_guide/rating.action", condition);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}

@@ -36,7 +36,7 @@ public final class ProgDetailRepository extends ServiceBase {
 
 	public final ProgDetailInfoResponse fetchProgDetail(ProgDetailReq request) {
 		ProgDetailInfoResponse response = new ProgDetailInfoResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
@@ -52,7 +52,7 @@ public final class ProgDetailRepository extends ServiceBase {
 			// offset is sent as prog_id and pageSize as inst_id. Each flag is sent as "1" or "0"
 			// under the name that follows it here; for example, includeDesc true gives
 			// event_req=1.
-			XmlResponseParser parser = sep.apiRouter.query("dtv_guide/no_web_prog_info.action", condition);
+			XmlResponseParser parser = service.apiRouter.query("dtv_guide/no_web_prog_info.action", condition);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -62,7 +62,7 @@ public final class ProgDetailRepository extends ServiceBase {
 					// When the reply has no positive instance id, the requested pageSize is
 					// written into the model before copying. A non-positive pageSize leaves the
 					// model unchanged.
-					if (ValueUtils.parseInt(prog.getInstId()) <= 0 && request.pageSize > 0) {
+					if (ValueUtils.strInt(prog.getInstId()) <= 0 && request.pageSize > 0) {
 						prog.setInstId(String.valueOf(request.pageSize));
 					}
 
@@ -139,15 +139,15 @@ public final class ProgDetailRepository extends ServiceBase {
 
 					//////////////////////////////////////////////////////////////////////////
 					// cache the API result
-					if (ValueUtils.parseInt(prog.getId()) > 0) {
+					if (ValueUtils.strInt(prog.getId()) > 0) {
 						// Stored only when the programme id parses to a positive number.
-						sep.apiRouter.store(response);
+						service.apiRouter.store(response);
 					}
 				}
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -157,7 +157,7 @@ public final class ProgDetailRepository extends ServiceBase {
 
 	public final ProgPersonInfoResponse fetchPersonInfo(int personId) {
 		ProgPersonInfoResponse response = new ProgPersonInfoResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
@@ -165,7 +165,7 @@ public final class ProgDetailRepository extends ServiceBase {
 		try {
 			// call API
 			String condition = "person_id=" + personId;
-			XmlResponseParser parser = sep.apiRouter.query("dtv_guide/person_info.action", condition);
+			XmlResponseParser parser = service.apiRouter.query("dtv_guide/person_info.action", condition);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -179,7 +179,7 @@ public final class ProgDetailRepository extends ServiceBase {
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -189,7 +189,7 @@ public final class ProgDetailRepository extends ServiceBase {
 
 	public final ProgTextInfoResponse fetchProgText(int progId, int instId) {
 		ProgTextInfoResponse response = new ProgTextInfoResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
@@ -207,7 +207,7 @@ public final class ProgDetailRepository extends ServiceBase {
 			}
 			// With neither id positive, no request is made and the status is set to 405.
 			if (!condition.equals("")) {
-				XmlResponseParser parser = sep.apiRouter.request("dtv_guide/programme_text_info.action", condition);
+				XmlResponseParser parser = service.apiRouter.request("dtv_guide/programme_text_info.action", condition);
 				if (parser != null) {
 					// The text comes from the parser's "desc" extra, not from a parsed model.
 					response.text = (String) parser.extras.get("desc");
@@ -216,7 +216,7 @@ public final class ProgDetailRepository extends ServiceBase {
 				}
 
 				// release resources
-				sep.apiRouter.release(parser);
+				service.apiRouter.release(parser);
 			} else {
 				response.status = 405;
 			}

@@ -29,7 +29,7 @@ public final class RecommendRepository extends ServiceBase {
 
 	public final RecommendCategoryListResponse fetchRecommendCategories() {
 		String responseKey = RecommendCategoryListResponse.class.getSimpleName();
-		RecommendCategoryListResponse response = (RecommendCategoryListResponse) sep.getCachedResponse(responseKey);
+		RecommendCategoryListResponse response = (RecommendCategoryListResponse) service.getCachedResponse(responseKey);
 		// A cached category list is reused only when it holds at least one category. Status and
 		// message are reset to 200 and empty so the caller sees a success, whatever the cached
 		// object carried.
@@ -42,14 +42,14 @@ public final class RecommendRepository extends ServiceBase {
 		// create new response object
 		response = new RecommendCategoryListResponse();
 		// When the router is not ready, the new response goes back without any request being made.
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
 		// request
 		try {
 			// call API
-			XmlResponseParser parser = sep.apiRouter.request("dtv_guide/recommend_category_list.action");
+			XmlResponseParser parser = service.apiRouter.request("dtv_guide/recommend_category_list.action");
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -66,14 +66,14 @@ public final class RecommendRepository extends ServiceBase {
 					}
 					// An empty list is neither stored nor put in the response cache.
 					if (0 < response.categories.size()) {
-						sep.apiRouter.store(response);
-						sep.putResponse(response);
+						service.apiRouter.store(response);
+						service.putResponse(response);
 					}
 				}
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -87,7 +87,7 @@ public final class RecommendRepository extends ServiceBase {
 		// Each category id has its own cache entry; the boxed id is the second part of the cache
 		// key.
 		Integer parameterKey = Integer.valueOf(categoryId);
-		RecommendProgListResponse response = (RecommendProgListResponse) sep.getCachedResponse(responseKey,
+		RecommendProgListResponse response = (RecommendProgListResponse) service.getCachedResponse(responseKey,
 				parameterKey);
 		// Unlike the category list, any cached entry is returned as is, without checking that it
 		// has events.
@@ -97,7 +97,7 @@ public final class RecommendRepository extends ServiceBase {
 
 		// create new response object
 		response = new RecommendProgListResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
@@ -105,7 +105,7 @@ public final class RecommendRepository extends ServiceBase {
 		try {
 			// call API
 			String condition = "recommend_category_id=" + categoryId;
-			XmlResponseParser parser = sep.apiRouter.request("dtv_guide/programme_recommend.action", condition);
+			XmlResponseParser parser = service.apiRouter.request("dtv_guide/programme_recommend.action", condition);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -121,13 +121,13 @@ public final class RecommendRepository extends ServiceBase {
 						Collections.sort(response.events, EventUtils.englishNameComparator);
 
 						// store this response
-						sep.apiRouter.store(response, parameterKey);
+						service.apiRouter.store(response, parameterKey);
 					}
 				}
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -144,14 +144,14 @@ public final class RecommendRepository extends ServiceBase {
 	public final MainPageRecommendResponse fetchMainPageRecommend() {
 		// return the cache if cache hit
 		String responseKey = MainPageRecommendResponse.class.getSimpleName();
-		MainPageRecommendResponse response = (MainPageRecommendResponse) sep.getCachedResponse(responseKey);
+		MainPageRecommendResponse response = (MainPageRecommendResponse) service.getCachedResponse(responseKey);
 		if (response != null) {
 			return response;
 		}
 
 		// create new response object
 		response = new MainPageRecommendResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
@@ -161,7 +161,7 @@ public final class RecommendRepository extends ServiceBase {
 			recommendRetryCount++;
 
 			// call API
-			XmlResponseParser parser = sep.apiRouter.request("dtv_guide/main_page_recommend.action");
+			XmlResponseParser parser = service.apiRouter.request("dtv_guide/main_page_recommend.action");
 			if (parser != null) {
 				XmlElement[] array = parser.getModels();
 				if (array != null && array.length > 0) {
@@ -196,16 +196,16 @@ public final class RecommendRepository extends ServiceBase {
 					if (needMerge) {
 						recommendRetryCount = 0;
 						// store this response
-						sep.apiRouter.store(response);
+						service.apiRouter.store(response);
 						// Timers are scheduled only for a result that had events, from the same
 						// category list that was stored.
-						sep.timerScheduler.schedule(response.categories);
+						service.timerScheduler.schedule(response.categories);
 					}
 				}
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}

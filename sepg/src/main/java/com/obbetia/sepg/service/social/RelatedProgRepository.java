@@ -40,21 +40,21 @@ public final class RelatedProgRepository extends ServiceBase {
 		String responseKey = RelatedProgListResponse.class.getSimpleName();
 		// The condition string is also the cache key, so it must be built the same way every time
 		// for a hit.
-		RelatedProgListResponse response = (RelatedProgListResponse) sep.getResponseFromCache(responseKey, condition);
+		RelatedProgListResponse response = (RelatedProgListResponse) service.getResponseFromCache(responseKey, condition);
 		if (response != null) {
 			return response;
 		}
 
 		// create new response object
 		response = new RelatedProgListResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
 		// request
 		try {
 			// call API
-			XmlResponseParser parser = sep.apiRouter.request("dtv_guide/programme_recommend.action", condition);
+			XmlResponseParser parser = service.apiRouter.request("dtv_guide/programme_recommend.action", condition);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -69,13 +69,13 @@ public final class RelatedProgRepository extends ServiceBase {
 					// time.
 					if (0 < response.events.size()) {
 						// cache the API result
-						sep.apiRouter.store(response, condition);
+						service.apiRouter.store(response, condition);
 					}
 				}
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -99,21 +99,21 @@ public final class RelatedProgRepository extends ServiceBase {
 		String condition = params.toString();
 
 		String responseKey = RelatedProgListResponse.class.getSimpleName();
-		RelatedProgListResponse response = (RelatedProgListResponse) sep.getResponseFromCache(responseKey, condition);
+		RelatedProgListResponse response = (RelatedProgListResponse) service.getResponseFromCache(responseKey, condition);
 		if (response != null) {
 			return response;
 		}
 
 		// create new response object
 		response = new RelatedProgListResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
 		// request
 		try {
 			// call API
-			XmlResponseParser parser = sep.apiRouter.request("dtv_guide/programme_related.action", condition);
+			XmlResponseParser parser = service.apiRouter.request("dtv_guide/programme_related.action", condition);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -126,13 +126,13 @@ public final class RelatedProgRepository extends ServiceBase {
 
 					if (0 < response.events.size()) {
 						// cache the API result
-						sep.apiRouter.store(response, condition);
+						service.apiRouter.store(response, condition);
 					}
 				}
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}

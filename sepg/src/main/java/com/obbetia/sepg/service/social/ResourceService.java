@@ -4,7 +4,7 @@ import com.obbetia.sepg.api.tools.ImageUrls;
 import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.config.SepgConfig;
 import com.obbetia.sepg.service.base.ServiceBase;
-import com.obbetia.sepg.service.core.net.HttpClient2;
+import com.obbetia.sepg.service.net.HttpClient2;
 
 // 资源地址（图片等网络资源）
 public final class ResourceService extends ServiceBase

@@ -32,7 +32,7 @@ public final class SeasonBookRepository extends ServiceBase {
 		// Add and cancel build a SeasonBookListResponse, typed as BaseResponse; its books are
 		// never filled here.
 		BaseResponse response = new SeasonBookListResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
@@ -40,14 +40,14 @@ public final class SeasonBookRepository extends ServiceBase {
 		try {
 			// call API
 			String condition = "prog_id=" + progId;
-			XmlResponseParser parser = sep.apiRouter.query("dtv_guide/book_del.action", condition);
+			XmlResponseParser parser = service.apiRouter.query("dtv_guide/book_del.action", condition);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -57,7 +57,7 @@ public final class SeasonBookRepository extends ServiceBase {
 
 	public final BaseResponse addBook(int progId, boolean isNew) {
 		BaseResponse response = new SeasonBookListResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
@@ -67,14 +67,14 @@ public final class SeasonBookRepository extends ServiceBase {
 			String condition = "prog_id=" + progId + "&is_new=" + isNew;
 			// isNew is appended as the text "true" or "false", for example
 			// "prog_id=42&is_new=true".
-			XmlResponseParser parser = sep.apiRouter.query("dtv_guide/book_add.action", condition);
+			XmlResponseParser parser = service.apiRouter.query("dtv_guide/book_add.action", condition);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -84,14 +84,14 @@ public final class SeasonBookRepository extends ServiceBase {
 
 	public final SeasonBookEventListResponse fetchBookEvents() {
 		SeasonBookEventListResponse response = new SeasonBookEventListResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
 		// request
 		try {
 			// call API
-			XmlResponseParser parser = sep.apiRouter.query("dtv_guide/book_programmes.action", true);
+			XmlResponseParser parser = service.apiRouter.query("dtv_guide/book_programmes.action", true);
 			// Only status 200 fills the response; any other status leaves the default status and
 			// message.
 			if (parser != null && parser.status == 200) {
@@ -104,12 +104,12 @@ public final class SeasonBookRepository extends ServiceBase {
 
 					// Timers are scheduled whenever the reply had models, even when no events came
 					// out of them.
-					sep.timerScheduler.scheduleBookEvents(response.events);
+					service.timerScheduler.scheduleBookEvents(response.events);
 				}
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -119,7 +119,7 @@ public final class SeasonBookRepository extends ServiceBase {
 
 	public final SeasonBookEventListResponse fetchBookEventsForProg(SeasonBookInfo entry) {
 		SeasonBookEventListResponse response = new SeasonBookEventListResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
@@ -127,7 +127,7 @@ public final class SeasonBookRepository extends ServiceBase {
 		try {
 			// call API
 			String condition = "prog_id=" + entry.progId;
-			XmlResponseParser parser = sep.apiRouter.request("dtv_guide/book_programmes.action", condition);
+			XmlResponseParser parser = service.apiRouter.request("dtv_guide/book_programmes.action", condition);
 			if (parser.status == 200) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -153,7 +153,7 @@ public final class SeasonBookRepository extends ServiceBase {
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -163,14 +163,14 @@ public final class SeasonBookRepository extends ServiceBase {
 
 	public final SeasonBookListResponse fetchBookList() {
 		SeasonBookListResponse response = new SeasonBookListResponse();
-		if (!sep.apiRouter.isReady(response)) {
+		if (!service.apiRouter.isReady(response)) {
 			return response;
 		}
 
 		// request
 		try {
 			// call API
-			XmlResponseParser parser = sep.apiRouter.query("dtv_guide/book_query.action", true);
+			XmlResponseParser parser = service.apiRouter.query("dtv_guide/book_query.action", true);
 			if (parser != null && parser.status == 200) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -186,7 +186,7 @@ public final class SeasonBookRepository extends ServiceBase {
 						}
 
 						SeasonBookInfo book = new SeasonBookInfo();
-						book.progId = ValueUtils.parseInt(model.getProgId());
+						book.progId = ValueUtils.strInt(model.getProgId());
 						book.progName = model.getProgName();
 						book.isNew = model.isNew();
 						response.books.add(book);
@@ -194,13 +194,13 @@ public final class SeasonBookRepository extends ServiceBase {
 
 					// Stored only if at least one named book remained.
 					if (0 < response.books.size()) {
-						sep.apiRouter.store(response);
+						service.apiRouter.store(response);
 					}
 				}
 			}
 
 			// release resources
-			sep.apiRouter.release(parser);
+			service.apiRouter.release(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}

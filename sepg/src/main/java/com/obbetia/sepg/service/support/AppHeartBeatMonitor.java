@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.obbetia.sepg.api.tools.SepgLog;
-import com.obbetia.sepg.service.EpgService;
+import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.config.SepgConfig;
 
 import java.util.ArrayList;
@@ -18,13 +18,13 @@ public final class AppHeartBeatMonitor {
     // 记录所有active app
     private Map apps = Collections.synchronizedMap(new HashMap());
 
-    EpgService service;
+    EpgManager service;
     final Handler handler = new AppHeartBeatHandler(this);
 
     private long lastWarnTime;
     private long lastHeartBeatLogTime;
 
-    public AppHeartBeatMonitor(EpgService service) {
+    public AppHeartBeatMonitor(EpgManager service) {
 
         this.service = service;
 

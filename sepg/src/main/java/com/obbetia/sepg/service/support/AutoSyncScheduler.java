@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.obbetia.sepg.api.tools.SepgLog;
-import com.obbetia.sepg.service.EpgService;
+import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.config.SepgConfig;
 import com.obbetia.sepg.service.social.ChannelListRequest;
 import com.obbetia.sepg.service.util.ValueUtils;
@@ -18,7 +18,7 @@ public final class AutoSyncScheduler {
     private long lastRequestTime;
     long lastRecommendTime;
     boolean running;
-    EpgService service;
+    EpgManager service;
     private Context context;
 
     static long lastSyncStartTime = 0;
@@ -34,7 +34,7 @@ public final class AutoSyncScheduler {
 
     private Runnable syncTask = new AutoSyncTask(this);
 
-    public AutoSyncScheduler(Context context, EpgService service) {
+    public AutoSyncScheduler(Context context, EpgManager service) {
         this.context = context;
         this.service = service;
         this.requester = new ChannelListRequest(this.service);
@@ -96,7 +96,7 @@ public final class AutoSyncScheduler {
     public final void updateRequestChannelIdFromText(String text) {
         try {
             String[] items = text.split(",");
-            int id = ValueUtils.parseInt(items[0]);
+            int id = ValueUtils.strInt(items[0]);
             if (id > 0) {
                 this.requestChannelId = id;
             }

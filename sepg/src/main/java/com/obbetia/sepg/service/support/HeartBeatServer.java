@@ -3,7 +3,7 @@ package com.obbetia.sepg.service.support;
 import android.os.Handler;
 
 import com.obbetia.sepg.api.tools.SepgLog;
-import com.obbetia.sepg.service.EpgService;
+import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.config.SepgConfig;
 import com.obbetia.sepg.service.social.PlayingReporter;
 
@@ -18,10 +18,10 @@ public final class HeartBeatServer {
     long lastChannelTime;
     long lastKeyTime;
     final Handler handler = new HeartBeatServerHandler(this);
-    EpgService service;
+    EpgManager service;
     PlayingReporter heartBeatRequester;
 
-    public HeartBeatServer(EpgService service) {
+    public HeartBeatServer(EpgManager service) {
         this.service = service;
         // In dev mode no requester is created and no tick is queued, so heartBeatRequester stays
         // null.

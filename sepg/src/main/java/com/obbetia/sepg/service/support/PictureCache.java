@@ -3,7 +3,7 @@ package com.obbetia.sepg.service.support;
 import android.app.Service;
 
 import com.obbetia.sepg.api.tools.SepgLog;
-import com.obbetia.sepg.service.EpgService;
+import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.config.SepgConfig;
 import com.obbetia.sepg.service.util.FileUtils;
 import com.obbetia.sepg.service.util.StringUtils;
@@ -22,9 +22,9 @@ final public class PictureCache {
     private static long lastClearTime = 0;
     public static int downloadedCount = 0;
     private Runnable clearTask = new PictureCacheClearTask(this);
-    private EpgService service;
+    private EpgManager service;
 
-    public PictureCache(EpgService service) {
+    public PictureCache(EpgManager service) {
         this.service = service;
     }
 

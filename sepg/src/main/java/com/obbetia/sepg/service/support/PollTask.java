@@ -56,18 +56,18 @@ public final class PollTask {
 						PollInfo poll = new PollInfo();
 						EventUtils.copyPoll(poll,item);
 						service.pollListResponse.items.add(poll);
-						int id = ValueUtils.parseInt(poll.id);
+						int id = ValueUtils.strInt(poll.id);
 						if(!pollIds.contains(id) && id>lastId){
 							lastId = id;
 						}
 					}//for
 					if(lastId>0){
 						PollChoiceInfo choice = pollLoader.getPollNotice(lastId+"").choice;
-						if(ValueUtils.parseInt(choice.id) == lastId){
+						if(ValueUtils.strInt(choice.id) == lastId){
 							service.heartBeatResponse.pollChoice = choice;
 							for(Object obj : pollList.items){
 								PollTable item = (PollTable)obj;
-								int id = ValueUtils.parseInt(item.getId());
+								int id = ValueUtils.strInt(item.getId());
 								pollIds.add(id);
 							}//for
 						}//poll_id match

@@ -51,8 +51,8 @@ public final class RecommTask {
 	public final void tryPutNewRecommItem(DetailItemInfo item){
 		try {			
 			SepgLog.logVerboseIfEnabled("tryPutNewRecommItem id " + item.id);			
-			int newId = ValueUtils.parseInt(item.id);
-			int oldId = ValueUtils.parseInt(service.heartBeatResponse.recommItem.id);
+			int newId = ValueUtils.strInt(item.id);
+			int oldId = ValueUtils.strInt(service.heartBeatResponse.recommItem.id);
 			if (newId > 0 && newId > oldId) {
 				synchronized (service.heartBeatResponse) {
 					service.heartBeatResponse.recommTime = System.currentTimeMillis();

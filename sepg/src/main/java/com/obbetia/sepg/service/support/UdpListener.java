@@ -125,7 +125,7 @@ final class UdpListener implements Runnable {
 					if(response.extras == null || !response.extras.containsKey("is_book_change")){
 						continue;
 					}					
-					if (ValueUtils.parseBoolean((String)response.extras.get("is_book_change"))) {
+					if (ValueUtils.strBool((String)response.extras.get("is_book_change"))) {
 						synchronized (udpTask.service.heartBeatResponse) {
 							udpTask.service.heartBeatResponse.bookChangeTime = System.currentTimeMillis();							
 						}
@@ -167,7 +167,7 @@ final class UdpListener implements Runnable {
 							if (item != null) {
 								PollResultInfo newItem = new PollResultInfo();
 								EventUtils.copyPollResult(newItem, item);
-								if (ValueUtils.parseInt(newItem.id) > 0) {
+								if (ValueUtils.strInt(newItem.id) > 0) {
 									udpTask.service.heartBeatResponse.pollResult = newItem;
 									udpTask.service.heartBeatResponse.pollResultTime = System.currentTimeMillis();
 								}

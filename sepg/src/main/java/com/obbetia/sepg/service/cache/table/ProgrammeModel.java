@@ -19,7 +19,7 @@ public class ProgrammeModel extends XmlElement
     	this.tagName = "programme";
         // items points at programmes, so both names refer to one list.
         this.items = programmes;
-        this.template = ProgEventTable.INSTANCE;
+        this.template = ProgEventTable.instance;
         if (schema == null)
         {
             schema = new HashMap();

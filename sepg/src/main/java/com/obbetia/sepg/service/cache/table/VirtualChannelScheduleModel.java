@@ -9,7 +9,7 @@ public final class VirtualChannelScheduleModel extends XmlElement
     public static HashMap schema;
     public static VirtualChannelScheduleModel instance = new VirtualChannelScheduleModel();
     
-    public ChannelModel infoSection = new ChannelModel();
+    public ChannelTable infoSection = new ChannelTable();
     public VodModel vodSection = new VodModel();
 
     public VirtualChannelScheduleModel()

@@ -16,6 +16,6 @@ public final class BuddyList extends XmlElement
 		tagName = "buddy_list";
 		items = itemList;
 		// template is the shared BuddyTable.INSTANCE object, not a copy per list.
-		template = BuddyTable.INSTANCE;
+		template = BuddyTable.instance;
 	}
 }

@@ -16,6 +16,6 @@ public final class  CateList extends XmlElement {
 		tagName = "cate_list";
 		items = itemList;
 		// template is CateLabelTable.INSTANCE, one object shared by every CateList.
-		template = CateLabelTable.INSTANCE;
+		template = CateLabelTable.instance;
 	}
 }

@@ -16,6 +16,6 @@ public final class CategoryList extends XmlElement
 		tagName = "category_list";
 		// items refers to itemList itself, so no copying happens between the two fields.
 		items = itemList;
-		template = CategoryTable.INSTANCE;
+		template = CategoryTable.instance;
 	}
 }

@@ -17,6 +17,6 @@ public final class ChannelCategoryList extends XmlElement
 		// Each new ChannelCategoryList gets its own itemList, but every one shares
 		// ChannelCategoryTable.INSTANCE.
 		items = itemList;
-		template = ChannelCategoryTable.INSTANCE;
+		template = ChannelCategoryTable.instance;
 	}
 }

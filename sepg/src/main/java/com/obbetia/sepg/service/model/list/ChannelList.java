@@ -16,6 +16,6 @@ public final class ChannelList extends XmlElement
 		tagName = "channel_list";
 		// items and itemList are the same list; entries appear under both.
 		items = itemList;
-		template = ChannelTable.INSTANCE;
+		template = ChannelTable.instance;
 	}
 }

@@ -18,7 +18,7 @@ public final class ChoiceList extends XmlElement
 	{
 		tagName = "choice_list";
 		items = itemList;
-		template = ChoiceTable.INSTANCE;
+		template = ChoiceTable.instance;
 		// fieldTypes is static, so only the first constructor builds it; later instances reuse it.
 		if(fieldTypes == null)
 		{

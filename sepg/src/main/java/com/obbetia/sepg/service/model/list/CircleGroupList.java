@@ -17,7 +17,7 @@ public final class CircleGroupList extends XmlElement
 	{
 		tagName = "circle_group_list";
 		items = itemList;
-		template = CircleGroupTable.INSTANCE;
+		template = CircleGroupTable.instance;
 	}
 	
 	/**

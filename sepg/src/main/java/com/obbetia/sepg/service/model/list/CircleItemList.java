@@ -16,6 +16,6 @@ public final class CircleItemList extends XmlElement
 		tagName = "circle_item_list";
 		// itemList is the list also reachable as items; both fields share its entries.
 		items = itemList;
-		template = CircleItemTable.INSTANCE;
+		template = CircleItemTable.instance;
 	}
 }

@@ -16,6 +16,6 @@ public final class CircleList extends XmlElement
 		tagName = "circle_list";
 		items = itemList;
 		// Every CircleList shares the single CircleTable.INSTANCE as its template.
-		template = CircleTable.INSTANCE;
+		template = CircleTable.instance;
 	}
 }

@@ -18,7 +18,7 @@ public final class CommentList extends XmlElement
 	{ 
 		tagName = "comment_list";
 		items = itemList;
-		template = CommentTable.INSTANCE;
+		template = CommentTable.instance;
 		// Built once by the first constructor; every CommentList shares this static map.
 		if(fieldTypes == null)
 		{

@@ -16,6 +16,6 @@ public final class  DescList extends XmlElement {
 		tagName = "desc_list";
 		items = itemList;
 		// template is DescLabelTable.INSTANCE, one object shared by every DescList.
-		template = DescLabelTable.INSTANCE;
+		template = DescLabelTable.instance;
 	}
 }

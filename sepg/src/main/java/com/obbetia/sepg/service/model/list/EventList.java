@@ -16,6 +16,6 @@ public final class EventList extends XmlElement
 		tagName = "event_list";
 		// One ArrayList backs both items and itemList for each EventList instance.
 		items = itemList;
-		template = ProgEventTable.INSTANCE;
+		template = ProgEventTable.instance;
 	}
 }

@@ -16,6 +16,6 @@ public final class InstList extends XmlElement
 		tagName = "inst_list";
 		// items is set to this instance's own itemList, not a shared list.
 		items = itemList;
-		template = ProgInstTable.INSTANCE;
+		template = ProgInstTable.instance;
 	}
 }

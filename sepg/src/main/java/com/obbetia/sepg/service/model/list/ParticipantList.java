@@ -16,6 +16,6 @@ public final class ParticipantList extends XmlElement
 		tagName = "participant_list";
 		// Entries stored via items land in itemList, since both fields hold one ArrayList.
 		items = itemList;
-		template = ItemStatTable.INSTANCE;
+		template = ItemStatTable.instance;
 	}
 }

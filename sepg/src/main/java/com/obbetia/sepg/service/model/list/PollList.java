@@ -16,6 +16,6 @@ public final class PollList extends XmlElement
 		tagName = "poll_list";
 		// itemList and items are one ArrayList, so they stay in step.
 		items = itemList;
-		template = PollTable.INSTANCE;
+		template = PollTable.instance;
 	}
 }

@@ -16,6 +16,6 @@ public final class RecommInfoList extends XmlElement
 		tagName = "recomm_info_list";
 		items = itemList;
 		// Shares ItemTable.INSTANCE as its template with ShareInfoList; both see one object.
-		template = ItemTable.INSTANCE;
+		template = ItemTable.instance;
 	}
 }

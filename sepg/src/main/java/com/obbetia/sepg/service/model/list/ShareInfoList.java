@@ -16,7 +16,7 @@ public final class ShareInfoList extends XmlElement
 		tagName = "share_info_list";
 		items = itemList;
 		// Same ItemTable.INSTANCE template as RecommInfoList; both refer to one shared object.
-		template = ItemTable.INSTANCE;
+		template = ItemTable.instance;
 	}
 
 }

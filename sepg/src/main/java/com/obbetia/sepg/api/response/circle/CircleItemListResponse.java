@@ -1,0 +1,28 @@
+package com.obbetia.sepg.api.response.circle;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.obbetia.sepg.api.response.BaseResponse;
+
+/**
+ * Parcel layout is the base fields, then nothing more, in this order.
+ */
+public class CircleItemListResponse extends BaseResponse {
+	public static final Parcelable.Creator CREATOR = new CircleItemListResponseCreator();
+
+	public CircleItemListResponse() {
+		super();
+	}
+
+	public CircleItemListResponse(Parcel source) {
+		super(source);
+	}
+
+	public int describeContents() {
+		return 0;
+	}
+
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+	}
+}
