@@ -97,7 +97,7 @@ public final class HttpClient2 {
 
 			// When the logging store declines, the response stored for this exact URL is returned
 			// without a network call. The URL must therefore be built the same way on both paths.
-			if (service.loggingStore.shouldRequest(fullUrl)) {
+			if (service.loggingStore.checkRequestAllowed(fullUrl)) {
 				SepgLog.logVerboseIfEnabled("query : " + fullUrl);
 
 				HttpRequestTask task = new HttpRequestTask(service.service, path, fullUrl, HttpMethod.GET, ModelRouter.modelsFor(path));
@@ -118,9 +118,9 @@ public final class HttpClient2 {
 					response.errorCode = task.serial;
 				}
 				// Stored even when the response is null.
-				service.loggingStore.store(fullUrl, response);
+				service.loggingStore.cacheResponse(fullUrl, response);
 			} else {
-				response = service.loggingStore.load(fullUrl);
+				response = service.loggingStore.getCachedResponse(fullUrl);
 			}
 		} catch (Exception e) {
 			SepgLog.logErrorIfEnabled("query error " + e.getMessage());
@@ -157,19 +157,19 @@ public final class HttpClient2 {
 			// as pending.
 			String fullUrl = resolveUrl(path) + "?" + params;
 
-			if (service.loggingStore.shouldRequest(fullUrl)) {
+			if (service.loggingStore.checkRequestAllowed(fullUrl)) {
 				SepgLog.logVerboseIfEnabled("postFile url: " + fullUrl);
 
 				HttpRequestTask task = new HttpRequestTask(service.service, path, fullUrl, HttpMethod.POST, ModelRouter.modelsFor(path));
 				pendingRequests.put(task.serial, task);
 
-				response = task.executeUpload(filePath);
+				response = task.execute(filePath);
 				if (response != null) {
 					response.errorCode = task.serial;
 				}
-				service.loggingStore.store(fullUrl, response);
+				service.loggingStore.cacheResponse(fullUrl, response);
 			} else {
-				response = service.loggingStore.load(fullUrl);
+				response = service.loggingStore.getCachedResponse(fullUrl);
 			}
 		} catch (Exception e) {
 			SepgLog.logErrorIfEnabled("postFile error " + e.getMessage());
@@ -201,7 +201,7 @@ public final class HttpClient2 {
 				fullUrl = fullUrl + "?" + params;
 			}
 
-			if (service.loggingStore.shouldRequest(fullUrl)) {
+			if (service.loggingStore.checkRequestAllowed(fullUrl)) {
 				// Log formatted and compressed XML bodies
 				String[] lines = xmlBody.split("\n");
 				for (String line : lines) {
@@ -223,9 +223,9 @@ public final class HttpClient2 {
 				if (response != null) {
 					response.errorCode = task.serial;
 				}
-				service.loggingStore.store(fullUrl, response);
+				service.loggingStore.cacheResponse(fullUrl, response);
 			} else {
-				response = service.loggingStore.load(fullUrl);
+				response = service.loggingStore.getCachedResponse(fullUrl);
 			}
 		} catch (Exception e) {
 			SepgLog.logErrorIfEnabled("postXml error " + e.getMessage());
@@ -254,16 +254,16 @@ public final class HttpClient2 {
 
 		XmlResponseParser response;
 		String fullUrl = resolveUrl(path);
-		if (service.loggingStore.shouldRequest(fullUrl)) {
+		if (service.loggingStore.checkRequestAllowed(fullUrl)) {
 			HttpRequestTask task = new HttpRequestTask(service.service, path, fullUrl, HttpMethod.GET, ModelRouter.modelsFor(path));
 			response = task.run();
 
 			if (cacheResponse) {
 				pendingRequests.put(task.serial, task);
 			}
-			service.loggingStore.store(fullUrl, response);
+			service.loggingStore.cacheResponse(fullUrl, response);
 		} else {
-			response = service.loggingStore.load(fullUrl);
+			response = service.loggingStore.getCachedResponse(fullUrl);
 		}
 		return ensureResponse(response);
 	}

@@ -31,7 +31,7 @@ public final class AttentionService extends ServiceBase {
     public final AttentionBuddyListResponse getAttentionBuddyList(int progId) {
         AttentionBuddyListResponse response = new AttentionBuddyListResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_prog_attention_info.action", "user_id=" + SepgConfig.socialUserId + "&prog_id=" + progId);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_prog_attention_info.action", "user_id=" + SepgConfig.socialUserId + "&prog_id=" + progId);
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
@@ -50,7 +50,7 @@ public final class AttentionService extends ServiceBase {
                     }
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -62,7 +62,7 @@ public final class AttentionService extends ServiceBase {
     public final AttentionProgListResponse getFriendAttentionProgs(String userId) {
         AttentionProgListResponse response = new AttentionProgListResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_friend_attention_progs.action", "user_id=" + SepgConfig.socialUserId + "&friend_id=" + userId);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_friend_attention_progs.action", "user_id=" + SepgConfig.socialUserId + "&friend_id=" + userId);
             response.progEvents.clear();
             if (parser != null) {
                 response.status = parser.status;
@@ -75,7 +75,7 @@ public final class AttentionService extends ServiceBase {
                     EventUtils.fillEvents(response.progEvents, itemArray.items);
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -87,7 +87,7 @@ public final class AttentionService extends ServiceBase {
     public final BuddyWatchingProgListResponse getWatchingProgList() {
         BuddyWatchingProgListResponse response = new BuddyWatchingProgListResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_watching_prog_list.action", "user_id=" + SepgConfig.socialUserId);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_watching_prog_list.action", "user_id=" + SepgConfig.socialUserId);
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
@@ -103,7 +103,7 @@ public final class AttentionService extends ServiceBase {
                     }
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();

@@ -210,7 +210,7 @@ public final class ChannelListRequest extends ServiceBase {
 			// The lock is held across the request and the rebuild, so threads locking the same
 			// object never see a half-cleared category list.
 			synchronized (service.channelCategoryResponse) {
-				XmlResponseParser parser = service.apiRouter.requestWithBody(
+				XmlResponseParser parser = service.apiRouter.postXml(
 						"dtv_guide/channel_list_post.action", "", xmlStr);
 				if (parser != null) {
 					service.channelCategoryResponse.status = parser.status;
@@ -327,7 +327,7 @@ public final class ChannelListRequest extends ServiceBase {
 					}
 				}
 				// Released inside the lock, after every model has been read from it.
-				service.apiRouter.releaseParser(parser);
+				service.apiRouter.releaseResponse(parser);
 			}
 			return service.channelCategoryResponse;
 		} catch (Exception e) {
@@ -381,7 +381,7 @@ public final class ChannelListRequest extends ServiceBase {
 			// a successful post is rebuilt on the next call.
 			if (service.channelInfoMap.size() > 0) {
 				channelListResponse.status = 200;
-				service.apiRouter.cacheResponse(channelListResponse, "all_channel");
+				service.apiRouter.applyToResponseText(channelListResponse, "all_channel");
 			}
 		} catch (Exception e) {
 			if (SepgLog.enabled) {

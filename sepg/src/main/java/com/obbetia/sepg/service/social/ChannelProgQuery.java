@@ -74,10 +74,10 @@ public final class ChannelProgQuery extends ServiceBase {
 
 				// When the network is down, the response holds only local ids and names and is not
 				// cached.
-				if (service.apiRouter.isNetworkAvailable(response)) {
+				if (service.apiRouter.checkNetwork(response)) {
 					String method = "dtv_guide/channel_list.action";
 
-					XmlResponseParser parser = service.apiRouter.request(method, true);
+					XmlResponseParser parser = service.apiRouter.queryOnce(method, true);
 					if (parser != null) {
 						response.status = parser.status;
 						response.message = parser.message;
@@ -120,7 +120,7 @@ public final class ChannelProgQuery extends ServiceBase {
 								// Reached only when the server returned at least one channel row,
 								// so a server-side empty list is never cached.
 								if (response.channels.size() > 0) {
-									service.apiRouter.storeResponse(response, cacheID);
+									service.apiRouter.applyToResponseText(response, cacheID);
 								}
 							} else {
 								SepgLog.logWarnIfEnabled("Q_ChannelProgEventListAll mShare.epgChannelList xml channnel size 0 ");
@@ -128,7 +128,7 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 					}
 
-					service.apiRouter.release(parser);
+					service.apiRouter.releaseResponse(parser);
 				} else {
 					SepgLog.logWarnIfEnabled("Q_ChannelProgEventListAll isNetworkAvailable() false");
 				}
@@ -160,11 +160,11 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		ChannelProgListResponse response = new ChannelProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(response)) {
+		if (service.apiRouter.checkNetwork(response)) {
 			String method = "dtv_guide/channel_list.action";
 			String params = "channel_ids=" + channelIds;
 			try {
-				XmlResponseParser parser = service.apiRouter.requestParams(method, params);
+				XmlResponseParser parser = service.apiRouter.queryCachedDefault(method, params);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -183,11 +183,11 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 
 						if (response.channels.size() > 0) {
-							service.apiRouter.storeResponse(response, channelIds);
+							service.apiRouter.applyToResponseText(response, channelIds);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
@@ -213,7 +213,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		ChannelProgListResponse response = new ChannelProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(response)) {
+		if (service.apiRouter.checkNetwork(response)) {
 			try {
 				// Served locally only if at least one channel was found and every one had fresh events
 				boolean canPage = false;
@@ -256,7 +256,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 				if (canPage) {
 					response.status = 200;
-					service.apiRouter.storeResponse(response, cacheId);
+					service.apiRouter.applyToResponseText(response, cacheId);
 					return response;
 				}
 
@@ -268,7 +268,7 @@ public final class ChannelProgQuery extends ServiceBase {
 					isLess = true;
 				String method = "dtv_guide/traditional_programmes.action";
 				String params = "channel_ids=" + channelIds + "&begin_time=" + beginTime + "&count=" + pageIndex + "&page=" + pageCount;
-				XmlResponseParser parser = service.apiRouter.request(method, params, isLess);
+				XmlResponseParser parser = service.apiRouter.queryTracked(method, params, isLess);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -291,11 +291,11 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 
 						if (response.channels.size() > 0) {
-							service.apiRouter.storeResponse(response, cacheId);
+							service.apiRouter.applyToResponseText(response, cacheId);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
@@ -320,7 +320,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		ChannelProgListResponse response = new ChannelProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(response)) {
+		if (service.apiRouter.checkNetwork(response)) {
 			try {
 				// Served locally only if at least one channel was found and every one had fresh events
 				boolean canPage = false;
@@ -365,7 +365,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 				if (canPage) {
 					response.status = 200;
-					service.apiRouter.storeResponse(response, cacheId);
+					service.apiRouter.applyToResponseText(response, cacheId);
 					return response;
 				}
 
@@ -375,7 +375,7 @@ public final class ChannelProgQuery extends ServiceBase {
 				}
 				String method = "dtv_guide/traditional_programmes.action";
 				String params = "channel_ids=" + channelIds + "&begin_time=" + beginTime + "&end_time=" + endTime;
-				XmlResponseParser parser = service.apiRouter.request(method, params, isLess);
+				XmlResponseParser parser = service.apiRouter.queryTracked(method, params, isLess);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -396,11 +396,11 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 
 						if (response.channels.size() > 0) {
-							service.apiRouter.storeResponse(response, cacheId);
+							service.apiRouter.applyToResponseText(response, cacheId);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
@@ -420,7 +420,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		ChannelWeekProgListResponse response = new ChannelWeekProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(response)) {
+		if (service.apiRouter.checkNetwork(response)) {
 			try {
 				boolean canPage = false;
 				ResponseItem ri = service.channelInfoMap.get(channelId);
@@ -434,7 +434,7 @@ public final class ChannelProgQuery extends ServiceBase {
 						// changes to either are seen by both.
 						response.weekProgs = ri.items;
 						response.status = 200;
-						service.apiRouter.storeResponse(response, channelId);
+						service.apiRouter.applyToResponseId(response, channelId);
 						canPage = true;
 					}
 				}
@@ -444,7 +444,7 @@ public final class ChannelProgQuery extends ServiceBase {
 				if (!canPage) {
 					String method = "dtv_guide/traditional_guide.action";
 					String params = "channel_id=" + channelId;
-					XmlResponseParser parser = service.apiRouter.request(method, params, channelId, true, true);
+					XmlResponseParser parser = service.apiRouter.queryFull(method, params, channelId, true, true);
 					if (parser != null) {
 						response.status = parser.status;
 						response.message = parser.message;
@@ -454,11 +454,11 @@ public final class ChannelProgQuery extends ServiceBase {
 							ChannelTable chanTab = (ChannelTable) models[0];
 							EventUtils.fillEventsWithChannel(response.weekProgs, chanTab.channelExtra.events, channelId);
 							if (response.weekProgs.size() > 0) {
-								service.apiRouter.storeResponse(response, channelId);
+								service.apiRouter.applyToResponseId(response, channelId);
 							}
 						}
 					}
-					service.apiRouter.release(parser);
+					service.apiRouter.releaseResponse(parser);
 				}
 			} catch (Exception e) {
 				if (SepgLog.enabled)
@@ -480,11 +480,11 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		ProgListResponse response = new ProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(response)) {
+		if (service.apiRouter.checkNetwork(response)) {
 			try {
 				String method = "dtv_guide/channel_programmes.action";
 				String params = "channel_id=" + channelId + "&count=" + progCount;
-				XmlResponseParser parser = service.apiRouter.request(method, params, channelId, true);
+				XmlResponseParser parser = service.apiRouter.queryCached(method, params, channelId, true);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -494,11 +494,11 @@ public final class ChannelProgQuery extends ServiceBase {
 						ChannelTable chanTab = (ChannelTable) models[0];
 						EventUtils.fillEventsWithChannel(response.progs, chanTab.channelExtra.events, channelId);
 						if (response.progs.size() > 0) {
-							service.apiRouter.storeResponse(response, cacheId);
+							service.apiRouter.applyToResponseText(response, cacheId);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
@@ -518,11 +518,11 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		ProgListResponse response = new ProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(response)) {
+		if (service.apiRouter.checkNetwork(response)) {
 			try {
 				String method = "dtv_guide/channel_programmes.action";
 				String params = "channel_id=" + channelId + "&minutes=" + progMinutes;
-				XmlResponseParser parser = service.apiRouter.request(method, params, channelId, true);
+				XmlResponseParser parser = service.apiRouter.queryCached(method, params, channelId, true);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -532,11 +532,11 @@ public final class ChannelProgQuery extends ServiceBase {
 						ChannelTable chanTab = (ChannelTable) models[0];
 						EventUtils.fillEventsWithChannel(response.progs, chanTab.channelExtra.events, channelId);
 						if (response.progs.size() > 0) {
-							service.apiRouter.storeResponse(response, cacheId);
+							service.apiRouter.applyToResponseText(response, cacheId);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
@@ -560,13 +560,13 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		// Availability is checked outside the try, so only request and parsing errors reach
 		// applyError.
-		boolean available = service.apiRouter.isNetworkAvailable(response);
+		boolean available = service.apiRouter.checkNetwork(response);
 		try {
 
 			if (available) {
 				String method = "dtv_guide/channel_list.action";
 				String params = "channel_category_id=" + channelCategoryId;
-				XmlResponseParser parser = service.apiRouter.request(method, params, channelCategoryId, true);
+				XmlResponseParser parser = service.apiRouter.queryCached(method, params, channelCategoryId, true);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -589,11 +589,11 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 
 						if (response.channels.size() > 0) {
-							service.apiRouter.storeResponse(response, channelCategoryId);
+							service.apiRouter.applyToResponseId(response, channelCategoryId);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			}
 		} catch (Exception e) {
 			// Unlike the other queries, errors here are recorded on the response through

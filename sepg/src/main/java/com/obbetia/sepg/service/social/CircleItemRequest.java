@@ -33,7 +33,7 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/post_praise.action", "circle_id="
+					.queryCachedDefault("tv_contact/post_praise.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
 				response.status = parser.status;
@@ -53,7 +53,7 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/share_item_between_circles.action",
+					.queryCachedDefault("tv_contact/share_item_between_circles.action",
 							"circle_id=" + circle_id + "&item_id=" + item_id
 									+ "&dest_circle_id=" + dest_circle_id);
 			if (parser != null) {
@@ -75,7 +75,7 @@ public final class CircleItemRequest extends ServiceBase {
 		CheckCircleNameResponse response = new CheckCircleNameResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/post_virtual_channel_item.action");
+					.queryNoCache("tv_contact/post_virtual_channel_item.action");
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -91,7 +91,7 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/post_comment.action");
+					.queryNoCache("tv_contact/post_comment.action");
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -107,7 +107,7 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/delete_praise.action", "circle_id="
+					.queryCachedDefault("tv_contact/delete_praise.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
 				response.status = parser.status;
@@ -128,7 +128,7 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/report_refresh_list.action", "circle_id="
+					.queryCachedDefault("tv_contact/report_refresh_list.action", "circle_id="
 							+ circle_id + "&newest_item_id=" + newest_item_id);
 			if (parser != null) {
 				response.status = parser.status;
@@ -150,7 +150,7 @@ public final class CircleItemRequest extends ServiceBase {
 		CircleItemListResponse response = new CircleItemListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/get_circle_item_list.action", "circle_id="
+					.queryCachedDefault("tv_contact/get_circle_item_list.action", "circle_id="
 							+ circle_id + "&start_no=" + start_no
 							+ "&page_count=" + page_count);
 			if (parser != null) {
@@ -176,7 +176,7 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/delete_comment.action", "circle_id="
+					.queryCachedDefault("tv_contact/delete_comment.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id
 							+ "&comment_id=" + comment_id);
 			if (parser != null) {
@@ -194,7 +194,7 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/inform_circle_item.action", "circle_id="
+					.queryCachedDefault("tv_contact/inform_circle_item.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
 				response.status = parser.status;
@@ -211,7 +211,7 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/delete_circle_item.action", "circle_id="
+					.queryCachedDefault("tv_contact/delete_circle_item.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
 				response.status = parser.status;
@@ -228,7 +228,7 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/post_circle_item.action");
+					.queryNoCache("tv_contact/post_circle_item.action");
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -248,7 +248,7 @@ public final class CircleItemRequest extends ServiceBase {
 		CommentListResponse response = new CommentListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/get_circle_comment_list.action", "circle_id="
+					.queryCachedDefault("tv_contact/get_circle_comment_list.action", "circle_id="
 							+ circle_id + "&start_no=" + start_no
 							+ "&page_count=" + page_count);
 			if (parser != null) {
@@ -276,7 +276,7 @@ public final class CircleItemRequest extends ServiceBase {
 			// The type string is placed into the parameters as given, between item_id and
 			// dest_buddy_ids.
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/share_circle_item_to_buddys.action",
+					.queryCachedDefault("tv_contact/share_circle_item_to_buddys.action",
 							"circle_id=" + circle_id + "&item_id=" + item_id
 									+ "&type=" + type + "&dest_buddy_ids="
 									+ strDestBuddyIds);
@@ -298,7 +298,7 @@ public final class CircleItemRequest extends ServiceBase {
 		NewCircleNoticeResponse response = new NewCircleNoticeResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/has_new_notice.action", "circle_id="
+					.queryCachedDefault("tv_contact/has_new_notice.action", "circle_id="
 							+ circle_id);
 			if (parser != null) {
 				response.status = parser.status;

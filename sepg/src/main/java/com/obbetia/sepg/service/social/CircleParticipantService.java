@@ -24,7 +24,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final BaseResponse requestSigninCircle(int circleId) {
 		CheckCircleNameResponse resp = new CheckCircleNameResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/request_signin_circle.action", "circle_id=" + circleId);
 			if (parser != null) {
 				resp.status = parser.status;
@@ -41,7 +41,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final BaseResponse enableParticipant(int circleId, int userId) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/enable_participant.action",
 					"circle_id=" + circleId + "&user_id=" + userId);
 			if (parser != null) {
@@ -61,7 +61,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final BaseResponse forceKickoutParticipant(int circleId, int userId, String words) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/force_kickout_circle.action",
 					"circle_id=" + circleId + "&user_id=" + userId + "&words=" + words);
 			if (parser != null) {
@@ -82,7 +82,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final ParticipantListResponse getParticipantList(int circleId, int startNo, int pageCount) {
 		ParticipantListResponse resp = new ParticipantListResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/get_circle_participant_list.action",
 					"circle_id=" + circleId + "&start_no=" + startNo + "&page_count=" + pageCount);
 			if (parser != null) {
@@ -99,7 +99,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final BaseResponse inviteBuddyJoinCircle(int circleId, int buddyId) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/invite_buddy_join_circle.action",
 					"circle_id=" + circleId + "&buddy_id=" + buddyId);
 			if (parser != null) {
@@ -119,7 +119,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final BaseResponse disableParticipant(int circleId, int userId, String words) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/disable_participant.action",
 					"circle_id=" + circleId + "&user_id=" + userId + "&words=" + words);
 			if (parser != null) {
@@ -140,7 +140,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final ParticipantListResponse getRequestSigninList(int circleId) {
 		ParticipantListResponse resp = new ParticipantListResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/get_request_signin_list.action", "circle_id=" + circleId);
 			if (parser != null) {
 				resp.status = parser.status;
@@ -159,7 +159,7 @@ public final class CircleParticipantService extends ServiceBase {
 	final public BaseResponse agreeSigninCircle(int circleId) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/agree_signin_circle.action",
 					"circle_id=" + circleId);
 			if (parser != null) {
@@ -176,7 +176,7 @@ public final class CircleParticipantService extends ServiceBase {
 	final public BaseResponse requestSignoutCircle(int circleId) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/request_signout_circle.action",
 					"circle_id=" + circleId);
 			if (parser != null) {

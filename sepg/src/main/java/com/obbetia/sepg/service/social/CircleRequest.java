@@ -29,7 +29,7 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_recomm_prog_circle_list.action"
+					.queryNoCache("tv_contact/get_recomm_prog_circle_list.action"
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
@@ -53,7 +53,7 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/search_circles.action", "keywords=" + keywords);
+					.queryCachedDefault("tv_contact/search_circles.action", "keywords=" + keywords);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -73,7 +73,7 @@ public final class CircleRequest extends ServiceBase {
 		CircleInfoResponse response = new CircleInfoResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_circle_info.action");
+					.queryNoCache("tv_contact/get_circle_info.action");
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -98,7 +98,7 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_my_joined_fans_circle_list.action"
+					.queryNoCache("tv_contact/get_my_joined_fans_circle_list.action"
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
@@ -121,7 +121,7 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_my_joined_prog_circle_list.action"
+					.queryNoCache("tv_contact/get_my_joined_prog_circle_list.action"
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
@@ -143,7 +143,7 @@ public final class CircleRequest extends ServiceBase {
 		CircleGroupListResponse response = new CircleGroupListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_circle_group_list.action");
+					.queryNoCache("tv_contact/get_circle_group_list.action");
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;

@@ -27,7 +27,7 @@ public final class CircleService extends ServiceBase {
 	public final BaseResponse createCircle() {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.requestPath(
+			XmlResponseParser parser = service.apiRouter.queryNoCache(
 					"tv_contact/create_circle.action");
 			if (parser != null) {
 				resp.status = parser.status;
@@ -44,7 +44,7 @@ public final class CircleService extends ServiceBase {
 	public final BaseResponse changeCircleInfo(int circleId) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/change_circle_info.action", "circle_id=" + circleId);
 			if (parser != null) {
 				resp.status = parser.status;
@@ -59,7 +59,7 @@ public final class CircleService extends ServiceBase {
 	public final BaseResponse dismissCircle(int circleId, String words) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/dismiss_circle.action",
 					"circle_id=" + circleId + "&words=" + words);
 			if (parser != null) {
@@ -79,7 +79,7 @@ public final class CircleService extends ServiceBase {
 		BaseResponse resp = new BaseResponse();
 		try {
 			String mans = StringUtils.joinList(managers);
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/add_circle_manager.action",
 					"circle_id=" + circleId + "&managers=" + mans);
 			if (parser != null) {
@@ -98,7 +98,7 @@ public final class CircleService extends ServiceBase {
 	public final CheckCircleNameResponse checkCircleName(String type, String name) {
 		CheckCircleNameResponse resp = new CheckCircleNameResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/check_circle_name.action",
 					"circle_name=" + name + "&circle_type=" + type);
 			if (parser != null) {
@@ -123,7 +123,7 @@ public final class CircleService extends ServiceBase {
 	public final BaseResponse closeCircle(int circleId) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/close_circle.action", "circle_id=" + circleId);
 			if (parser != null) {
 				resp.status = parser.status;
@@ -142,7 +142,7 @@ public final class CircleService extends ServiceBase {
 		BaseResponse resp = new BaseResponse();
 		try {
 			String mans = StringUtils.joinList(managers);
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/delete_circle_manager.action",
 					"circle_id=" + circleId + "&managers=" + mans);
 			if (parser != null) {
@@ -158,7 +158,7 @@ public final class CircleService extends ServiceBase {
 	public final BaseResponse requestReopenCircle(int circleId) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/request_reopen_circle.action",
 					"circle_id=" + circleId);
 			if (parser != null) {

@@ -64,7 +64,7 @@ public final class DeviceInfoReporter extends ServiceBase {
 			
 			SepgLog.logVerboseIfEnabled("device info gen xml : " + xml);
 			
-			XmlResponseParser parser = service.apiRouter.postXml(
+			XmlResponseParser parser = service.apiRouter.postXmlBody(
 					"dtv_guide/device_info_post.action", xml);
 			if (parser != null) {
 				// A 200 reply sets deviceInfoPosted and clears illegalCertification. A 415 reply
@@ -104,7 +104,7 @@ public final class DeviceInfoReporter extends ServiceBase {
 				// it unchanged.
 				SepgConfig.deviceInfoPosted = false;
 			}
-			service.apiRouter.release(parser, false);
+			service.apiRouter.releaseResponseChecked(parser, false);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}

@@ -51,10 +51,10 @@ public final class GuideDataLoader extends ServiceBase {
 			response = new CategoryListResponse();
 			// When the request is refused, the new empty response is returned without any status
 			// set here.
-			if (service.apiRouter.isRequestAllowed(response)) {
+			if (service.apiRouter.checkNetwork(response)) {
 				XmlResponseParser parser = null;
 				try {
-					parser = service.apiRouter.request("dtv_guide/category_list.action");
+					parser = service.apiRouter.queryNoCache("dtv_guide/category_list.action");
 					if (parser != null) {
 						response.status = parser.status;
 						response.message = parser.message;
@@ -81,12 +81,12 @@ public final class GuideDataLoader extends ServiceBase {
 							// Empty results are neither cached nor stored, so the next call asks
 							// the server again.
 							if (response.categories.size() > 0) {
-								service.apiRouter.saveResponse(response);
+								service.apiRouter.applyToResponse(response);
 								service.saveCategories(response);
 							}
 						}
 					}
-					service.apiRouter.release(parser);
+					service.apiRouter.releaseResponse(parser);
 				} catch (Exception e) {
 					if (SepgLog.enabled) {
 						e.printStackTrace();
@@ -106,13 +106,13 @@ public final class GuideDataLoader extends ServiceBase {
 			response = (PlayingProgListResponse) cachedResponse;
 		} else {
 			response = new PlayingProgListResponse();
-			if (service.apiRouter.isRequestAllowed(response)) {
+			if (service.apiRouter.checkNetwork(response)) {
 				SubCategoryInfo subCategory;
 				Map<String, ProgEventInfo> cacheEvents;
 				SubCategoryList subCategoryList;
 				XmlResponseParser parser = null;
 				try {
-					parser = service.apiRouter.requestWithParams(
+					parser = service.apiRouter.queryCached(
 							"dtv_guide/playing_programmes.action", "category_id="
 									+ categoryId, categoryId, true);
 					if (parser != null) {
@@ -162,11 +162,11 @@ public final class GuideDataLoader extends ServiceBase {
 							// Only a non-empty merged list is cached under this category id.
 							// Otherwise the next call for the same id requests again.
 							if (response.progEvents.size() > 0) {
-								service.apiRouter.saveResponseForKey(response, categoryId);
+								service.apiRouter.applyToResponseId(response, categoryId);
 							}
 						}
 					}
-					service.apiRouter.release(parser);
+					service.apiRouter.releaseResponse(parser);
 				} catch (Exception e) {
 					if (SepgLog.enabled) {
 						e.printStackTrace();
@@ -186,13 +186,13 @@ public final class GuideDataLoader extends ServiceBase {
 			response = (ForecastProgListResponse) cachedResponse;
 		} else  {
 			response = new ForecastProgListResponse();
-			if (service.apiRouter.isRequestAllowed(response)) {
+			if (service.apiRouter.checkNetwork(response)) {
 				SubCategoryInfo subCategory;
 				Map<String, ProgEventInfo> cacheEvents;
 				SubCategoryList subCategoryList;
 				XmlResponseParser parser = null;
 				try {
-					parser = service.apiRouter.requestWithParams(
+					parser = service.apiRouter.queryCached(
 							"dtv_guide/programme_forecast.action", "category_id="
 									+ categoryId, categoryId, true);
 					if (parser != null) {
@@ -230,11 +230,11 @@ public final class GuideDataLoader extends ServiceBase {
 							Collections.sort(response.progEvents,
 									EventUtils.chineseTitleComparator);
 							if (response.progEvents.size() > 0) {
-								service.apiRouter.saveResponseForKey(response, categoryId);
+								service.apiRouter.applyToResponseId(response, categoryId);
 							}
 						}
 					}
-					service.apiRouter.release(parser);
+					service.apiRouter.releaseResponse(parser);
 				} catch (Exception e) {
 					if (SepgLog.enabled) {
 						e.printStackTrace();

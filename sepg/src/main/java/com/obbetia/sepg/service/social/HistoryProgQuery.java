@@ -27,12 +27,12 @@ public final class HistoryProgQuery extends ServiceBase {
 
 		ProgListResponse couponListResponse = new ProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(couponListResponse)) {
+		if (service.apiRouter.checkNetwork(couponListResponse)) {
 			String method = "dtv_guide/history_programmes.action";
 			String params = "prog_id=" + progId + "&start_no=" + startNo + "&page_count=" + pageCount;
 
 			try {
-				XmlResponseParser parser = service.apiRouter.requestParams(method, params);
+				XmlResponseParser parser = service.apiRouter.queryCachedDefault(method, params);
 				if (parser != null) {
 					couponListResponse.status = parser.status;
 					couponListResponse.message = parser.message;
@@ -44,11 +44,11 @@ public final class HistoryProgQuery extends ServiceBase {
 						// list is not tied to one channel.
 						EventUtils.fillEventsWithChannel(couponListResponse.progs, programmeList.items30, -1);
 						if (couponListResponse.progs.size() > 0) {
-							service.apiRouter.storeResponse(couponListResponse, "history_prog_" + progId);
+							service.apiRouter.applyToResponseText(couponListResponse, "history_prog_" + progId);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();

@@ -52,7 +52,7 @@ public final class PlayingReporter extends ServiceBase {
 				url += "&user_id=" + userId;
 			}
 
-			XmlResponseParser parser = service.apiRouter.postForm(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"dtv_guide/playing_post.action", url);
 			if (parser != null) {
 				// Status and message go into the shared service.baseResponse, not into resp.

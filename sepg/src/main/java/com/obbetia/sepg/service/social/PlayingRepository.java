@@ -19,7 +19,7 @@ public final class PlayingRepository extends ServiceBase {
 	public final ChannelTwoProgResponse fetchChannelTwoProg(int channelId) {
 		// create new response object
 		ChannelTwoProgResponse response = new ChannelTwoProgResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
@@ -27,7 +27,7 @@ public final class PlayingRepository extends ServiceBase {
 		try {
 			// call API
 			String condition = "channel_id=" + channelId;
-			XmlResponseParser parser = service.apiRouter.query("dtv_guide/playing.action", condition, channelId, true);
+			XmlResponseParser parser = service.apiRouter.queryCached("dtv_guide/playing.action", condition, channelId, true);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -52,7 +52,7 @@ public final class PlayingRepository extends ServiceBase {
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			// Errors are written into the response through applyError instead of only being
 			// logged.

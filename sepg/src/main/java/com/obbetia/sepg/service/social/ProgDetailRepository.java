@@ -36,7 +36,7 @@ public final class ProgDetailRepository extends ServiceBase {
 
 	public final ProgDetailInfoResponse fetchProgDetail(ProgDetailReq request) {
 		ProgDetailInfoResponse response = new ProgDetailInfoResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
@@ -141,13 +141,13 @@ public final class ProgDetailRepository extends ServiceBase {
 					// cache the API result
 					if (ValueUtils.strInt(prog.getId()) > 0) {
 						// Stored only when the programme id parses to a positive number.
-						service.apiRouter.store(response);
+						service.apiRouter.applyToResponse(response);
 					}
 				}
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -157,7 +157,7 @@ public final class ProgDetailRepository extends ServiceBase {
 
 	public final ProgPersonInfoResponse fetchPersonInfo(int personId) {
 		ProgPersonInfoResponse response = new ProgPersonInfoResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
@@ -179,7 +179,7 @@ public final class ProgDetailRepository extends ServiceBase {
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -189,7 +189,7 @@ public final class ProgDetailRepository extends ServiceBase {
 
 	public final ProgTextInfoResponse fetchProgText(int progId, int instId) {
 		ProgTextInfoResponse response = new ProgTextInfoResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
@@ -207,7 +207,7 @@ public final class ProgDetailRepository extends ServiceBase {
 			}
 			// With neither id positive, no request is made and the status is set to 405.
 			if (!condition.equals("")) {
-				XmlResponseParser parser = service.apiRouter.request("dtv_guide/programme_text_info.action", condition);
+				XmlResponseParser parser = service.apiRouter.queryCachedDefault("dtv_guide/programme_text_info.action", condition);
 				if (parser != null) {
 					// The text comes from the parser's "desc" extra, not from a parsed model.
 					response.text = (String) parser.extras.get("desc");
@@ -216,7 +216,7 @@ public final class ProgDetailRepository extends ServiceBase {
 				}
 
 				// release resources
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			} else {
 				response.status = 405;
 			}

@@ -42,14 +42,14 @@ public final class RecommendRepository extends ServiceBase {
 		// create new response object
 		response = new RecommendCategoryListResponse();
 		// When the router is not ready, the new response goes back without any request being made.
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
 		// request
 		try {
 			// call API
-			XmlResponseParser parser = service.apiRouter.request("dtv_guide/recommend_category_list.action");
+			XmlResponseParser parser = service.apiRouter.queryNoCache("dtv_guide/recommend_category_list.action");
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -66,14 +66,14 @@ public final class RecommendRepository extends ServiceBase {
 					}
 					// An empty list is neither stored nor put in the response cache.
 					if (0 < response.categories.size()) {
-						service.apiRouter.store(response);
+						service.apiRouter.applyToResponse(response);
 						service.putResponse(response);
 					}
 				}
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -97,7 +97,7 @@ public final class RecommendRepository extends ServiceBase {
 
 		// create new response object
 		response = new RecommendProgListResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
@@ -105,7 +105,7 @@ public final class RecommendRepository extends ServiceBase {
 		try {
 			// call API
 			String condition = "recommend_category_id=" + categoryId;
-			XmlResponseParser parser = service.apiRouter.request("dtv_guide/programme_recommend.action", condition);
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault("dtv_guide/programme_recommend.action", condition);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -121,13 +121,13 @@ public final class RecommendRepository extends ServiceBase {
 						Collections.sort(response.events, EventUtils.englishNameComparator);
 
 						// store this response
-						service.apiRouter.store(response, parameterKey);
+						service.apiRouter.applyToResponseId(response, parameterKey);
 					}
 				}
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -151,7 +151,7 @@ public final class RecommendRepository extends ServiceBase {
 
 		// create new response object
 		response = new MainPageRecommendResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
@@ -161,7 +161,7 @@ public final class RecommendRepository extends ServiceBase {
 			recommendRetryCount++;
 
 			// call API
-			XmlResponseParser parser = service.apiRouter.request("dtv_guide/main_page_recommend.action");
+			XmlResponseParser parser = service.apiRouter.queryNoCache("dtv_guide/main_page_recommend.action");
 			if (parser != null) {
 				XmlElement[] array = parser.getModels();
 				if (array != null && array.length > 0) {
@@ -196,7 +196,7 @@ public final class RecommendRepository extends ServiceBase {
 					if (needMerge) {
 						recommendRetryCount = 0;
 						// store this response
-						service.apiRouter.store(response);
+						service.apiRouter.applyToResponse(response);
 						// Timers are scheduled only for a result that had events, from the same
 						// category list that was stored.
 						service.timerScheduler.schedule(response.categories);
@@ -205,7 +205,7 @@ public final class RecommendRepository extends ServiceBase {
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}

@@ -47,14 +47,14 @@ public final class RelatedProgRepository extends ServiceBase {
 
 		// create new response object
 		response = new RelatedProgListResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
 		// request
 		try {
 			// call API
-			XmlResponseParser parser = service.apiRouter.request("dtv_guide/programme_recommend.action", condition);
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault("dtv_guide/programme_recommend.action", condition);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -69,13 +69,13 @@ public final class RelatedProgRepository extends ServiceBase {
 					// time.
 					if (0 < response.events.size()) {
 						// cache the API result
-						service.apiRouter.store(response, condition);
+						service.apiRouter.applyToResponseText(response, condition);
 					}
 				}
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -106,14 +106,14 @@ public final class RelatedProgRepository extends ServiceBase {
 
 		// create new response object
 		response = new RelatedProgListResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
 		// request
 		try {
 			// call API
-			XmlResponseParser parser = service.apiRouter.request("dtv_guide/programme_related.action", condition);
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault("dtv_guide/programme_related.action", condition);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -126,13 +126,13 @@ public final class RelatedProgRepository extends ServiceBase {
 
 					if (0 < response.events.size()) {
 						// cache the API result
-						service.apiRouter.store(response, condition);
+						service.apiRouter.applyToResponseText(response, condition);
 					}
 				}
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}

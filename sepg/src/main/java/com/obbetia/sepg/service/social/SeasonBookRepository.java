@@ -32,7 +32,7 @@ public final class SeasonBookRepository extends ServiceBase {
 		// Add and cancel build a SeasonBookListResponse, typed as BaseResponse; its books are
 		// never filled here.
 		BaseResponse response = new SeasonBookListResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
@@ -47,7 +47,7 @@ public final class SeasonBookRepository extends ServiceBase {
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -57,7 +57,7 @@ public final class SeasonBookRepository extends ServiceBase {
 
 	public final BaseResponse addBook(int progId, boolean isNew) {
 		BaseResponse response = new SeasonBookListResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
@@ -74,7 +74,7 @@ public final class SeasonBookRepository extends ServiceBase {
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -84,14 +84,14 @@ public final class SeasonBookRepository extends ServiceBase {
 
 	public final SeasonBookEventListResponse fetchBookEvents() {
 		SeasonBookEventListResponse response = new SeasonBookEventListResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
 		// request
 		try {
 			// call API
-			XmlResponseParser parser = service.apiRouter.query("dtv_guide/book_programmes.action", true);
+			XmlResponseParser parser = service.apiRouter.queryOnce("dtv_guide/book_programmes.action", true);
 			// Only status 200 fills the response; any other status leaves the default status and
 			// message.
 			if (parser != null && parser.status == 200) {
@@ -109,7 +109,7 @@ public final class SeasonBookRepository extends ServiceBase {
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -119,7 +119,7 @@ public final class SeasonBookRepository extends ServiceBase {
 
 	public final SeasonBookEventListResponse fetchBookEventsForProg(SeasonBookInfo entry) {
 		SeasonBookEventListResponse response = new SeasonBookEventListResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
@@ -127,7 +127,7 @@ public final class SeasonBookRepository extends ServiceBase {
 		try {
 			// call API
 			String condition = "prog_id=" + entry.progId;
-			XmlResponseParser parser = service.apiRouter.request("dtv_guide/book_programmes.action", condition);
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault("dtv_guide/book_programmes.action", condition);
 			if (parser.status == 200) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -153,7 +153,7 @@ public final class SeasonBookRepository extends ServiceBase {
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -163,14 +163,14 @@ public final class SeasonBookRepository extends ServiceBase {
 
 	public final SeasonBookListResponse fetchBookList() {
 		SeasonBookListResponse response = new SeasonBookListResponse();
-		if (!service.apiRouter.isReady(response)) {
+		if (!service.apiRouter.checkNetwork(response)) {
 			return response;
 		}
 
 		// request
 		try {
 			// call API
-			XmlResponseParser parser = service.apiRouter.query("dtv_guide/book_query.action", true);
+			XmlResponseParser parser = service.apiRouter.queryOnce("dtv_guide/book_query.action", true);
 			if (parser != null && parser.status == 200) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -194,13 +194,13 @@ public final class SeasonBookRepository extends ServiceBase {
 
 					// Stored only if at least one named book remained.
 					if (0 < response.books.size()) {
-						service.apiRouter.store(response);
+						service.apiRouter.applyToResponse(response);
 					}
 				}
 			}
 
 			// release resources
-			service.apiRouter.release(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}

@@ -44,7 +44,7 @@ public final class ShareService extends ServiceBase {
                 response.status = parser.status;
                 response.message = parser.message;
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -56,7 +56,7 @@ public final class ShareService extends ServiceBase {
     public final ItemListResponse getShareInfoList(int firstNo, int count) {
         ItemListResponse response = new ItemListResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_share_info_list.action", "user_id=" + SepgConfig.socialUserId + "&first_no=" + firstNo + "&count=" + count);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_share_info_list.action", "user_id=" + SepgConfig.socialUserId + "&first_no=" + firstNo + "&count=" + count);
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
@@ -66,7 +66,7 @@ public final class ShareService extends ServiceBase {
                     EventUtils.fillEventsWithChannel(response.items, itemArray.items, FeedType.Share);
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -78,7 +78,7 @@ public final class ShareService extends ServiceBase {
     public final ShareInfoResponse getShareInfo(String itemId) {
         ShareInfoResponse response = new ShareInfoResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_share_info.action", "user_id=" + SepgConfig.socialUserId + "&item_id=" + itemId);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_share_info.action", "user_id=" + SepgConfig.socialUserId + "&item_id=" + itemId);
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
@@ -91,7 +91,7 @@ public final class ShareService extends ServiceBase {
                     response.item = item;
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -103,7 +103,7 @@ public final class ShareService extends ServiceBase {
     public final ItemListResponse getMyShareList(int firstNo, int count) {
         ItemListResponse response = new ItemListResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_my_share_list.action", "user_id=" + SepgConfig.socialUserId + "&first_no=" + firstNo + "&count=" + count);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_my_share_list.action", "user_id=" + SepgConfig.socialUserId + "&first_no=" + firstNo + "&count=" + count);
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
@@ -113,7 +113,7 @@ public final class ShareService extends ServiceBase {
                     EventUtils.fillEventsWithChannel(response.items, itemArray.items, FeedType.Share);
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();

@@ -26,7 +26,7 @@ public final class UserService extends ServiceBase {
     public final BaseResponse uploadPhonebook(String contents) {
         BaseResponse response = new BaseResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.postBody("tv_contact/upload_phonebook.action", contents);
+            XmlResponseParser parser = service.apiRouter.postXmlBody("tv_contact/upload_phonebook.action", contents);
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
@@ -48,7 +48,7 @@ public final class UserService extends ServiceBase {
     public final UserInfoResponse getBindUserInfo() {
         UserInfoResponse response = new UserInfoResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_bind_user_info.action", "user_id=" + SepgConfig.socialUserId);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_bind_user_info.action", "user_id=" + SepgConfig.socialUserId);
             if (parser != null) {
                 XmlElement[] eleArray = parser.getModels();
                 UserInfoModel userInfo = (UserInfoModel)eleArray[0];
@@ -58,7 +58,7 @@ public final class UserService extends ServiceBase {
                 response.status = parser.status;
                 response.message = parser.message;
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -74,7 +74,7 @@ public final class UserService extends ServiceBase {
             response.status = 200;
         } else {
             try {
-                XmlResponseParser parser = service.apiRouter.request("tv_contact/login_post.action", "user_id=" + userId + "&bqsPassport=" + StringUtils.urlEncode(passport));
+                XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/login_post.action", "user_id=" + userId + "&bqsPassport=" + StringUtils.urlEncode(passport));
                 if (parser != null) {
                     SepgConfig.saveSocialUser(service.service, userId, passport, "");
                     response.status = parser.status;
@@ -91,7 +91,7 @@ public final class UserService extends ServiceBase {
                         }
                     }
                 }
-                service.apiRouter.release(parser);
+                service.apiRouter.releaseResponse(parser);
             } catch (Exception e) {
                 if (SepgLog.enabled) {
                     e.printStackTrace();
@@ -104,7 +104,7 @@ public final class UserService extends ServiceBase {
     public final UserInfoResponse login(String username, String password) {
         UserInfoResponse response = new UserInfoResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/login_post.action", "username=" + username + "&password=" + Base64Codec.scrambleEncode(password));
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/login_post.action", "username=" + username + "&password=" + Base64Codec.scrambleEncode(password));
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
@@ -120,7 +120,7 @@ public final class UserService extends ServiceBase {
                     }
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -132,7 +132,7 @@ public final class UserService extends ServiceBase {
     public final BuddyListResponse getBuddyList() {
         BuddyListResponse response = new BuddyListResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_buddy_list.action", "user_id=" + SepgConfig.socialUserId);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_buddy_list.action", "user_id=" + SepgConfig.socialUserId);
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
@@ -143,7 +143,7 @@ public final class UserService extends ServiceBase {
                     EventUtils.fillBuddies(response.buddies, itemArray);
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -160,12 +160,12 @@ public final class UserService extends ServiceBase {
                     SepgLog.logDebug("logout user_id empty error");
                 }
             } else {
-                XmlResponseParser parser = service.apiRouter.request("tv_contact/logout_post.action", "user_id=" + SepgConfig.socialUserId + "&dev_logon_status=" + status);
+                XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/logout_post.action", "user_id=" + SepgConfig.socialUserId + "&dev_logon_status=" + status);
                 if (parser != null) {
                     response.status = parser.status;
                     response.message = parser.message;
                 }
-                service.apiRouter.release(parser);
+                service.apiRouter.releaseResponse(parser);
             }
         } catch (Exception e) {
             if (SepgLog.enabled) {

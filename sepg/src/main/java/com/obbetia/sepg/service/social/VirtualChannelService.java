@@ -22,7 +22,7 @@ public final class VirtualChannelService extends ServiceBase {
 	public final VirtualChannelListResponse getVirtualChannelList(int startNo, int pageCount) {
 		VirtualChannelListResponse resp = new VirtualChannelListResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/get_virtual_channel_list.action",
 					"start_no=" + startNo + "&page_count=" + pageCount);
 			if (parser != null) {
@@ -39,7 +39,7 @@ public final class VirtualChannelService extends ServiceBase {
 			}
 			// The parser is handed back to the router after use, even when it is null. An
 			// exception before this line skips the hand-back.
-			service.apiRouter.recycle(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
@@ -49,7 +49,7 @@ public final class VirtualChannelService extends ServiceBase {
 	public final VirtualChannelScheduleListResponse getVirtualChannelScheduleList(int channelId) {
 		VirtualChannelScheduleListResponse resp = new VirtualChannelScheduleListResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/get_virtual_channel_schedule_list.action",
 					"&virtual_channel_id=" + channelId);
 			if (parser != null) {
@@ -63,7 +63,7 @@ public final class VirtualChannelService extends ServiceBase {
 					EventUtils.fillVirtualSchedules(resp.schedules, list);
 				}
 			}
-			service.apiRouter.recycle(parser);
+			service.apiRouter.releaseResponse(parser);
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
