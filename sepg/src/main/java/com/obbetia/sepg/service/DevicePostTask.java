@@ -23,7 +23,7 @@ final class DevicePostTask implements Runnable
 	public final void run()
 	{
 		long delay = 10000;
-		if(NetworkUtils.isRequestAllowed(handler.manager.service, "try_device_info_post"))
+		if(NetworkUtils.isNetworkOk(handler.manager.service, "try_device_info_post"))
 		{
 			// Set only when a request is allowed; schedulePostDeviceInfo measures its 10 s spacing
 			// from this time.

@@ -78,8 +78,8 @@ public final class EpgManager {
 	public RecommTask eventListener;
 
 	public HeartBeatResponse heartBeatResponse = new HeartBeatResponse();
-	public List channelList = Collections.synchronizedList(new ArrayList());
-	public SparseArray channelInfoMap = new SparseArray();
+	public List<EpgChannel> channelList = Collections.synchronizedList(new ArrayList());
+	public SparseArray<ResponseItem> channelInfoMap = new SparseArray<ResponseItem>();
 	public ChannelCategoryListResponse channelCategoryResponse = new ChannelCategoryListResponse();
 	public PollListResponse pollListResponse = new PollListResponse();
 	static long lastPostTime;
@@ -216,11 +216,11 @@ public final class EpgManager {
 			for(Iterator iterator = ch.iterator(); iterator.hasNext(); channelList.add(epgChannel)) {
 				ChannelTable channel = (ChannelTable)iterator.next();
 				epgChannel = new EpgChannel();
-				epgChannel.localId = channel.buildInsertSql();
-				epgChannel.channelName = channel.now();//频道名字
+				epgChannel.localId = channel.getChid();
+				epgChannel.channelName = channel.getName();//频道名字
 
-				logStr = (new StringBuilder(String.valueOf(logStr))).append(channel.buildInsertSql()).append(",").append(channel.now()).append(";").toString();
-				SepgLog.logVerboseIfEnabled((new StringBuilder("database channel ")).append(channel.now()).append(", localId ").append(channel.buildInsertSql()).append(", serverId ").append(channel.getId()).
+				logStr = (new StringBuilder(String.valueOf(logStr))).append(channel.getChid()).append(",").append(channel.getName()).append(";").toString();
+				SepgLog.logVerboseIfEnabled((new StringBuilder("database channel ")).append(channel.getName()).append(", localId ").append(channel.getChid()).append(", serverId ").append(channel.getId()).
 						append(", catId ").append(channel.getCategoryId()).toString());
 			}
 			SepgLog.logVerboseIfEnabled((new StringBuilder("database channels: ")).append(logStr).toString());
@@ -231,24 +231,24 @@ public final class EpgManager {
 			for(Iterator iterator1 = cc.iterator(); iterator1.hasNext();) {
 				CategoryChannelTable channelList = (CategoryChannelTable)iterator1.next();
 				ChannelCategoryInfo channelCategoryInfo = new ChannelCategoryInfo();
-				channelCategoryInfo.categoryName = channelList.buildInsertSql();//频道原级名字
-				channelCategoryInfo.categoryId = channelList.openDatabase();//频道原级Id
+				channelCategoryInfo.categoryName = channelList.getCategoryId();//频道原级名字
+				channelCategoryInfo.categoryId = channelList.getCategoryName();//频道原级Id
 				for (Iterator iterator2 = ch.iterator(); iterator2.hasNext(); ) {
 					ChannelTable ct = (ChannelTable)iterator2.next();
 					// A channel belongs to a category when its category id equals the category
 					// row's buildInsertSql() value. saveChannelsToDatabase stores the category
 					// name there.
-					if (!ct.getCategoryId().equals(channelList.buildInsertSql())) continue;
+					if (!ct.getCategoryId().equals(channelList.getCategoryId())) continue;
 					ChannelInfo channelInfo = new ChannelInfo();
-					channelInfo.localId = ct.buildInsertSql();
+					channelInfo.localId = ct.getChid();
 					// Throws NumberFormatException if a stored server id is not numeric.
 					channelInfo.channelId = Integer.parseInt(ct.getId());
-					channelInfo.channelName = ct.now();
+					channelInfo.channelName = ct.getName();
 					channelInfo.iconId = ct.getIconId();
 					channelInfo.isHd = ct.getIsHd() > 0;
 					channelCategoryInfo.channels.add(channelInfo);
 					ResponseItem responseItem = new ResponseItem();
-					responseItem.count = ct.openDatabase();
+					responseItem.count = ct.getSort();
 					responseItem.startIndex = channelInfo.localId;
 					responseItem.endIndex = channelInfo.channelId;
 					responseItem.title = channelInfo.channelName;
@@ -282,9 +282,9 @@ public final class EpgManager {
 		for(Iterator iterator5 = categoryGuide.iterator(); iterator5.hasNext();) {
 			CategoryGuideTable categoryGuideTable = (CategoryGuideTable)iterator5.next();
 			CategoryInfo categoryinfo = new CategoryInfo();
-			categoryinfo.categoryName = categoryGuideTable.now();//节目级别名字
-			categoryinfo.categoryId = categoryGuideTable.buildInsertSql();//节目级别Id
-			categoryinfo.description = categoryGuideTable.openDatabase();//节目级别描述
+			categoryinfo.categoryName = categoryGuideTable.getCategoryId();//节目级别名字
+			categoryinfo.categoryId = categoryGuideTable.getCategoryName();//节目级别Id
+			categoryinfo.description = categoryGuideTable.getIconId();//节目级别描述
 			categoryListResponse.categories.add(categoryinfo);
 		}
 		// Cached even when the table is empty. CategoryLoadTask treats an empty list as missing
@@ -297,8 +297,8 @@ public final class EpgManager {
 		for(Iterator iterator6 = categoryRecommend.iterator(); iterator6.hasNext();) {
 			CategoryRecommendTable categoryRecommendTable = (CategoryRecommendTable)iterator6.next();
 			RecommendCategoryInfo recommendCategoryinfo = new RecommendCategoryInfo();
-			recommendCategoryinfo.categoryId = categoryRecommendTable.buildInsertSql();//推荐Id
-			recommendCategoryinfo.categoryName = categoryRecommendTable.openDatabase();//推荐名字
+			recommendCategoryinfo.categoryId = categoryRecommendTable.getCategoryId();//推荐Id
+			recommendCategoryinfo.categoryName = categoryRecommendTable.getCategoryName();//推荐名字
 			recommendCategoryListResponse.categories.add(recommendCategoryinfo);
 		}
 		putResponse(recommendCategoryListResponse);

@@ -302,11 +302,11 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		PictureCache.cacheHitCount = 0;
 		// The server URL is registered before the main page task starts, and the logged app count
 		// already includes it.
-		service.guide.appRegistry.register(serverUrl);
-		service.guide.mainPageTask.start();
+		service.guide.channelFetcher.recordHeartBeat(serverUrl);
+		service.guide.deviceInfoManager.startTick();
 		SepgLog.logDebug("openSepgService(" + serverUrl
 				+ ") main page task started, app count "
-				+ service.guide.appRegistry.count());
+				+ service.guide.channelFetcher.getAppCount());
 	}
 
 	@Override
@@ -361,10 +361,10 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		response.serverVersion = SepgConfig.getPicServerUrl();
 		response.online = SepgConfig.verifyLoaded;
 		response.serverName = SepgConfig.verifyName;
-		// The server is enabled only when the device info post check passes and spareIntY is below
+		// The server is enabled only when the device info post check passes and the consecutive error count is below
 		// 3, so only 0, 1, 2 or a negative value pass.
 		response.enabled = SepgConfig.isDeviceInfoPostOk("getEpgServerStatus()")
-				&& SepgConfig.spareIntY < 3;
+				&& SepgConfig.consecutiveErrorCount < 3;
 		// Each size is formatted to three decimal places and parsed back, so the response carries
 		// at most three decimals rather than the raw quotient.
 		response.latitude = Double.parseDouble(ValueUtils.formatThreeDecimals(memUsed));
@@ -390,9 +390,9 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	public final void setToken(String appName) {
 		// This removes the app from the registry. The logged count is taken after removal, so it
 		// is the number still registered.
-		service.guide.appRegistry.unregister(appName);
+		service.guide.channelFetcher.removeApp(appName);
 		SepgLog.logDebug("closeSepgService main page task stoped, app count "
-				+ service.guide.appRegistry.count());
+				+ service.guide.channelFetcher.getAppCount());
 	}
 
 	@Override
@@ -420,7 +420,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	public final HeartBeatResponse sendHeartBeat(String appName) {
 		// Every heartbeat registers the app again. The same heartBeatResponse object held by the
 		// guide is returned to every caller rather than a new one.
-		service.guide.appRegistry.register(appName);
+		service.guide.channelFetcher.recordHeartBeat(appName);
 		return service.guide.heartBeatResponse;
 	}
 
@@ -512,7 +512,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		String str = "";
 		// An empty url returns "" without calling the encoder. A null url throws here.
 		if (!url.equals("")) {
-			str = service.guide.paramEncoder.encode(service, url, params);
+			str = service.guide.stateController.getFilePath(service, url, params);
 		}
 		return str;
 	}
@@ -560,7 +560,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		// This is answered from the local season book store without a request. The code is 200
 		// even when no programs match.
 		ProgListResponse result = new ProgListResponse();
-		result.progs = service.guide.seasonBookStore.getProgs(keyword);
+		result.progs = service.guide.timerScheduler.takeRecommendAlerts(keyword);
 		result.status = 200;
 		return result;
 	}
@@ -600,7 +600,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		// check to pass.
 		long now = System.currentTimeMillis();
 		// refresh the season book events when the last update is older than ten minutes
-		if ((now - service.guide.seasonBookStore.lastUpdateTime > 10L * 60L * 1000L)
+		if ((now - service.guide.timerScheduler.lastBookSyncTime > 10L * 60L * 1000L)
 				&& (SepgConfig.isDeviceInfoPostOk("getSeasonBookNotification()"))) {
 			// The refresh runs synchronously and its response is discarded. The list below is read
 			// from the store either way, so a failed or skipped refresh still returns the stored
@@ -608,7 +608,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 			querySeasonBookEvents();
 		}
 		ProgListResponse result = new ProgListResponse();
-		result.progs = service.guide.seasonBookStore.getNotifiedProgs(tag);
+		result.progs = service.guide.timerScheduler.takeBookAlerts(tag);
 		result.status = 200;
 		return result;
 	}

@@ -92,7 +92,13 @@ public final class SepgConfig {
     public static String filesDir = ""; // App Files 目录
     public static String deviceId = ""; // 设备ID
 
-    public static int spareIntY;
+    public static int consecutiveErrorCount; // 连续请求失败次数
+    public static int authFailureCount;
+    public static int requestCount;
+    public static int retryCount;
+    public static int statFailureCount;
+    public static boolean channelListPosted = false; // 频道列表是否上传成功
+    public static String defaultUpgradeUrl = "";
     public static int spareIntO;
 
     public static int progReportTime = 0; // 节目留存上报时间（秒）

@@ -458,7 +458,7 @@ public class DbTable implements Serializable
 		return columnValues != null && columnValues.containsKey(columnName)
 				&& columnValues.get(columnName) != null
 				&& !((String) columnValues.get(columnName)).equals("null") ? ValueUtils
-				.parseInt((String) columnValues.get(columnName)) : 0;
+				.strInt((String) columnValues.get(columnName)) : 0;
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class XmlElement implements Cloneable {
 		return (values != null && values.containsKey(key) == true
 				&& values.get(key) != null && !((String) values.get(key))
 				.equals("null")) ? ValueUtils
-				.parseBoolean((String) values.get(key)) : false;
+				.strBool((String) values.get(key)) : false;
 	}
 
 	// Values become child elements, items become attribute-only elements.

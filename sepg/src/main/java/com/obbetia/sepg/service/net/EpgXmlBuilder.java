@@ -250,14 +250,14 @@ public final class EpgXmlBuilder
 
 					// Only the first channel with a given name is sent, even if a later one has
 					// another serviceId.
-					if (matchChannelNames.contains(channel.name))
+					if (matchChannelNames.contains(channel.channelName))
 						continue;
 					else
-						matchChannelNames.add(channel.name);
+						matchChannelNames.add(channel.channelName);
 
 					// Removes runs of quotes, angle brackets and ampersands so the name fits in
 					// the attribute, e.g. "A&B" becomes "AB".
-					_name = channel.name.replaceAll("[\"\\<\\>&]+", "");
+					_name = channel.channelName.replaceAll("[\"\\<\\>&]+", "");
 					xml += "    <channel service_id=\""
 							+ channel.serviceId
 							+ "\" name=\""

@@ -267,9 +267,9 @@ public final class EventUtils {
   public static void copyDetailItem(DetailItemInfo dst, ItemTable src) {
     dst.id = src.getId();
     dst.contentType = EnumConverter.parseFeedType(src.getType());
-    dst.sendTime = src.getSendTime();
+    dst.timestamp = src.getSendTime();
     // Names are comma-separated and blanks are dropped: " a, ,b" gives tags [a, b].
-    String[] tags = src.praiseNamesTable.getNames().split("[,]");
+    String[] tags = src.praiseNamesTable.getText().split("[,]");
     // Cleared first so that reusing dst does not pile up tags from earlier calls.
     dst.tags.clear();
     for (String tag : tags) {
@@ -277,28 +277,28 @@ public final class EventUtils {
         dst.tags.add(tag.trim());
       }
     }
-    dst.likeCount = src.praiseNamesTable.getCount();
-    dst.anonymous = src.praiseNamesTable.getAnonymous();
+    dst.likeCount = src.praiseNamesTable.getTotal();
+    dst.anonymous = src.praiseNamesTable.isPraised();
     dst.totalComments = src.itemExtra.getTotal();
     dst.body = src.getComments();
-    dst.keyPositions = src.getIkeypositions();
-    dst.emotion = src.emotionTable.getEmotion();
+    dst.summary = src.getIkeypositions();
+    dst.remark = src.emotionTable.getId();
     // author, event and attach are filled in place, so dst must already hold these objects.
-    copyEventDetail(dst.event, src.itemAuthor);
-    copyBuddy(dst.author, src.itemAuthorInfo);
-    copyAttach(dst.attach, src.itemBase);
+    fillEvent(dst.progEvent, src.itemAuthor);
+    copySender(dst.sender, src.itemAuthorInfo);
+    copyAttach(dst.attachment, src.itemBase);
     List<CommentInfo> comments = dst.comments;
     CommentList extra = src.itemExtra;
     comments.clear();
     for (CommentTable comment : (ArrayList<CommentTable>) extra.items) {
       CommentInfo item = new CommentInfo();
       item.id = comment.getId();
-      item.sendTime = comment.getSendTime();
+      item.timestamp = comment.getSendTime();
       item.body = comment.getComments();
-      item.keyPositions = comment.getIkeypositions();
-      item.emotion = comment.emotionTable.getEmotion();
+      item.summary = comment.getIkeypositions();
+      item.emotion = comment.emotionTable.getId();
       copySender(item.sender, comment.commentAuthor);
-      copyAttach(item.attach, comment.commentBase);
+      copyAttach(item.attachment, comment.commentBase);
       comments.add(item);
     }
 
@@ -315,12 +315,12 @@ public final class EventUtils {
   public static void copyPollChoice(PollChoiceInfo dst, PollTable src) {
     // Base poll fields come first. The choices are then rebuilt from scratch.
     copyPollDetail(dst, src);
-    dst.pollType = EnumConverter.parseChoiceMode(src.pollExtra.getChoiceMode());
-    dst.maxChoices = src.pollExtra.getMaxChoices();
-    dst.minChoices = src.pollExtra.getMinChoices();
-    dst.answer = src.pollExtra.getAnswer();
+    dst.pollType = EnumConverter.parseChoiceMode(src.pollExtra.getSelType());
+    dst.maxChoices = src.pollExtra.getMaxSel();
+    dst.minChoices = src.pollExtra.getMinSel();
+    dst.answer = src.pollExtra.getDescription();
     dst.choices.clear();
-    for (ChoiceTable it : (ArrayList<ChoiceTable>) src.pollExtra.choices) {
+    for (ChoiceTable it : (ArrayList<ChoiceTable>) src.pollExtra.itemList) {
       ChoiceInfo choiceTemp = new ChoiceInfo();
       choiceTemp.seq = it.getSeq();
       choiceTemp.pollNum = it.getPollNum();
@@ -333,10 +333,10 @@ public final class EventUtils {
 
   public static void copyPollDetail(PollDetailInfo dst, PollTable src) {
     copyPoll(dst, src);
-    copyEventDetail(dst.progEvent, src.pollAuthor);
+    fillEvent(dst.progEvent, src.pollAuthor);
     dst.question = src.getDeadline();
     dst.closed = src.isInvoked();
-    dst.status = EnumConverter.parseVoteResult(src.pollOptions.getResult());
+    dst.status = EnumConverter.parseVoteResult(src.pollOptions.getWin());
   }
 
   public static void copyPoll(PollInfo dst, PollTable src) {
@@ -347,10 +347,10 @@ public final class EventUtils {
 
   public static void copyPollResult(PollResultInfo dst, PollTable src) {
     copyPollDetail(dst, src);
-    dst.outcome.value = src.outcomeTable.getOutcome();
-    dst.summary.result = EnumConverter.parseVoteResult(src.pollOptions.getResult());
-    dst.summary.votes = src.pollOptions.getVotes();
-    dst.summary.voters = src.pollOptions.getVoters();
+    dst.outcome.value = src.outcomeTable.getDescription();
+    dst.summary.status = EnumConverter.parseVoteResult(src.pollOptions.getWin());
+    dst.summary.points = src.pollOptions.getPoints();
+    dst.summary.description = src.pollOptions.getMyChose();
   }
 
   private static void copySender(SenderInfo dst, SenderModel src) {
@@ -392,12 +392,12 @@ public final class EventUtils {
     dst.clear();
     for (VirtualChannelModel a : (ArrayList<VirtualChannelModel>) src.items) {
       VirtualChannelInfo b = new VirtualChannelInfo();
-      b.id = a.getId();
-      b.name = a.getName();
-      b.playing = a.isPlaying();
-      b.attentionCount = a.getAttentionCount();
-      b.slogan = a.getSlogan();
-      b.iconId = a.getIconId();
+      b.channelNo = a.getId();
+      b.channelName = a.getName();
+      b.channelEnabled = a.isPlaying();
+      b.channelType = a.getAttentionCount();
+      b.channelUrl = a.getSlogan();
+      b.channelRemark = a.getIconId();
       dst.add(b);
     }
   }
@@ -415,7 +415,7 @@ public final class EventUtils {
       b.endTime = a.getEndTime();
       b.infoId = ValueUtils.strInt(a.infoSection.getId());
       b.infoName = a.infoSection.getName();
-      b.vodId = a.vodSection.getId();
+      b.vodId = a.vodSection.getUrl();
 
       b.iconId = a.getIconId();
       // Only short, non-empty icon ids get the "PR_" prefix ("88" gives "PR_88"). Ids of 20 or
@@ -457,7 +457,7 @@ public final class EventUtils {
     for (ItemTable src : itemsList) {
       DetailItemInfo a = new DetailItemInfo();
       a.id = src.getId();
-      copyEventDetail(a.event, src.itemAuthor);
+      fillEvent(a.progEvent, src.itemAuthor);
       copyDetailItem(a, src);
       // An item whose type parses to None takes the feed type passed in by the caller.
       if (a.contentType == FeedType.None) {

@@ -81,7 +81,7 @@ public final class SignUtil {
 			EpgChannel epgChannel = (EpgChannel) iterator.next();
 			if (!hashSet.contains(epgChannel.key)) {
 				hashSet.add(epgChannel.key);
-				arrayList.add(new StringBuilder(String.valueOf(epgChannel.name)).append(":").append(epgChannel.key).toString());
+				arrayList.add(new StringBuilder(String.valueOf(epgChannel.channelName)).append(":").append(epgChannel.key).toString());
 			}
 		}
 		return sortedDigest(arrayList);

@@ -44,8 +44,8 @@ public final class AttentionService extends ServiceBase {
                     for(PairModel item: (ArrayList<PairModel>) itemArray.items) {
                         BuddyAttentionInfo status = new BuddyAttentionInfo();
                         EventUtils.copyBuddy(status.buddy, item.first);
-                        status.logonStatus = item.second.getLogonStatus();
-                        status.detail = item.second.detail.getText();
+                        status.logonStatus = item.first.getDevLogonStatus();
+                        status.detail = item.second.getComments();
                         response.buddies.add(status);
                     }
                 }
@@ -97,7 +97,7 @@ public final class AttentionService extends ServiceBase {
                     response.progs.clear();
                     for(ProgrammeDetailModel programme: (ArrayList<ProgrammeDetailModel>) itemArray.items) {
                         WatchingProgInfo progInfo = new WatchingProgInfo();
-                        EventUtils.copyEventDetail(progInfo.progEvent, programme);
+                        EventUtils.fillEvent(progInfo.progEvent, programme);
                         EventUtils.fillBuddies(progInfo.buddies, programme.detailSection);
                         response.progs.add(progInfo);
                     }

@@ -121,7 +121,7 @@ public final class ChannelListRequest extends ServiceBase {
 		if (postOk && channelInfoList != null) {
 			// a test channel list is only stored locally, never posted
 			boolean isTest = channelInfoList.size() > 0
-					&& ((EpgChannel) channelInfoList.get(0)).name
+					&& ((EpgChannel) channelInfoList.get(0)).channelName
 							.equals("SEPG测试");
 			// Stays empty when there was no previous list.
 			String md5_prev = "";
@@ -196,7 +196,7 @@ public final class ChannelListRequest extends ServiceBase {
 			service.channelCategoryResponse.message = "";
 			return service.channelCategoryResponse;
 		}
-		if (!NetworkUtils.isRequestAllowed(service.service, "channel_list_post")) {
+		if (!NetworkUtils.isNetworkOk(service.service, "channel_list_post")) {
 			return null;
 		}
 		try {
@@ -223,12 +223,12 @@ public final class ChannelListRequest extends ServiceBase {
 						GroupInfoTable group = (GroupInfoTable) xe[0];
 						// A group that came back without a sign is given the local list's
 						// signature before it is saved.
-						if (group.getSign().equals("")) {
+						if (group.getGroupMd5().equals("")) {
 							String sign = SignUtil
 									.signChannels(channelInfoList);
-							group.setSign(sign);
+							group.setGroupMd5(sign);
 						}
-						SepgConfig.saveGroupInfo(service.service, group);
+						SepgConfig.saveChannelGroup(service.service, group);
 						if (categorys != null && categorys.items != null
 								&& categorys.items.size() > 0) {
 							Map channelNameMap = new HashMap();
@@ -241,13 +241,13 @@ public final class ChannelListRequest extends ServiceBase {
 									EpgChannel channel = (EpgChannel) iterator
 											.next();
 									ChannelInfo channelInfo = new ChannelInfo();
-									channelInfo.id = channel.id;
-									channelInfo.name = channel.name;
+									channelInfo.localId = channel.localId;
+									channelInfo.channelName = channel.channelName;
 									index++;
-									indexs.put(channel.name, index);
+									indexs.put(channel.channelName, index);
 									// Keyed by name, so a repeated name keeps only its last
 									// channel and its later position.
-									channelNameMap.put(channel.name, channelInfo);
+									channelNameMap.put(channel.channelName, channelInfo);
 								}
 							}
 							int count = 0;
@@ -259,9 +259,9 @@ public final class ChannelListRequest extends ServiceBase {
 									ChannelCategoryTable category = (ChannelCategoryTable) iterator1
 											.next();
 									ChannelCategoryInfo categoryInfo = new ChannelCategoryInfo();
-									categoryInfo.id = category.getId();
-									categoryInfo.name = category.getName();
-									Iterator iterator2 = category.channelCategoryExtra.channels.iterator();
+									categoryInfo.categoryId = category.getId();
+									categoryInfo.categoryName = category.getName();
+									Iterator iterator2 = category.channelCategoryExtra.itemList.iterator();
 									do {
 										if (!iterator2.hasNext())
 											break;
@@ -277,15 +277,15 @@ public final class ChannelListRequest extends ServiceBase {
 																.getName())) {
 											ChannelInfo info = (ChannelInfo) channelNameMap
 													.get(channelTable.getName());
-											info.id = info.id;
-											info.name = channelTable.getName();
-											info.number = ValueUtils
-													.parseInt(channelTable
-															.getNumber());
+											info.localId = info.localId;
+											info.channelName = channelTable.getName();
+											info.channelId = ValueUtils
+													.strInt(channelTable
+															.getId());
 											// A server code "12" becomes "CH_12".
-											info.code = "CH_"
-													+ channelTable.getCode();
-											info.enabled = channelTable.getEnabled();
+											info.iconId = "CH_"
+													+ channelTable.getIconId();
+											info.isHd = channelTable.isHd();
 											categoryInfo.channels.add(info);
 											ResponseItem item = new ResponseItem();
 											// ResponseItem fields are reused: count holds the
@@ -293,11 +293,11 @@ public final class ChannelListRequest extends ServiceBase {
 											// the channel number, summary the code.
 											item.count = (Integer) indexs
 													.get(channelTable.getName());
-											item.startIndex = info.id;
-											item.endIndex = info.number;
-											item.title = info.name;
-											item.summary = info.code;
-											item.enabled = info.enabled;
+											item.startIndex = info.localId;
+											item.endIndex = info.channelId;
+											item.title = info.channelName;
+											item.summary = info.iconId;
+											item.enabled = info.isHd;
 											// Only positive channel numbers are mapped, and across
 											// all categories the first item seen for a number
 											// wins.
@@ -314,7 +314,7 @@ public final class ChannelListRequest extends ServiceBase {
 											.add(categoryInfo);
 									count++;
 								}
-								service.deviceInfoManager.refresh();
+								service.deviceInfoManager.startTick();
 							}
 							// The posted flag is set and the categories saved to the database only
 							// when the server returned more than one category.
@@ -366,14 +366,14 @@ public final class ChannelListRequest extends ServiceBase {
 				EpgChannel channel = (EpgChannel) channelIter
 						.next();
 				ChannelInfo channelInfo = new ChannelInfo();
-				channelInfo.id = channel.id;
-				channelInfo.name = channel.name;
-				if (items.containsKey(channel.name)) {
+				channelInfo.localId = channel.localId;
+				channelInfo.channelName = channel.channelName;
+				if (items.containsKey(channel.channelName)) {
 					ResponseItem pitem = (ResponseItem) items
-							.get(channel.name);
-					channelInfo.number = pitem.endIndex;
-					channelInfo.code = pitem.summary;
-					channelInfo.enabled = pitem.enabled;
+							.get(channel.channelName);
+					channelInfo.channelId = pitem.endIndex;
+					channelInfo.iconId = pitem.summary;
+					channelInfo.isHd = pitem.enabled;
 				}
 				channelListResponse.channels.add(channelInfo);
 			}

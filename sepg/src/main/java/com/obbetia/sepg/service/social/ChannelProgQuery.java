@@ -56,17 +56,17 @@ public final class ChannelProgQuery extends ServiceBase {
 				for (int index = 0; index < service.channelInfoMap.size(); index++) {
 					ResponseItem ri = service.channelInfoMap.valueAt(index);
 					ChannelInfo channel = new ChannelInfo();
-					channel.endIndex = ri.endIndex;
-					channel.title = ri.title;
-					channel.summary = ri.summary;
-					channel.enabled = ri.enabled;
+					channel.channelId = ri.endIndex;
+					channel.channelName = ri.title;
+					channel.iconId = ri.summary;
+					channel.isHd = ri.enabled;
 					channelMap.put(ri.title, channel);
 				}
 
 				for (EpgChannel channel : service.channelList) {
 					ChannelInfo ch = new ChannelInfo();
-					ch.id = channel.id;
-					ch.title = channel.name;
+					ch.localId = channel.localId;
+					ch.channelName = channel.channelName;
 					response.channels.add(ch);
 				}
 
@@ -85,8 +85,8 @@ public final class ChannelProgQuery extends ServiceBase {
 						XmlElement[] models = parser.getModels();
 						if (models != null && models.length > 0) {
 							ChannelList channelList = (ChannelList) models[0];
-							if (channelList.items15 != null && channelList.items15.size() > 0) {
-								for (ChannelTable chanTab : channelList.items15) {
+							if (channelList.itemList != null && channelList.itemList.size() > 0) {
+								for (ChannelTable chanTab : channelList.itemList) {
 									int id = ValueUtils.strInt(chanTab.getId());
 									ResponseItem ri = service.channelInfoMap.get(id);
 									if (ri == null || !channelMap.containsKey(ri.title)) {
@@ -104,18 +104,18 @@ public final class ChannelProgQuery extends ServiceBase {
 								// Fields are copied by reference, so each response channel shares
 								// its events list with the matching channelMap entry.
 								for (ChannelInfo cInfo : response.channels) {
-									ChannelInfo eChInfo = channelMap.get(cInfo.title);
+									ChannelInfo eChInfo = channelMap.get(cInfo.channelName);
 									if (cInfo != null && eChInfo != null) {
-										cInfo.summary = eChInfo.summary;
-										cInfo.enabled = eChInfo.enabled;
-										cInfo.endIndex = eChInfo.endIndex;
-										cInfo.currentProg = eChInfo.currentProg;
-										cInfo.nextProg = eChInfo.nextProg;
+										cInfo.iconId = eChInfo.iconId;
+										cInfo.isHd = eChInfo.isHd;
+										cInfo.channelId = eChInfo.channelId;
+										cInfo.currentEvent = eChInfo.currentEvent;
+										cInfo.nextEvent = eChInfo.nextEvent;
 										cInfo.events = eChInfo.events;
 									}
 								}
 
-								SepgLog.logDebugIfEnabled("Q_ChannelProgEventListAll mShare.epgChannelList xml channnel size " + channelList.items15.size());
+								SepgLog.logDebugIfEnabled("Q_ChannelProgEventListAll mShare.epgChannelList xml channnel size " + channelList.itemList.size());
 
 								// Reached only when the server returned at least one channel row,
 								// so a server-side empty list is never cached.
@@ -172,7 +172,7 @@ public final class ChannelProgQuery extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ChannelList channelList = (ChannelList) models[0];
-						for (ChannelTable chanTab : channelList.items15) {
+						for (ChannelTable chanTab : channelList.itemList) {
 							int id = ValueUtils.strInt(chanTab.getId());
 							ChannelInfo channel = service.getChannelInfo(id);
 							if (channel != null) {
@@ -203,7 +203,7 @@ public final class ChannelProgQuery extends ServiceBase {
 	 */
 	public final ChannelProgListResponse getChannelProgsPaged(String channelIds, String beginTime, int pageIndex, int pageCount) {
 		// Channels are recorded before the cache lookup, so cache hits are recorded too.
-		service.deviceInfoManager.recordChannels(channelIds);
+		service.deviceInfoManager.updateRequestChannelIdFromText(channelIds);
 		// Key from ids, begin time, page index and page count, e.g. "5,7", "0800", 1, 10 gives
 		// "5,7_0800_1_10".
 		String cacheId = new StringBuilder(String.valueOf(channelIds)).append("_").append(beginTime).append("_").append(pageIndex).append("_").append(pageCount).toString();
@@ -238,8 +238,8 @@ public final class ChannelProgQuery extends ServiceBase {
 						// and still fresh, while 1,200,000 ms is 1200 s and is not.
 						if (r.items.size() > 15 && deltaTime / 1000 < 20 * 60) {
 							mChannelInfo.events = EventUtils.getPage(r.items, beginTime, pageIndex, pageCount);
-							mChannelInfo.currentProg = new ProgEventInfo();
-							mChannelInfo.nextProg = new ProgEventInfo();
+							mChannelInfo.currentEvent = new ProgEventInfo();
+							mChannelInfo.nextEvent = new ProgEventInfo();
 
 							response.channels.add(mChannelInfo);
 							isPageEventsFill = true;
@@ -276,16 +276,16 @@ public final class ChannelProgQuery extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ChannelList channelList = (ChannelList) models[0];
-						for (ChannelTable chanTab : channelList.items15) {
+						for (ChannelTable chanTab : channelList.itemList) {
 							int id = ValueUtils.strInt(chanTab.getId());
 							ChannelInfo channelInfo = service.getChannelInfo(id);
 
 							if (channelInfo != null) {
-								channelInfo.currentProg = new ProgEventInfo();
-								channelInfo.nextProg = new ProgEventInfo();
+								channelInfo.currentEvent = new ProgEventInfo();
+								channelInfo.nextEvent = new ProgEventInfo();
 								// Current and next programme are blanked, as on the local path,
 								// and the events come from the server list through resetEvents.
-								EventUtils.resetEvents(channelInfo.events, chanTab.channelExtra.events);
+								EventUtils.resetEvents(channelInfo.events, chanTab.channelExtra.itemList);
 								response.channels.add(channelInfo);
 							}
 						}
@@ -311,7 +311,7 @@ public final class ChannelProgQuery extends ServiceBase {
 	 */
 	public final ChannelProgListResponse getChannelProgsByTimeRange(String channelIds, String beginTime, String endTime) {
 		// Channels are recorded before the cache lookup, so cache hits are recorded too.
-		service.deviceInfoManager.recordChannels(channelIds);
+		service.deviceInfoManager.updateRequestChannelIdFromText(channelIds);
 		// Key from ids and both times, e.g. "5,7", "0800", "1000" gives "5,7_0800_1000".
 		String cacheId = new StringBuilder(String.valueOf(channelIds)).append("_").append(beginTime).append("_").append(endTime).toString();
 		BaseResponse cached = service.getResponseFromCache(ChannelProgListResponse.class.getSimpleName(), cacheId);
@@ -348,8 +348,8 @@ public final class ChannelProgQuery extends ServiceBase {
 
 						if (isCanPage) {
 							mChannelInfo.events = EventUtils.filterEventsByTime(r.items, beginTime, endTime);
-							mChannelInfo.currentProg = new ProgEventInfo();
-							mChannelInfo.nextProg = new ProgEventInfo();
+							mChannelInfo.currentEvent = new ProgEventInfo();
+							mChannelInfo.nextEvent = new ProgEventInfo();
 
 							response.channels.add(mChannelInfo);
 							isPageEventsFill = true;
@@ -383,13 +383,13 @@ public final class ChannelProgQuery extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ChannelList channelList = (ChannelList) models[0];
-						for (ChannelTable chanTab : channelList.items15) {
+						for (ChannelTable chanTab : channelList.itemList) {
 							int id = ValueUtils.strInt(chanTab.getId());
 							ChannelInfo channelInfo = service.getChannelInfo(id);
 							if (channelInfo != null) {
-								channelInfo.currentProg = new ProgEventInfo();
-								channelInfo.nextProg = new ProgEventInfo();
-								EventUtils.resetEvents(channelInfo.events, chanTab.channelExtra.events);
+								channelInfo.currentEvent = new ProgEventInfo();
+								channelInfo.nextEvent = new ProgEventInfo();
+								EventUtils.resetEvents(channelInfo.events, chanTab.channelExtra.itemList);
 								response.channels.add(channelInfo);
 							}
 
@@ -412,7 +412,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 	public final ChannelWeekProgListResponse getChannelWeekProgs(int channelId) {
 		// The channel is recorded before the cache lookup, so cache hits are recorded too.
-		service.deviceInfoManager.recordChannel(channelId);
+		service.deviceInfoManager.updateRequestChannelId2(channelId);
 		BaseResponse cached = service.getCachedResponse(
 				ChannelWeekProgListResponse.class.getSimpleName(), channelId);
 		if (cached != null)
@@ -452,7 +452,7 @@ public final class ChannelProgQuery extends ServiceBase {
 						XmlElement[] models = parser.getModels();
 						if (models != null && models.length > 0) {
 							ChannelTable chanTab = (ChannelTable) models[0];
-							EventUtils.fillEventsWithChannel(response.weekProgs, chanTab.channelExtra.events, channelId);
+							EventUtils.fillEventsWithChannel(response.weekProgs, chanTab.channelExtra.itemList, channelId);
 							if (response.weekProgs.size() > 0) {
 								service.apiRouter.applyToResponseId(response, channelId);
 							}
@@ -492,7 +492,7 @@ public final class ChannelProgQuery extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ChannelTable chanTab = (ChannelTable) models[0];
-						EventUtils.fillEventsWithChannel(response.progs, chanTab.channelExtra.events, channelId);
+						EventUtils.fillEventsWithChannel(response.progs, chanTab.channelExtra.itemList, channelId);
 						if (response.progs.size() > 0) {
 							service.apiRouter.applyToResponseText(response, cacheId);
 						}
@@ -530,7 +530,7 @@ public final class ChannelProgQuery extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ChannelTable chanTab = (ChannelTable) models[0];
-						EventUtils.fillEventsWithChannel(response.progs, chanTab.channelExtra.events, channelId);
+						EventUtils.fillEventsWithChannel(response.progs, chanTab.channelExtra.itemList, channelId);
 						if (response.progs.size() > 0) {
 							service.apiRouter.applyToResponseText(response, cacheId);
 						}
@@ -574,7 +574,7 @@ public final class ChannelProgQuery extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ChannelList channelList = (ChannelList) models[0];
-						for (ChannelTable chanTab : channelList.items15) {
+						for (ChannelTable chanTab : channelList.itemList) {
 							int id = ValueUtils.strInt(chanTab.getId());
 							ChannelInfo channelInfo = service.getChannelInfo(id);
 							// Server channels without local info are left out of the response

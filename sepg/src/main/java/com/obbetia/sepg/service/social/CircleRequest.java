@@ -79,10 +79,8 @@ public final class CircleRequest extends ServiceBase {
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null && xes.length > 0) {
-					// Only the first model is used, and prepare runs before fillInfo copies it
-					// into response.info.
+					// Only the first model is used; fillInfo copies it into response.info.
 					CircleTable circle = (CircleTable) xes[0];
-					circle.prepare();
 					circle.fillInfo(response.info);
 				}
 			}

@@ -33,9 +33,9 @@ public final class CommentService extends ServiceBase
 							+ EnumConverter.feedTypeName(info.feedType), xml);
 
 			String resourceId = EventUtils.getResourceId(parser);
-			String fileType = StringUtils.fileExtension(info.resourceFile);
+			String fileType = StringUtils.fileExtension(info.filePath);
 			// 上传资源文件
-			if (info.resourceFile != null && !info.resourceFile.equals("") && resourceId != null
+			if (info.filePath != null && !info.filePath.equals("") && resourceId != null
 					&& !resourceId.trim().equals(""))
 			{
 				// Ids starting with "recomm_" or "share_" go to tv_contact/uploadResource. Any
@@ -43,12 +43,12 @@ public final class CommentService extends ServiceBase
 				if (ResourceService.isContactResource(resourceId))
 				{
 					service.apiRouter.postFile("tv_resources/uploadResource",
-							"resourceId=" + resourceId + "&resourceType=" + fileType, info.resourceFile);
+							"resourceId=" + resourceId + "&resourceType=" + fileType, info.filePath);
 				}
 				else
 				{
 					service.apiRouter.postFile("tv_contact/uploadResource",
-							"resource_id=" + resourceId, info.resourceFile);
+							"resource_id=" + resourceId, info.filePath);
 				}
 			}
 			else

@@ -33,7 +33,7 @@ public final class DeviceInfoReporter extends ServiceBase {
 	 */
 	public final boolean reportDeviceInfo() {
 		boolean posted = false;
-		if (!NetworkUtils.isNetworkAvailable(service.service, "")) {
+		if (!NetworkUtils.isNetworkOk(service.service, "")) {
 			return false;
 		}
 		try {
@@ -76,15 +76,15 @@ public final class DeviceInfoReporter extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ConfigTable ct = (ConfigTable) models[0];
-						SepgConfig.applyConfig(service.service, ct);
+						SepgConfig.saveConfigTable(service.service, ct);
 						
-						service.pollFetcher.configExtra = ct.configExtra;	
+						service.pollFetcher.serverList = ct.configExtra;	
 						
 						// Only the first resource server entry is used to set tvGuideHost and
 						// tvGuidePort.
-						if (ct.progInstTable.columns.size() > 0) {
-							SepgConfig.tvGuideHost = ((ResourceServerModel) ct.progInstTable.columns.get(0)).getIp();
-							SepgConfig.tvGuidePort = ((ResourceServerModel) ct.progInstTable.columns.get(0)).getPort();
+						if (ct.progInstTable.itemList.size() > 0) {
+							SepgConfig.tvGuideHost = ((ResourceServerModel) ct.progInstTable.itemList.get(0)).getIp();
+							SepgConfig.tvGuidePort = ((ResourceServerModel) ct.progInstTable.itemList.get(0)).getPort();
 							SepgLog.logVerboseIfEnabled("set resource_server : " 
 									+ SepgConfig.tvGuideHost + " " + SepgConfig.tvGuidePort);
 						}
@@ -92,7 +92,7 @@ public final class DeviceInfoReporter extends ServiceBase {
 						// Polling starts only outside dev mode, and only after the config has been
 						// applied.
 						if (!SepgConfig.devMode) {
-							service.pollFetcher.startPolling();
+							service.pollFetcher.tryStartUdpListen2();
 						}			
 					}
 				} else if (parser.status == 415){

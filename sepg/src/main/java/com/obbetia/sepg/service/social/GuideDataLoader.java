@@ -68,13 +68,13 @@ public final class GuideDataLoader extends ServiceBase {
 							// Sorting the source list first makes the response keep the
 							// comparator's order.
 							Collections
-									.sort(categoryList.categories, EventUtils.categoryOrderComparator);
-							for (CategoryTable item : (ArrayList<CategoryTable>) categoryList.categories) {
+									.sort(categoryList.itemList, EventUtils.categoryOrderComparator);
+							for (CategoryTable item : (ArrayList<CategoryTable>) categoryList.itemList) {
 								category = new CategoryInfo();
-								category.id = item.getId();
-								category.name = item.getName();
+								category.categoryId = item.getId();
+								category.categoryName = item.getName();
 								// Icon ids become prefixed names, e.g. icon id 7 gives "CA_7".
-								category.icon = new StringBuilder("CA_")
+								category.description = new StringBuilder("CA_")
 										.append(item.getIconId()).toString();
 								response.categories.add(category);
 							}
@@ -99,7 +99,7 @@ public final class GuideDataLoader extends ServiceBase {
 
 	public final PlayingProgListResponse getPlayingProgList(int categoryId) {
 		PlayingProgListResponse response;
-		BaseResponse cachedResponse = service.getCachedResponseForKey(
+		BaseResponse cachedResponse = service.getCachedResponse(
 				PlayingProgListResponse.class.getSimpleName(), categoryId);
 		// A cached response is returned as stored, without the status reset done for categories.
 		if (cachedResponse != null) {
@@ -121,18 +121,18 @@ public final class GuideDataLoader extends ServiceBase {
 						XmlElement[] xmlElements = parser.getModels();
 						if (xmlElements != null && xmlElements.length > 0) {
 							subCategoryList = (SubCategoryList)xmlElements[0];
-							Collections.sort(subCategoryList.subCategories,
+							Collections.sort(subCategoryList.itemList,
 									EventUtils.subCategoryOrderComparator);
 
 							// events shared by several sub-categories are kept once
 							cacheEvents = new HashMap<String, ProgEventInfo>();
-							for (SubCategoryModel item : (ArrayList<SubCategoryModel>) subCategoryList.subCategories) {
+							for (SubCategoryModel item : (ArrayList<SubCategoryModel>) subCategoryList.itemList) {
 								subCategory = new SubCategoryInfo();
 								subCategory.id = item.getId();
 								subCategory.name = item.getName();
 								EventUtils.fillEventsWithChannel(
 										subCategory.events,
-										item.section.events, -1);
+										item.section.itemList, -1);
 								Collections
 										.sort(
 												subCategory.events,
@@ -180,7 +180,7 @@ public final class GuideDataLoader extends ServiceBase {
 
 	public final ForecastProgListResponse getForecastProgList(int categoryId) {
 		ForecastProgListResponse response;
-		BaseResponse cachedResponse = service.getCachedResponseForKey(
+		BaseResponse cachedResponse = service.getCachedResponse(
 				ForecastProgListResponse.class.getSimpleName(), categoryId);
 		if (cachedResponse != null) {
 			response = (ForecastProgListResponse) cachedResponse;
@@ -201,16 +201,16 @@ public final class GuideDataLoader extends ServiceBase {
 						XmlElement[] xmlElements = parser.getModels();
 						if (xmlElements != null && xmlElements.length > 0) {
 							subCategoryList = (SubCategoryList)xmlElements[0];
-							Collections.sort(subCategoryList.subCategories,
+							Collections.sort(subCategoryList.itemList,
 									EventUtils.subCategoryOrderComparator);
 							// events shared by several sub-categories are kept once
 							cacheEvents = new HashMap<String, ProgEventInfo>();
-							for (SubCategoryModel item : (ArrayList<SubCategoryModel>) subCategoryList.subCategories) {
+							for (SubCategoryModel item : (ArrayList<SubCategoryModel>) subCategoryList.itemList) {
 								subCategory = new SubCategoryInfo();
 								subCategory.id = item.getId();
 								subCategory.name = item.getName();
 								SepgLog.logDebug("forecast " + subCategory.name);
-								EventUtils.resetEvents(subCategory.events, item.section.events);
+								EventUtils.resetEvents(subCategory.events, item.section.itemList);
 								Collections.sort(subCategory.events,
 										EventUtils.chineseTitleComparator);
 								response.subCategories.add(subCategory);

@@ -42,7 +42,7 @@ public final class HistoryProgQuery extends ServiceBase {
 						ProgrammeList programmeList = (ProgrammeList) models[0];
 						// -1 is passed where the channel queries pass their channel id, since this
 						// list is not tied to one channel.
-						EventUtils.fillEventsWithChannel(couponListResponse.progs, programmeList.items30, -1);
+						EventUtils.fillEventsWithChannel(couponListResponse.progs, programmeList.itemList, -1);
 						if (couponListResponse.progs.size() > 0) {
 							service.apiRouter.applyToResponseText(couponListResponse, "history_prog_" + progId);
 						}

@@ -27,7 +27,7 @@ public final class PlayingReporter extends ServiceBase {
 	 * which is not updated here.
 	 */
 	final public PlayingReportResponse switchChannel(int channelId) {
-		service.programFetcher.fetchChannel(channelId);	
+		service.programFetcher.setChannelId(channelId);	
 		return lastReport;
 	}
 
@@ -35,13 +35,13 @@ public final class PlayingReporter extends ServiceBase {
 		PlayingReportResponse resp = new PlayingReportResponse();
 
 		// A missing network is only logged. The post is still attempted.
-		if (!NetworkUtils.isNetworkAvailable(service.service, "")) {
+		if (!NetworkUtils.isNetworkOk(service.service, "")) {
 			SepgLog.logErrorIfEnabled("Network not available.");
 		}
 		
 		try {
 			// report only when the playing channel changed or the last report is older than 7 minutes
-			if (service.pollFetcher.isSamePlaying(userId, channelId)
+			if (service.pollFetcher.trySendByUdp2(userId, channelId)
 					&& System.currentTimeMillis() - lastReportTime <= 420000L) {
 				return resp;
 			}
@@ -66,7 +66,7 @@ public final class PlayingReporter extends ServiceBase {
 						resp.bookChanged = ValueUtils.strBool(
 								(String) parser.extras.get("is_book_change"));
 
-						service.eventBinder.bind(parser);
+						service.eventBinder.tryPutNewPoll2(parser);
 						
 						// set last report timestamp
 						lastReportTime = System.currentTimeMillis();
@@ -79,7 +79,7 @@ public final class PlayingReporter extends ServiceBase {
 						// while 6 or 3 fire and become the stored id.
 						if (resp.newRecommMsg > 0 && resp.newRecommMsg != recommMsgId && resp.newRecommMsg != recommMsgId - 1) {
 							recommMsgId = resp.newRecommMsg;
-							service.eventListener.onNewRecommMsg();
+							service.eventListener.scheduleNextFetch();
 						}
 					}
 				}

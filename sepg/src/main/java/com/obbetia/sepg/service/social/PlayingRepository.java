@@ -64,7 +64,7 @@ public final class PlayingRepository extends ServiceBase {
 
 	public final void sendRating(int progId, int rating) {
 		// Without a network connection, the rating is dropped and no request is made.
-		if (!NetworkUtils.checkNetwork(service.context, "")) {
+		if (!NetworkUtils.isNetworkOk(service.service, "")) {
 			return;
 		}
 

@@ -50,7 +50,7 @@ public final class PollService extends ServiceBase
 				result.status = parser.status;
 				result.message = parser.message;
 				// Refreshes bound events whenever a reply arrives, whatever its status.
-				service.eventBinder.refresh();
+				service.eventBinder.clearCurrentPoll();
 			}
 			service.apiRouter.releaseResponse(parser);
 		}
@@ -81,7 +81,7 @@ public final class PollService extends ServiceBase
 				if (xmlModels != null && xmlModels.length > 0)
 				{
 					PollTable pollInfo = (PollTable) xmlModels[0];
-					EventUtils.copyPollChoice(result.data, pollInfo);
+					EventUtils.copyPollChoice(result.choice, pollInfo);
 				}
 			}
 			service.apiRouter.releaseResponse(parser);
@@ -149,7 +149,7 @@ public final class PollService extends ServiceBase
 					// Cleared so the list holds only polls from this reply. Each PollTable becomes
 					// a new PollDetailInfo, in the order the server sent them.
 					result.data.clear();
-					for (PollTable pollInfo : (ArrayList<PollTable>) pollList.polls)
+					for (PollTable pollInfo : (ArrayList<PollTable>) pollList.itemList)
 					{
 						PollDetailInfo pollDetail = new PollDetailInfo();
 						EventUtils.copyPollDetail(pollDetail, pollInfo);

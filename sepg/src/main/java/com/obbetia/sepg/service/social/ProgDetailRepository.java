@@ -102,7 +102,7 @@ public final class ProgDetailRepository extends ServiceBase {
 						PersonLabelList block = it.next();
 						ProgPersonLabel label = new ProgPersonLabel();
 						label.label = block.getName();
-						for (Iterator<PersonModel> ti = block.persons.iterator(); ti.hasNext();) {
+						for (Iterator<PersonModel> ti = block.itemList.iterator(); ti.hasNext();) {
 							PersonModel model = ti.next();
 							ProgPersonInfo person = new ProgPersonInfo();
 							EventUtils.copyPersonInfo(person, model);
@@ -135,7 +135,7 @@ public final class ProgDetailRepository extends ServiceBase {
 
 					//////////////////////////////////////////////////////////////////////////
 					// fill related programmes block
-					EventUtils.fillPrograms(response.relatedProgs, prog.relatedSection.items);
+					EventUtils.fillPrograms(response.relatedProgs, prog.relatedProgSection.items);
 
 					//////////////////////////////////////////////////////////////////////////
 					// cache the API result

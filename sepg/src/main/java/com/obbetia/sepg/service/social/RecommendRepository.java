@@ -199,7 +199,7 @@ public final class RecommendRepository extends ServiceBase {
 						service.apiRouter.applyToResponse(response);
 						// Timers are scheduled only for a result that had events, from the same
 						// category list that was stored.
-						service.timerScheduler.schedule(response.categories);
+						service.timerScheduler.setRecommendProgs(response.categories);
 					}
 				}
 			}

@@ -56,22 +56,22 @@ public final class RecommendService extends ServiceBase
 							+ destList, xml);
 
 			String resourceId = EventUtils.getResourceId(parser);
-			String fileType = StringUtils.fileExtension(item.resourceFile);
+			String fileType = StringUtils.fileExtension(item.filePath);
 			// 上传资源文件
-			if (resourceId != null && !resourceId.trim().equals("") && item.resourceFile != null
-					&& !item.resourceFile.equals(""))
+			if (resourceId != null && !resourceId.trim().equals("") && item.filePath != null
+					&& !item.filePath.equals(""))
 			{
 				// Same routing as in CommentService. Ids starting "recomm_" or "share_" use
 				// tv_contact, and all others use tv_resources with the file extension.
 				if (ResourceService.isContactResource(resourceId))
 				{
 					service.apiRouter.postFile("tv_resources/uploadResource",
-							"resourceId=" + resourceId + "&resourceType=" + fileType, item.resourceFile);
+							"resourceId=" + resourceId + "&resourceType=" + fileType, item.filePath);
 				}
 				else
 				{
 					service.apiRouter.postFile("tv_contact/uploadResource",
-							"resource_id=" + resourceId, item.resourceFile);
+							"resource_id=" + resourceId, item.filePath);
 				}
 			}
 			else
@@ -112,11 +112,11 @@ public final class RecommendService extends ServiceBase
 				if (xmlModels != null && xmlModels.length > 0)
 				{
 					RecommInfoList infoList = (RecommInfoList) xmlModels[0];
-					EventUtils.appendEvents(result.data, infoList.items, FeedType.Recomm);
+					EventUtils.fillDetailItems(result.items, infoList.items, FeedType.Recomm);
 					SepgLog.logDebugIfEnabled("getRecommendInfoList XShareInfoList size "
 							+ infoList.items.size());
 					SepgLog.logDebugIfEnabled("getRecommendInfoList ItemListResponse size "
-							+ result.data.size());
+							+ result.items.size());
 				}
 			}
 			service.apiRouter.releaseResponse(parser);
@@ -216,11 +216,11 @@ public final class RecommendService extends ServiceBase
 				if (xmlModels != null && xmlModels.length > 0)
 				{
 					RecommInfoList infoList = (RecommInfoList) xmlModels[0];
-					EventUtils.appendEvents(result.data, infoList.items, FeedType.Recomm);
+					EventUtils.fillDetailItems(result.items, infoList.items, FeedType.Recomm);
 					SepgLog.logDebugIfEnabled("getRecommendInfoList XShareInfoList size "
 							+ infoList.items.size());
 					SepgLog.logDebugIfEnabled("getRecommendInfoList ItemListResponse size "
-							+ result.data.size());
+							+ result.items.size());
 				}
 			}
 			service.apiRouter.releaseResponse(parser);

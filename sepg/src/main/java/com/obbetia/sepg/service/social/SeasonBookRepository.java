@@ -104,7 +104,7 @@ public final class SeasonBookRepository extends ServiceBase {
 
 					// Timers are scheduled whenever the reply had models, even when no events came
 					// out of them.
-					service.timerScheduler.scheduleBookEvents(response.events);
+					service.timerScheduler.setBookProgs(response.events);
 				}
 			}
 

@@ -30,12 +30,12 @@ public final class ShareService extends ServiceBase {
             String contents = EpgXmlBuilder.itemXml(info);
             XmlResponseParser parser = service.apiRouter.postXml("tv_contact/send_share_info.action", "user_id=" + SepgConfig.socialUserId, contents);
             String resourceId = EventUtils.getResourceId(parser);
-            String extension = StringUtils.fileExtension(info.resourceFile);
-            if (resourceId != null && !resourceId.trim().equals("") && info.resourceFile != null && !info.resourceFile.equals("")) {
+            String extension = StringUtils.fileExtension(info.filePath);
+            if (resourceId != null && !resourceId.trim().equals("") && info.filePath != null && !info.filePath.equals("")) {
                 if (ResourceService.isContactResource(resourceId)) {
-                    service.apiRouter.uploadFile("tv_resources/uploadResource", "resourceId=" + resourceId + "&resourceType=" + extension, info.resourceFile);
+                    service.apiRouter.postFile("tv_resources/uploadResource", "resourceId=" + resourceId + "&resourceType=" + extension, info.filePath);
                 } else {
-                    service.apiRouter.uploadFile("tv_contact/uploadResource", "resource_id=" + resourceId, info.resourceFile);
+                    service.apiRouter.postFile("tv_contact/uploadResource", "resource_id=" + resourceId, info.filePath);
                 }
             } else {
                 SepgLog.logVerboseIfEnabled("sendShareInfo uploadResource resource_id or resource_file empty ");
@@ -63,7 +63,7 @@ public final class ShareService extends ServiceBase {
                 XmlElement[] eleArray = parser.getModels();
                 if (eleArray != null && eleArray.length > 0) {
                     ShareInfoList itemArray = (ShareInfoList)eleArray[0];
-                    EventUtils.fillEventsWithChannel(response.items, itemArray.items, FeedType.Share);
+                    EventUtils.fillDetailItems(response.items, itemArray.items, FeedType.Share);
                 }
             }
             service.apiRouter.releaseResponse(parser);
@@ -110,7 +110,7 @@ public final class ShareService extends ServiceBase {
                 XmlElement[] eleArray = parser.getModels();
                 if (eleArray != null && eleArray.length > 0) {
                     ShareInfoList itemArray = (ShareInfoList)eleArray[0];
-                    EventUtils.fillEventsWithChannel(response.items, itemArray.items, FeedType.Share);
+                    EventUtils.fillDetailItems(response.items, itemArray.items, FeedType.Share);
                 }
             }
             service.apiRouter.releaseResponse(parser);

@@ -41,8 +41,8 @@ public final class UserService extends ServiceBase {
     
     public final BaseResponse setDeviceStatus(String deviceType, int logonStatus){
         
-        service.programFetcher.setDeviceStatus(deviceType, logonStatus);
-        return service.lastResponse;
+        service.programFetcher.setKeyAndChannel(deviceType, logonStatus);
+        return service.baseResponse;
     }
 
     public final UserInfoResponse getBindUserInfo() {
@@ -87,7 +87,7 @@ public final class UserService extends ServiceBase {
                         BuddyList itemArray = (BuddyList)eleArray[1];
                         EventUtils.fillBuddies(response.buddies, itemArray);
                         if (!response.userInfo.username.equals("")) {
-                            service.eventListener.onLogin();
+                            service.eventListener.tryStartRecomm();
                         }
                     }
                 }
@@ -116,7 +116,7 @@ public final class UserService extends ServiceBase {
                     BuddyList itemArray = (BuddyList)eleArray[1];
                     EventUtils.fillBuddies(response.buddies, itemArray);
                     if (!response.userInfo.username.equals("")) {
-                        service.eventListener.onLogin();
+                        service.eventListener.tryStartRecomm();
                     }
                 }
             }

@@ -29,8 +29,8 @@ public final class AppHeartBeatMonitor {
         this.service = service;
 
         // The shared heartbeat response starts with code 200.
-        this.service.heartBeatResponse.code = 200;
-        this.service.heartBeatResponse.logEnabled = SepgLog.enabled;
+        this.service.heartBeatResponse.status = 200;
+        this.service.heartBeatResponse.pending = SepgLog.enabled;
     }
 
     /**

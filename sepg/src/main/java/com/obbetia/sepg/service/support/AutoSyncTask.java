@@ -15,7 +15,7 @@ final class AutoSyncTask implements Runnable {
         // Recommendations are fetched only when channel data is loaded and no main page
         // recommendation is cached. The wait since lastRecommendTime grows with the retry count:
         // 30 s for 0 to 3 retries, 90 s for 4 to 6, and 270 s above 6.
-        if (owner.service.channelFetcher.getAllChannelResponse() != 0
+        if (owner.service.channelFetcher.getAppCount() != 0
                 && owner.service.getCachedResponse(MainPageRecommendResponse.class.getSimpleName()) == null) {
             // 重试次数越多，重新请求推荐的间隔越长
             boolean retryTimeout = RecommendRepository.recommendRetryCount <= 3

@@ -30,7 +30,7 @@ final class HeartBeatServerHandler extends Handler {
                 }
                 // A report is sent only when the channel list is loaded and either a key or a
                 // positive id is still valid.
-                if (owner.service.channelFetcher.getChannelList() > 0
+                if (owner.service.channelFetcher.getRunningAppCount() > 0
                         && (!owner.channelKey.equals("") || owner.channelId > 0)) {
                     owner.service.executor.execute(new HeartBeatTask(this));
                 }

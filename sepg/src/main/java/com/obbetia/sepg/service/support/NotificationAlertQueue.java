@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Keeps recommended and booked programs sorted by startTime. Each take call removes everything up
+ * Keeps recommended and booked programs sorted by startAt. Each take call removes everything up
  * to nowTime and returns only the items starting exactly at nowTime.
  */
 public final class NotificationAlertQueue {
@@ -26,7 +26,7 @@ public final class NotificationAlertQueue {
     }
 
     /**
-     * nowTime must use the same fixed-width format as startTime, because ordering is a string
+     * nowTime must use the same fixed-width format as startAt, because ordering is a string
      * compare. Items earlier than nowTime are dropped without an alert, so a missed tick loses
      * them. An empty queue returns an empty list.
      */
@@ -38,11 +38,11 @@ public final class NotificationAlertQueue {
         Iterator iter = this.recommendProgs.iterator();
         while (iter.hasNext()) {
             ProgEventInfo item = (ProgEventInfo) iter.next();
-            if (item.startTime.equals(nowTime)) {
+            if (item.startAt.equals(nowTime)) {
                 result.add(item);
             } else {
                 // The list is sorted, so the first later item ends the scan.
-                if (nowTime.compareTo(item.startTime) < 0) {
+                if (nowTime.compareTo(item.startAt) < 0) {
                     break;
                 }
             }
@@ -58,7 +58,7 @@ public final class NotificationAlertQueue {
             ProgEventInfo nextItem = (ProgEventInfo) recommendProgs.get(0);
             // Logs on every fifth call while items remain.
             if ((recommendAlertCounter++) % 5 == 0) {
-                SepgLog.logVerboseIfEnabled("notification_util current recommend alert size " + result.size() + ", next " + nextItem.name + " " + nextItem.startTime);
+                SepgLog.logVerboseIfEnabled("notification_util current recommend alert size " + result.size() + ", next " + nextItem.title + " " + nextItem.startAt);
             }
         }
 
@@ -91,7 +91,7 @@ public final class NotificationAlertQueue {
                 List<ProgEventInfo> events = ((RecommendCategoryInfo) iter.next()).events;
                 for (ProgEventInfo item : events) {
                     // 每次更新队列的时候，检查开始时间
-                    if (isValidProgTime(item.startTime)) {
+                    if (isValidProgTime(item.startAt)) {
                         recommendProgs.add(item);
                     }
                 }
@@ -112,10 +112,10 @@ public final class NotificationAlertQueue {
         Iterator iter = bookProgs.iterator();
         while (iter.hasNext()) {
             ProgEventInfo item = (ProgEventInfo) iter.next();
-            if (item.startTime.equals(nowTime)) {
+            if (item.startAt.equals(nowTime)) {
                 result.add(item);
             } else {
-                if (nowTime.compareTo(item.startTime) < 0) {
+                if (nowTime.compareTo(item.startAt) < 0) {
                     break;
                 }
             }
@@ -130,7 +130,7 @@ public final class NotificationAlertQueue {
         if (bookProgs.size() > 0) {
             ProgEventInfo nextItem = (ProgEventInfo) bookProgs.get(0);
             if ((bookAlertCounter++) % 5 == 0) {
-                SepgLog.logVerboseIfEnabled("notification_util current book alert size " + result.size() + " , next " + nextItem.name + " " + nextItem.startTime);
+                SepgLog.logVerboseIfEnabled("notification_util current book alert size " + result.size() + " , next " + nextItem.title + " " + nextItem.startAt);
             }
         }
 
@@ -151,7 +151,7 @@ public final class NotificationAlertQueue {
             }
             for (ProgEventInfo item : bookProgs) {
                 // 每次更新队列的时候，检查开始时间
-                if (isValidProgTime(item.startTime)) {
+                if (isValidProgTime(item.startAt)) {
                     this.bookProgs.add(item);
                 }
             }

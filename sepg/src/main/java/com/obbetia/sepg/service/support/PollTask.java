@@ -46,7 +46,7 @@ public final class PollTask {
 		try {
 			SepgLog.logVerboseIfEnabled("SocialPollTask tryPutNewPoll()");
 			synchronized (service.pollListResponse) {
-				service.pollListResponse.items.clear();
+				service.pollListResponse.polls.clear();
 				XmlElement[] models = response.getModels();
 				if (models != null && models.length > 0) {
 					PollList pollList = (PollList)models[0];
@@ -55,7 +55,7 @@ public final class PollTask {
 						PollTable item = (PollTable)obj;
 						PollInfo poll = new PollInfo();
 						EventUtils.copyPoll(poll,item);
-						service.pollListResponse.items.add(poll);
+						service.pollListResponse.polls.add(poll);
 						int id = ValueUtils.strInt(poll.id);
 						if(!pollIds.contains(id) && id>lastId){
 							lastId = id;

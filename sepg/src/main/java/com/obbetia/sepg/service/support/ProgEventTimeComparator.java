@@ -15,6 +15,6 @@ final class ProgEventTimeComparator implements Comparator {
     public int compare(Object first, Object second) {
         ProgEventInfo pgA = (ProgEventInfo) first;
         ProgEventInfo pgB = (ProgEventInfo) second;
-        return pgA.startTime.compareTo(pgB.startTime);
+        return pgA.startAt.compareTo(pgB.startAt);
     }
 }

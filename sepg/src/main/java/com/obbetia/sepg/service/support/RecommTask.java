@@ -52,11 +52,11 @@ public final class RecommTask {
 		try {			
 			SepgLog.logVerboseIfEnabled("tryPutNewRecommItem id " + item.id);			
 			int newId = ValueUtils.strInt(item.id);
-			int oldId = ValueUtils.strInt(service.heartBeatResponse.recommItem.id);
+			int oldId = ValueUtils.strInt(service.heartBeatResponse.detailItem.id);
 			if (newId > 0 && newId > oldId) {
 				synchronized (service.heartBeatResponse) {
-					service.heartBeatResponse.recommTime = System.currentTimeMillis();
-					service.heartBeatResponse.recommItem = item;					
+					service.heartBeatResponse.serverTime = System.currentTimeMillis();
+					service.heartBeatResponse.detailItem = item;					
 				}
 			}
 		} catch (Exception ex) {

@@ -127,10 +127,10 @@ final class UdpListener implements Runnable {
 					}					
 					if (ValueUtils.strBool((String)response.extras.get("is_book_change"))) {
 						synchronized (udpTask.service.heartBeatResponse) {
-							udpTask.service.heartBeatResponse.bookChangeTime = System.currentTimeMillis();							
+							udpTask.service.heartBeatResponse.beatTime = System.currentTimeMillis();							
 						}
 					}
-					udpTask.service.eventBinder.notifyBookChange(response);					
+					udpTask.service.eventBinder.tryPutNewPoll2(response);					
 				} else if (ret.contains("sender")) {
 					XmlResponseParser response = XmlResponseParser.parse(ret, ModelRouter.modelsFor("tv_contact/get_recomm_info.action"));
 					XmlElement[] models = response.getModels();
@@ -146,7 +146,7 @@ final class UdpListener implements Runnable {
 					}
 					DetailItemInfo newItem = new DetailItemInfo();
 					EventUtils.copyDetailItem(newItem, item);
-					udpTask.service.eventListener.addRecommend(newItem);
+					udpTask.service.eventListener.tryPutNewRecommItem(newItem);
 					// Without a session attribute the item is still delivered but no
 					// acknowledgement is sent.
 					if(response.extras == null || !response.extras.containsKey("session")){
@@ -169,7 +169,7 @@ final class UdpListener implements Runnable {
 								EventUtils.copyPollResult(newItem, item);
 								if (ValueUtils.strInt(newItem.id) > 0) {
 									udpTask.service.heartBeatResponse.pollResult = newItem;
-									udpTask.service.heartBeatResponse.pollResultTime = System.currentTimeMillis();
+									udpTask.service.heartBeatResponse.updateTime = System.currentTimeMillis();
 								}
 							}
 						}

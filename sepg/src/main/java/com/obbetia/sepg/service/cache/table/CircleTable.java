@@ -41,21 +41,21 @@ public final class CircleTable extends XmlElement {
     public final void fillInfo(CircleInfo info) {
         // "id" takes precedence; "circle_id" is used only when "id" is not positive
         if (getInt("id") > 0) {
-            info.id = getInt("id");
+            info.circleNo = getInt("id");
         } else if (getInt("circle_id") > 0) {
-            info.id = getInt("circle_id");
+            info.circleNo = getInt("circle_id");
         }
-        // If neither id above is positive, info.id keeps whatever value it had on entry.
+        // If neither id above is positive, info.circleNo keeps whatever value it had on entry.
         info.circleType = EnumConverter.parseCircleType(getString("circle_type"));
-        info.iconId = getString("icon_id");
-        info.name = getString("name");
-        info.slogan = getString("slogan");
-        info.publicType = EnumConverter.parseShareTarget(getString("public_type"));
-        info.signinType = EnumConverter.parseVisibility(getString("signin_type"));
-        info.participantLimit = getInt("participant_limit");
-        info.attentionCount = getInt("attention_count");
-        info.participantCount = getInt("participant_count");
-        info.isClose = getBoolean("is_close");
-        info.closeWords = getString("close_words");
+        info.logoUrl = getString("icon_id");
+        info.circleName = getString("name");
+        info.description = getString("slogan");
+        info.circleStatus = EnumConverter.parseShareTarget(getString("public_type"));
+        info.joinType = EnumConverter.parseVisibility(getString("signin_type"));
+        info.maxMembers = getInt("participant_limit");
+        info.level = getInt("attention_count");
+        info.memberCount = getInt("participant_count");
+        info.visible = !getBoolean("is_close");
+        info.coverUrl = getString("close_words");
     }
 }

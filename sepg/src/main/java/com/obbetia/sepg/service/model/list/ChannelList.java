@@ -9,7 +9,7 @@ public final class ChannelList extends XmlElement
 {
 	public static ChannelList INSTANCE = new ChannelList();
 	
-	public ArrayList itemList = new ArrayList();
+	public ArrayList<ChannelTable> itemList = new ArrayList<ChannelTable>();
 	
 	public ChannelList()
 	{
