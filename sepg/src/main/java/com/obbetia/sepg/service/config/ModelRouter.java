@@ -47,14 +47,15 @@ public final class ModelRouter {
     public static String baseUrl = "";
 
     /**
-     * Overwrites the shared host settings on every call. verifyLoaded is derived from the host
-     * just assigned, so any later host change does not update it.
+     * Sets the shared host settings; the guide host and asset name only while unset, so that a
+     * client's configure keeps its values. verifyLoaded is derived from the host, so any later
+     * host change does not update it.
      */
     public static void configureHosts() {
-        SepgConfig.defaultHost = "epg-host.example";
+        if (SepgConfig.defaultHost.equals("")) SepgConfig.defaultHost = "epg-host.example";
         SepgConfig.defaultSocialHost = "contact-host.example";
         SepgConfig.defaultPicHost = "media-host.example";
-        SepgConfig.verifyAssetName = "scert_sdt_testing";
+        if (SepgConfig.verifyAssetName.equals("")) SepgConfig.verifyAssetName = "scert_sdt_testing";
         if (SepgConfig.defaultHost.startsWith("172.28.11.")
                 || SepgConfig.defaultHost.startsWith("172.28.10.")) {
             SepgConfig.verifyLoaded = true;

@@ -474,7 +474,7 @@ public final class ChannelProgQuery extends ServiceBase {
 		// programmes and "8_T5" for five minutes, so the two never share an entry.
 		String cacheId = new StringBuilder(String.valueOf(channelId)).append("_C").append(progCount).toString();
 		BaseResponse cached = service.getResponseFromCache(
-				ChannelProgListResponse.class.getSimpleName(), cacheId);
+				ProgListResponse.class.getSimpleName(), cacheId);
 		if (cached != null)
 			return (ProgListResponse) cached;
 
@@ -512,7 +512,7 @@ public final class ChannelProgQuery extends ServiceBase {
 		String cacheId = new StringBuilder(String.valueOf(channelId)).append("_T").append(progMinutes).toString();
 		
 		BaseResponse cached = service.getResponseFromCache(
-				ChannelProgListResponse.class.getSimpleName(), cacheId);
+				ProgListResponse.class.getSimpleName(), cacheId);
 		if (cached != null)
 			return (ProgListResponse) cached;
 
