@@ -1,6 +1,8 @@
 package com.obbetia.sepg.service.util;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.obbetia.sepg.api.tools.SepgLog;
 
@@ -41,10 +43,17 @@ public final class NetworkUtils {
 	}
 
 	/**
-	 * Whether the network is connected; tag names the caller in the log.
+	 * Whether the network is connected; tag names the caller in the log. Called from worker
+	 * threads, so it does not touch ConnectionGuard, whose class init makes a Handler.
 	 */
 	public static boolean isNetworkOk(Context context, String tag) {
-		boolean ok = ConnectionGuard.isNetworkConnected(context);
+		NetworkInfo info = null;
+		try {
+			info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		} catch (Exception e) {
+			SepgLog.logErrorIfEnabled("isNetworkOk error " + e);
+		}
+		boolean ok = info != null && info.isConnected();
 		if (!ok) {
 			SepgLog.logWarnIfEnabled("network not ok " + tag);
 		}
