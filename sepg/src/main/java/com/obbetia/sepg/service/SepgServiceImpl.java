@@ -454,7 +454,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 
 	@Override
 	public final CheckCircleNameResponse checkCircleName(String name, String type) {
-		return new CircleService(service.guide).checkCircleName(name, type);
+		return new CircleService(service.guide).checkCircleName(type, name);
 	}
 
 	@Override
