@@ -161,16 +161,19 @@ public class GuideRulesTest {
     public void cachedRepliesExpireByTheirKind() throws Exception {
         EpgManager manager = new EpgManager();
         manager.putResponse(new ProgListResponse(), "8_C5");
-        manager.putResponse(new ForecastProgListResponse(), 3);
         manager.putResponse(new CategoryListResponse());
         manager.putResponse(new BaseResponse());
         assertNull(manager.getCachedResponse("BaseResponse"));
-        assertNotNull(manager.getResponseFromCache("ProgListResponse", "8_C5"));
 
-        age(manager, 13);
+        age(manager, SepgConfig.getCacheTime() - 1);
+        assertNotNull(manager.getResponseFromCache("ProgListResponse", "8_C5"));
+        age(manager, 2);
         assertNull(manager.getResponseFromCache("ProgListResponse", "8_C5"));
+
+        manager.putResponse(new ForecastProgListResponse(), 3);
+        age(manager, SepgConfig.getCacheTime2() - 1);
         assertNotNull(manager.getCachedResponse("ForecastProgListResponse", 3));
-        age(manager, 50);
+        age(manager, 2);
         manager.tryClearTimeoutCache2();
         assertEquals(1, cache(manager).size());
         assertNotNull(manager.getCachedResponse("CategoryListResponse"));
