@@ -1,5 +1,10 @@
 package com.obbetia.sepg.service.social;
 
+import com.obbetia.sepg.api.model.circle.SendVirtualChannel;
+import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
+import com.obbetia.sepg.api.model.social.SendCommentInfo;
+import com.obbetia.sepg.api.types.EnumConverter;
+import com.obbetia.sepg.service.net.EpgXmlBuilder;
 import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.circle.CheckCircleNameResponse;
 import com.obbetia.sepg.api.response.circle.CircleItemListResponse;
@@ -71,11 +76,12 @@ public final class CircleItemRequest extends ServiceBase {
 	 * Built as a CheckCircleNameResponse but returned as BaseResponse, so callers see only code
 	 * and message.
 	 */
-	public final BaseResponse postVirtualChannelItem() {
+	public final BaseResponse postVirtualChannelItem(SendVirtualChannel channel) {
 		CheckCircleNameResponse response = new CheckCircleNameResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/post_virtual_channel_item.action");
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
+					"tv_contact/post_virtual_channel_item.action",
+					"channel_name=" + channel.channelName + "&channel_code=" + channel.channelCode);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -87,11 +93,11 @@ public final class CircleItemRequest extends ServiceBase {
 		return response;
 	}
 
-	public final BaseResponse postComment() {
+	public final BaseResponse postComment(SendCommentInfo info) {
 		BaseResponse response = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/post_comment.action");
+			XmlResponseParser parser = service.apiRouter.postXml("tv_contact/post_comment.action",
+					"item_id=" + info.itemId, EpgXmlBuilder.commentXml(info));
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -224,11 +230,14 @@ public final class CircleItemRequest extends ServiceBase {
 		return response;
 	}
 
-	public final BaseResponse postCircleItem() {
+	public final BaseResponse postCircleItem(SendCircleItemInfo item) {
 		BaseResponse response = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/post_circle_item.action");
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
+					"tv_contact/post_circle_item.action",
+					"circle_id=" + item.sendItemNo + "&type=" + EnumConverter.circleTypeName(item.sendItemType)
+							+ "&name=" + item.sendItemName + "&topic=" + item.sendItemTitle
+							+ "&content=" + item.sendItemContent);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;

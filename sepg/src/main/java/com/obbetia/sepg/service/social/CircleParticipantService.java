@@ -1,5 +1,7 @@
 package com.obbetia.sepg.service.social;
 
+import java.util.List;
+import com.obbetia.sepg.service.util.StringUtils;
 import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.circle.CheckCircleNameResponse;
 import com.obbetia.sepg.api.response.circle.ParticipantListResponse;
@@ -21,11 +23,11 @@ public final class CircleParticipantService extends ServiceBase {
 	 * Builds a CheckCircleNameResponse but fills only status and message. circleId is not set
 	 * here.
 	 */
-	public final BaseResponse requestSigninCircle(int circleId) {
+	public final BaseResponse requestSigninCircle(int circleId, int userId) {
 		CheckCircleNameResponse resp = new CheckCircleNameResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
-					"tv_contact/request_signin_circle.action", "circle_id=" + circleId);
+					"tv_contact/request_signin_circle.action", "circle_id=" + circleId + "&user_id=" + userId);
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;
@@ -156,12 +158,13 @@ public final class CircleParticipantService extends ServiceBase {
 	/**
 	 * Sends only circle_id. No user id is passed.
 	 */
-	final public BaseResponse agreeSigninCircle(int circleId) {
+	final public BaseResponse agreeSigninCircle(int circleId, List agreeIds, List refuseIds) {
 		BaseResponse resp = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/agree_signin_circle.action",
-					"circle_id=" + circleId);
+					"circle_id=" + circleId + "&agree_user_ids=" + StringUtils.joinList(agreeIds)
+							+ "&refuse_user_ids=" + StringUtils.joinList(refuseIds));
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;

@@ -1,5 +1,7 @@
 package com.obbetia.sepg.service.social;
 
+import com.obbetia.sepg.api.model.circle.SendCircleInfo;
+import com.obbetia.sepg.api.types.EnumConverter;
 import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.circle.CheckCircleNameResponse;
 import com.obbetia.sepg.api.tools.SepgLog;
@@ -24,11 +26,11 @@ public final class CircleService extends ServiceBase {
 	 * Sends no parameters. This method never throws: on a null parser or any exception the caller
 	 * gets the response with its default values.
 	 */
-	public final BaseResponse createCircle() {
+	public final BaseResponse createCircle(SendCircleInfo info) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.queryNoCache(
-					"tv_contact/create_circle.action");
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
+					"tv_contact/create_circle.action", circleParams(info));
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;
@@ -41,11 +43,11 @@ public final class CircleService extends ServiceBase {
 		return resp;
 	}
 
-	public final BaseResponse changeCircleInfo(int circleId) {
+	public final BaseResponse changeCircleInfo(int circleId, SendCircleInfo info) {
 		BaseResponse resp = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
-					"tv_contact/change_circle_info.action", "circle_id=" + circleId);
+					"tv_contact/change_circle_info.action", "circle_id=" + circleId + "&" + circleParams(info));
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;
@@ -54,6 +56,15 @@ public final class CircleService extends ServiceBase {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
 		return resp;
+	}
+
+	/**
+	 * The client's circle fields as request parameters.
+	 */
+	private static String circleParams(SendCircleInfo info) {
+		return "circle_type=" + EnumConverter.circleTypeName(info.sendType) + "&circle_name=" + info.sendName
+				+ "&slogan=" + info.sendDescription + "&public_type=" + EnumConverter.shareTargetName(info.sendStatus)
+				+ "&signin_type=" + EnumConverter.visibilityName(info.sendMode);
 	}
 
 	public final BaseResponse dismissCircle(int circleId, String words) {
