@@ -1,0 +1,188 @@
+/*
+ * Stand-in for the TV-guide server that the service calls over HTTP (the real one can't be had).
+ * It serves, on 127.0.0.1 only, the paths that route handlers register, and keeps one in-memory
+ * GuideData that handlers read and write, so that later queries answer from what clients posted.
+ */
+package com.obbetia.sepg.stub;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public class GuideServer {
+
+    /** Answers one request with the XML reply body. */
+    public interface Route {
+        String handle(Request req) throws Exception;
+    }
+
+    /** One request as the handlers see it. */
+    public static class Request {
+        public String method;
+        /** Path without the leading '/' and without the ".action" suffix, e.g. "dtv_guide/channel_list". */
+        public String path;
+        public final Map<String, String> query = new LinkedHashMap<>();
+        /** Form fields of a url-encoded POST body. */
+        public final Map<String, String> form = new LinkedHashMap<>();
+        /** The raw body (an XML document, or an uploaded file's bytes as ISO-8859-1). */
+        public String body = "";
+        public byte[] bodyBytes = new byte[0];
+        /** Header names are lower case. */
+        public final Map<String, String> headers = new LinkedHashMap<>();
+
+        /** A query or form parameter, or the given default. */
+        public String param(String name, String def) {
+            String v = query.get(name);
+            if (v == null) {
+                v = form.get(name);
+            }
+            return v == null ? def : v;
+        }
+
+        public int intParam(String name, int def) {
+            try {
+                return Integer.parseInt(param(name, "").trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        public String header(String name) {
+            return headers.get(name.toLowerCase());
+        }
+    }
+
+    public final GuideData data;
+    /** Every request served, oldest first, so tests can see what the service sent. */
+    public final List<Request> log = new ArrayList<>();
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private HttpServer server;
+
+    public GuideServer(GuideData data) {
+        this.data = data;
+    }
+
+    /** Registers a handler for every path that starts with the prefix; the longest prefix wins. */
+    public synchronized void route(String pathPrefix, Route r) {
+        routes.put(pathPrefix, r);
+    }
+
+    public void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** "http://127.0.0.1:port/" */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** The most recent request whose path starts with the prefix, or null. */
+    public synchronized Request last(String pathPrefix) {
+        for (int i = log.size() - 1; i >= 0; i--) {
+            if (log.get(i).path.startsWith(pathPrefix)) {
+                return log.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        int code = 200;
+        String reply;
+        try {
+            Request req = read(ex);
+            Route route;
+            synchronized (this) {
+                log.add(req);
+                route = find(req.path);
+            }
+            if (route == null) {
+                code = 404;
+                reply = Xml.reply(404, "no such path: " + req.path, "");
+            } else {
+                synchronized (data) {
+                    reply = route.handle(req);
+                }
+            }
+        } catch (Exception e) {
+            code = 500;
+            reply = Xml.reply(500, String.valueOf(e), "");
+        }
+        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        ex.sendResponseHeaders(code, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Route find(String path) {
+        String best = null;
+        for (String prefix : routes.keySet()) {
+            if (path.startsWith(prefix) && (best == null || prefix.length() > best.length())) {
+                best = prefix;
+            }
+        }
+        return best == null ? null : routes.get(best);
+    }
+
+    private static Request read(HttpExchange ex) throws IOException {
+        Request req = new Request();
+        req.method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getRawPath();
+        path = path.startsWith("/") ? path.substring(1) : path;
+        req.path = path.endsWith(".action") ? path.substring(0, path.length() - 7) : path;
+        parseParams(ex.getRequestURI().getRawQuery(), req.query);
+        ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+        try (InputStream in = ex.getRequestBody()) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            in.transferTo(bytes);
+            req.bodyBytes = bytes.toByteArray();
+        }
+        String type = String.valueOf(req.header("Content-Type"));
+        if (type.contains("x-www-form-urlencoded")) {
+            parseParams(new String(req.bodyBytes, StandardCharsets.ISO_8859_1), req.form);
+        } else if (type.contains("octet-stream") || type.startsWith("image/")) {
+            req.body = new String(req.bodyBytes, StandardCharsets.ISO_8859_1);
+        } else {
+            req.body = new String(req.bodyBytes, StandardCharsets.UTF_8);
+        }
+        return req;
+    }
+
+    private static void parseParams(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+}
