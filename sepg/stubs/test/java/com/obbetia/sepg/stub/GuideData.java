@@ -7,6 +7,7 @@
 package com.obbetia.sepg.stub;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -21,10 +22,12 @@ public class GuideData {
     private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
     private int lastId = 100000;
 
-    /** Loads a data file from the test class path, e.g. "/sepg-guide.data". */
-    public static GuideData fromResource(String name) throws IOException {
+    /** Loads data files, e.g. "stubs/guide.data" (paths are relative to sepg/, the tests' working directory). */
+    public static GuideData fromFiles(String... paths) throws IOException {
         GuideData data = new GuideData();
-        data.load(GuideData.class.getResourceAsStream(name));
+        for (String path : paths) {
+            data.load(new FileInputStream(path));
+        }
         return data;
     }
 

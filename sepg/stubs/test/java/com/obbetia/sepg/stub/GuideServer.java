@@ -27,6 +27,11 @@ public class GuideServer {
         String handle(Request req) throws Exception;
     }
 
+    /** Runs before every route: returns a refusal reply, or null to let the request through. */
+    public interface Check {
+        String refuse(Request req) throws Exception;
+    }
+
     /** One request as the handlers see it. */
     public static class Request {
         public String method;
@@ -40,6 +45,9 @@ public class GuideServer {
         public byte[] bodyBytes = new byte[0];
         /** Header names are lower case. */
         public final Map<String, String> headers = new LinkedHashMap<>();
+        /** Set by a handler that answers with bytes (a picture, a file) instead of its XML. */
+        public byte[] replyBytes;
+        public String replyType = "application/octet-stream";
 
         /** A query or form parameter, or the given default. */
         public String param(String name, String def) {
@@ -67,6 +75,7 @@ public class GuideServer {
     /** Every request served, oldest first, so tests can see what the service sent. */
     public final List<Request> log = new ArrayList<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final List<Check> checks = new ArrayList<>();
     private HttpServer server;
 
     public GuideServer(GuideData data) {
@@ -76,6 +85,16 @@ public class GuideServer {
     /** Registers a handler for every path that starts with the prefix; the longest prefix wins. */
     public synchronized void route(String pathPrefix, Route r) {
         routes.put(pathPrefix, r);
+    }
+
+    /** Adds a check that every request passes before its route runs. */
+    public synchronized void check(Check c) {
+        checks.add(c);
+    }
+
+    /** The route registered under exactly this prefix, or null, so that a handler can be wrapped. */
+    public synchronized Route routeFor(String pathPrefix) {
+        return routes.get(pathPrefix);
     }
 
     public void start() throws IOException {
@@ -112,19 +131,25 @@ public class GuideServer {
 
     private void serve(HttpExchange ex) throws IOException {
         int code = 200;
-        String reply;
+        String reply = null;
+        Request req = null;
         try {
-            Request req = read(ex);
+            req = read(ex);
             Route route;
+            List<Check> before;
             synchronized (this) {
                 log.add(req);
                 route = find(req.path);
+                before = new ArrayList<>(checks);
             }
-            if (route == null) {
-                code = 404;
-                reply = Xml.reply(404, "no such path: " + req.path, "");
-            } else {
-                synchronized (data) {
+            synchronized (data) {
+                for (Check c : before) {
+                    reply = reply == null ? c.refuse(req) : reply;
+                }
+                if (reply == null && route == null) {
+                    code = 404;
+                    reply = Xml.reply(404, "no such path: " + req.path, "");
+                } else if (reply == null) {
                     reply = route.handle(req);
                 }
             }
@@ -133,7 +158,12 @@ public class GuideServer {
             reply = Xml.reply(500, String.valueOf(e), "");
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        String type = "text/xml; charset=utf-8";
+        if (req != null && req.replyBytes != null) {
+            out = req.replyBytes;
+            type = req.replyType;
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

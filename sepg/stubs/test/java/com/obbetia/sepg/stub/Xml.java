@@ -44,6 +44,17 @@ public final class Xml {
         return "<" + tag + ">" + inner + "</" + tag + ">";
     }
 
+    /** <tag k="v"...>inner</tag>, or <tag k="v".../> when inner is empty; null values are left out. */
+    public static String tag(String tag, String inner, Object... keysAndValues) {
+        StringBuilder sb = new StringBuilder("<").append(tag);
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            if (keysAndValues[i + 1] != null) {
+                sb.append(' ').append(keysAndValues[i]).append("=\"").append(esc(String.valueOf(keysAndValues[i + 1]))).append('"');
+            }
+        }
+        return inner == null || inner.isEmpty() ? sb.append("/>").toString() : sb.append('>').append(inner).append("</").append(tag).append('>').toString();
+    }
+
     /** One element per named key of the record, keys missing from it left out. */
     public static String fields(Map<String, String> rec, String... keys) {
         StringBuilder sb = new StringBuilder();
