@@ -40,7 +40,7 @@ public class GuideServer {
         public final Map<String, String> query = new LinkedHashMap<>();
         /** Form fields of a url-encoded POST body. */
         public final Map<String, String> form = new LinkedHashMap<>();
-        /** The raw body (an XML document, or an uploaded file's bytes as ISO-8859-1). */
+        /** The body as UTF-8 text (an XML document); bodyBytes holds it as sent (an uploaded file). */
         public String body = "";
         public byte[] bodyBytes = new byte[0];
         /** Header names are lower case. */
@@ -193,13 +193,9 @@ public class GuideServer {
             in.transferTo(bytes);
             req.bodyBytes = bytes.toByteArray();
         }
-        String type = String.valueOf(req.header("Content-Type"));
-        if (type.contains("x-www-form-urlencoded")) {
-            parseParams(new String(req.bodyBytes, StandardCharsets.ISO_8859_1), req.form);
-        } else if (type.contains("octet-stream") || type.startsWith("image/")) {
-            req.body = new String(req.bodyBytes, StandardCharsets.ISO_8859_1);
-        } else {
-            req.body = new String(req.bodyBytes, StandardCharsets.UTF_8);
+        req.body = new String(req.bodyBytes, StandardCharsets.UTF_8);
+        if (String.valueOf(req.header("Content-Type")).contains("x-www-form-urlencoded")) {
+            parseParams(req.body, req.form);
         }
         return req;
     }
