@@ -56,17 +56,17 @@ public final class ChannelProgQuery extends ServiceBase {
 				for (int index = 0; index < service.channelInfoMap.size(); index++) {
 					ResponseItem ri = service.channelInfoMap.valueAt(index);
 					ChannelInfo channel = new ChannelInfo();
-					channel.endIndex = ri.endIndex;
-					channel.title = ri.title;
-					channel.summary = ri.summary;
-					channel.enabled = ri.enabled;
+					channel.channelId = ri.endIndex;
+					channel.channelName = ri.title;
+					channel.iconId = ri.summary;
+					channel.isHd = ri.enabled;
 					channelMap.put(ri.title, channel);
 				}
 
 				for (EpgChannel channel : service.channelList) {
 					ChannelInfo ch = new ChannelInfo();
-					ch.id = channel.id;
-					ch.title = channel.name;
+					ch.localId = channel.localId;
+					ch.channelName = channel.channelName;
 					response.channels.add(ch);
 				}
 
@@ -74,10 +74,10 @@ public final class ChannelProgQuery extends ServiceBase {
 
 				// When the network is down, the response holds only local ids and names and is not
 				// cached.
-				if (service.apiRouter.isNetworkAvailable(response)) {
+				if (service.apiRouter.checkNetwork(response)) {
 					String method = "dtv_guide/channel_list.action";
 
-					XmlResponseParser parser = service.apiRouter.request(method, true);
+					XmlResponseParser parser = service.apiRouter.queryOnce(method, true);
 					if (parser != null) {
 						response.status = parser.status;
 						response.message = parser.message;
@@ -85,9 +85,9 @@ public final class ChannelProgQuery extends ServiceBase {
 						XmlElement[] models = parser.getModels();
 						if (models != null && models.length > 0) {
 							ChannelList channelList = (ChannelList) models[0];
-							if (channelList.items15 != null && channelList.items15.size() > 0) {
-								for (ChannelTable chanTab : channelList.items15) {
-									int id = ValueUtils.parseInt(chanTab.getId());
+							if (channelList.itemList != null && channelList.itemList.size() > 0) {
+								for (ChannelTable chanTab : channelList.itemList) {
+									int id = ValueUtils.strInt(chanTab.getId());
 									ResponseItem ri = service.channelInfoMap.get(id);
 									if (ri == null || !channelMap.containsKey(ri.title)) {
 										continue;
@@ -104,23 +104,23 @@ public final class ChannelProgQuery extends ServiceBase {
 								// Fields are copied by reference, so each response channel shares
 								// its events list with the matching channelMap entry.
 								for (ChannelInfo cInfo : response.channels) {
-									ChannelInfo eChInfo = channelMap.get(cInfo.title);
+									ChannelInfo eChInfo = channelMap.get(cInfo.channelName);
 									if (cInfo != null && eChInfo != null) {
-										cInfo.summary = eChInfo.summary;
-										cInfo.enabled = eChInfo.enabled;
-										cInfo.endIndex = eChInfo.endIndex;
-										cInfo.currentProg = eChInfo.currentProg;
-										cInfo.nextProg = eChInfo.nextProg;
+										cInfo.iconId = eChInfo.iconId;
+										cInfo.isHd = eChInfo.isHd;
+										cInfo.channelId = eChInfo.channelId;
+										cInfo.currentEvent = eChInfo.currentEvent;
+										cInfo.nextEvent = eChInfo.nextEvent;
 										cInfo.events = eChInfo.events;
 									}
 								}
 
-								SepgLog.logDebugIfEnabled("Q_ChannelProgEventListAll mShare.epgChannelList xml channnel size " + channelList.items15.size());
+								SepgLog.logDebugIfEnabled("Q_ChannelProgEventListAll mShare.epgChannelList xml channnel size " + channelList.itemList.size());
 
 								// Reached only when the server returned at least one channel row,
 								// so a server-side empty list is never cached.
 								if (response.channels.size() > 0) {
-									service.apiRouter.storeResponse(response, cacheID);
+									service.apiRouter.applyToResponseText(response, cacheID);
 								}
 							} else {
 								SepgLog.logWarnIfEnabled("Q_ChannelProgEventListAll mShare.epgChannelList xml channnel size 0 ");
@@ -128,7 +128,7 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 					}
 
-					service.apiRouter.release(parser);
+					service.apiRouter.releaseResponse(parser);
 				} else {
 					SepgLog.logWarnIfEnabled("Q_ChannelProgEventListAll isNetworkAvailable() false");
 				}
@@ -160,11 +160,11 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		ChannelProgListResponse response = new ChannelProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(response)) {
+		if (service.apiRouter.checkNetwork(response)) {
 			String method = "dtv_guide/channel_list.action";
 			String params = "channel_ids=" + channelIds;
 			try {
-				XmlResponseParser parser = service.apiRouter.requestParams(method, params);
+				XmlResponseParser parser = service.apiRouter.queryCachedDefault(method, params);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -172,8 +172,8 @@ public final class ChannelProgQuery extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ChannelList channelList = (ChannelList) models[0];
-						for (ChannelTable chanTab : channelList.items15) {
-							int id = ValueUtils.parseInt(chanTab.getId());
+						for (ChannelTable chanTab : channelList.itemList) {
+							int id = ValueUtils.strInt(chanTab.getId());
 							ChannelInfo channel = service.getChannelInfo(id);
 							if (channel != null) {
 								EventUtils.fillChannelEvents(channel, chanTab.channelExtra);
@@ -183,11 +183,11 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 
 						if (response.channels.size() > 0) {
-							service.apiRouter.storeResponse(response, channelIds);
+							service.apiRouter.applyToResponseText(response, channelIds);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
@@ -203,7 +203,7 @@ public final class ChannelProgQuery extends ServiceBase {
 	 */
 	public final ChannelProgListResponse getChannelProgsPaged(String channelIds, String beginTime, int pageIndex, int pageCount) {
 		// Channels are recorded before the cache lookup, so cache hits are recorded too.
-		service.deviceInfoManager.recordChannels(channelIds);
+		service.deviceInfoManager.updateRequestChannelIdFromText(channelIds);
 		// Key from ids, begin time, page index and page count, e.g. "5,7", "0800", 1, 10 gives
 		// "5,7_0800_1_10".
 		String cacheId = new StringBuilder(String.valueOf(channelIds)).append("_").append(beginTime).append("_").append(pageIndex).append("_").append(pageCount).toString();
@@ -213,7 +213,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		ChannelProgListResponse response = new ChannelProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(response)) {
+		if (service.apiRouter.checkNetwork(response)) {
 			try {
 				// Served locally only if at least one channel was found and every one had fresh events
 				boolean canPage = false;
@@ -222,7 +222,7 @@ public final class ChannelProgQuery extends ServiceBase {
 				// every id is skipped, canPage stays false and the server is asked.
 				String[] ids = channelIds.split(",");
 				for (String id : ids) {
-					int channelId = ValueUtils.parseInt(id);
+					int channelId = ValueUtils.strInt(id);
 					if (channelId <= 0)
 						continue;
 
@@ -238,8 +238,8 @@ public final class ChannelProgQuery extends ServiceBase {
 						// and still fresh, while 1,200,000 ms is 1200 s and is not.
 						if (r.items.size() > 15 && deltaTime / 1000 < 20 * 60) {
 							mChannelInfo.events = EventUtils.getPage(r.items, beginTime, pageIndex, pageCount);
-							mChannelInfo.currentProg = new ProgEventInfo();
-							mChannelInfo.nextProg = new ProgEventInfo();
+							mChannelInfo.currentEvent = new ProgEventInfo();
+							mChannelInfo.nextEvent = new ProgEventInfo();
 
 							response.channels.add(mChannelInfo);
 							isPageEventsFill = true;
@@ -256,7 +256,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 				if (canPage) {
 					response.status = 200;
-					service.apiRouter.storeResponse(response, cacheId);
+					service.apiRouter.applyToResponseText(response, cacheId);
 					return response;
 				}
 
@@ -268,7 +268,7 @@ public final class ChannelProgQuery extends ServiceBase {
 					isLess = true;
 				String method = "dtv_guide/traditional_programmes.action";
 				String params = "channel_ids=" + channelIds + "&begin_time=" + beginTime + "&count=" + pageIndex + "&page=" + pageCount;
-				XmlResponseParser parser = service.apiRouter.request(method, params, isLess);
+				XmlResponseParser parser = service.apiRouter.queryTracked(method, params, isLess);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -276,26 +276,26 @@ public final class ChannelProgQuery extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ChannelList channelList = (ChannelList) models[0];
-						for (ChannelTable chanTab : channelList.items15) {
-							int id = ValueUtils.parseInt(chanTab.getId());
+						for (ChannelTable chanTab : channelList.itemList) {
+							int id = ValueUtils.strInt(chanTab.getId());
 							ChannelInfo channelInfo = service.getChannelInfo(id);
 
 							if (channelInfo != null) {
-								channelInfo.currentProg = new ProgEventInfo();
-								channelInfo.nextProg = new ProgEventInfo();
+								channelInfo.currentEvent = new ProgEventInfo();
+								channelInfo.nextEvent = new ProgEventInfo();
 								// Current and next programme are blanked, as on the local path,
 								// and the events come from the server list through resetEvents.
-								EventUtils.resetEvents(channelInfo.events, chanTab.channelExtra.events);
+								EventUtils.resetEvents(channelInfo.events, chanTab.channelExtra.itemList);
 								response.channels.add(channelInfo);
 							}
 						}
 
 						if (response.channels.size() > 0) {
-							service.apiRouter.storeResponse(response, cacheId);
+							service.apiRouter.applyToResponseText(response, cacheId);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
@@ -311,7 +311,7 @@ public final class ChannelProgQuery extends ServiceBase {
 	 */
 	public final ChannelProgListResponse getChannelProgsByTimeRange(String channelIds, String beginTime, String endTime) {
 		// Channels are recorded before the cache lookup, so cache hits are recorded too.
-		service.deviceInfoManager.recordChannels(channelIds);
+		service.deviceInfoManager.updateRequestChannelIdFromText(channelIds);
 		// Key from ids and both times, e.g. "5,7", "0800", "1000" gives "5,7_0800_1000".
 		String cacheId = new StringBuilder(String.valueOf(channelIds)).append("_").append(beginTime).append("_").append(endTime).toString();
 		BaseResponse cached = service.getResponseFromCache(ChannelProgListResponse.class.getSimpleName(), cacheId);
@@ -320,14 +320,14 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		ChannelProgListResponse response = new ChannelProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(response)) {
+		if (service.apiRouter.checkNetwork(response)) {
 			try {
 				// Served locally only if at least one channel was found and every one had fresh events
 				boolean canPage = false;
 
 				String[] ids = channelIds.split(",");
 				for (String id : ids) {
-					int channelId = ValueUtils.parseInt(id);
+					int channelId = ValueUtils.strInt(id);
 					if (channelId <= 0)
 						continue;
 
@@ -348,8 +348,8 @@ public final class ChannelProgQuery extends ServiceBase {
 
 						if (isCanPage) {
 							mChannelInfo.events = EventUtils.filterEventsByTime(r.items, beginTime, endTime);
-							mChannelInfo.currentProg = new ProgEventInfo();
-							mChannelInfo.nextProg = new ProgEventInfo();
+							mChannelInfo.currentEvent = new ProgEventInfo();
+							mChannelInfo.nextEvent = new ProgEventInfo();
 
 							response.channels.add(mChannelInfo);
 							isPageEventsFill = true;
@@ -365,7 +365,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 				if (canPage) {
 					response.status = 200;
-					service.apiRouter.storeResponse(response, cacheId);
+					service.apiRouter.applyToResponseText(response, cacheId);
 					return response;
 				}
 
@@ -375,7 +375,7 @@ public final class ChannelProgQuery extends ServiceBase {
 				}
 				String method = "dtv_guide/traditional_programmes.action";
 				String params = "channel_ids=" + channelIds + "&begin_time=" + beginTime + "&end_time=" + endTime;
-				XmlResponseParser parser = service.apiRouter.request(method, params, isLess);
+				XmlResponseParser parser = service.apiRouter.queryTracked(method, params, isLess);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -383,24 +383,24 @@ public final class ChannelProgQuery extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ChannelList channelList = (ChannelList) models[0];
-						for (ChannelTable chanTab : channelList.items15) {
-							int id = ValueUtils.parseInt(chanTab.getId());
+						for (ChannelTable chanTab : channelList.itemList) {
+							int id = ValueUtils.strInt(chanTab.getId());
 							ChannelInfo channelInfo = service.getChannelInfo(id);
 							if (channelInfo != null) {
-								channelInfo.currentProg = new ProgEventInfo();
-								channelInfo.nextProg = new ProgEventInfo();
-								EventUtils.resetEvents(channelInfo.events, chanTab.channelExtra.events);
+								channelInfo.currentEvent = new ProgEventInfo();
+								channelInfo.nextEvent = new ProgEventInfo();
+								EventUtils.resetEvents(channelInfo.events, chanTab.channelExtra.itemList);
 								response.channels.add(channelInfo);
 							}
 
 						}
 
 						if (response.channels.size() > 0) {
-							service.apiRouter.storeResponse(response, cacheId);
+							service.apiRouter.applyToResponseText(response, cacheId);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
@@ -412,7 +412,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 	public final ChannelWeekProgListResponse getChannelWeekProgs(int channelId) {
 		// The channel is recorded before the cache lookup, so cache hits are recorded too.
-		service.deviceInfoManager.recordChannel(channelId);
+		service.deviceInfoManager.updateRequestChannelId2(channelId);
 		BaseResponse cached = service.getCachedResponse(
 				ChannelWeekProgListResponse.class.getSimpleName(), channelId);
 		if (cached != null)
@@ -420,7 +420,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		ChannelWeekProgListResponse response = new ChannelWeekProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(response)) {
+		if (service.apiRouter.checkNetwork(response)) {
 			try {
 				boolean canPage = false;
 				ResponseItem ri = service.channelInfoMap.get(channelId);
@@ -434,7 +434,7 @@ public final class ChannelProgQuery extends ServiceBase {
 						// changes to either are seen by both.
 						response.weekProgs = ri.items;
 						response.status = 200;
-						service.apiRouter.storeResponse(response, channelId);
+						service.apiRouter.applyToResponseId(response, channelId);
 						canPage = true;
 					}
 				}
@@ -444,7 +444,7 @@ public final class ChannelProgQuery extends ServiceBase {
 				if (!canPage) {
 					String method = "dtv_guide/traditional_guide.action";
 					String params = "channel_id=" + channelId;
-					XmlResponseParser parser = service.apiRouter.request(method, params, channelId, true, true);
+					XmlResponseParser parser = service.apiRouter.queryFull(method, params, channelId, true, true);
 					if (parser != null) {
 						response.status = parser.status;
 						response.message = parser.message;
@@ -452,13 +452,13 @@ public final class ChannelProgQuery extends ServiceBase {
 						XmlElement[] models = parser.getModels();
 						if (models != null && models.length > 0) {
 							ChannelTable chanTab = (ChannelTable) models[0];
-							EventUtils.fillEventsWithChannel(response.weekProgs, chanTab.channelExtra.events, channelId);
+							EventUtils.fillEventsWithChannel(response.weekProgs, chanTab.channelExtra.itemList, channelId);
 							if (response.weekProgs.size() > 0) {
-								service.apiRouter.storeResponse(response, channelId);
+								service.apiRouter.applyToResponseId(response, channelId);
 							}
 						}
 					}
-					service.apiRouter.release(parser);
+					service.apiRouter.releaseResponse(parser);
 				}
 			} catch (Exception e) {
 				if (SepgLog.enabled)
@@ -474,17 +474,17 @@ public final class ChannelProgQuery extends ServiceBase {
 		// programmes and "8_T5" for five minutes, so the two never share an entry.
 		String cacheId = new StringBuilder(String.valueOf(channelId)).append("_C").append(progCount).toString();
 		BaseResponse cached = service.getResponseFromCache(
-				ChannelProgListResponse.class.getSimpleName(), cacheId);
+				ProgListResponse.class.getSimpleName(), cacheId);
 		if (cached != null)
 			return (ProgListResponse) cached;
 
 		ProgListResponse response = new ProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(response)) {
+		if (service.apiRouter.checkNetwork(response)) {
 			try {
 				String method = "dtv_guide/channel_programmes.action";
 				String params = "channel_id=" + channelId + "&count=" + progCount;
-				XmlResponseParser parser = service.apiRouter.request(method, params, channelId, true);
+				XmlResponseParser parser = service.apiRouter.queryCached(method, params, channelId, true);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -492,13 +492,13 @@ public final class ChannelProgQuery extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ChannelTable chanTab = (ChannelTable) models[0];
-						EventUtils.fillEventsWithChannel(response.progs, chanTab.channelExtra.events, channelId);
+						EventUtils.fillEventsWithChannel(response.progs, chanTab.channelExtra.itemList, channelId);
 						if (response.progs.size() > 0) {
-							service.apiRouter.storeResponse(response, cacheId);
+							service.apiRouter.applyToResponseText(response, cacheId);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
@@ -512,17 +512,17 @@ public final class ChannelProgQuery extends ServiceBase {
 		String cacheId = new StringBuilder(String.valueOf(channelId)).append("_T").append(progMinutes).toString();
 		
 		BaseResponse cached = service.getResponseFromCache(
-				ChannelProgListResponse.class.getSimpleName(), cacheId);
+				ProgListResponse.class.getSimpleName(), cacheId);
 		if (cached != null)
 			return (ProgListResponse) cached;
 
 		ProgListResponse response = new ProgListResponse();
 
-		if (service.apiRouter.isNetworkAvailable(response)) {
+		if (service.apiRouter.checkNetwork(response)) {
 			try {
 				String method = "dtv_guide/channel_programmes.action";
 				String params = "channel_id=" + channelId + "&minutes=" + progMinutes;
-				XmlResponseParser parser = service.apiRouter.request(method, params, channelId, true);
+				XmlResponseParser parser = service.apiRouter.queryCached(method, params, channelId, true);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -530,13 +530,13 @@ public final class ChannelProgQuery extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ChannelTable chanTab = (ChannelTable) models[0];
-						EventUtils.fillEventsWithChannel(response.progs, chanTab.channelExtra.events, channelId);
+						EventUtils.fillEventsWithChannel(response.progs, chanTab.channelExtra.itemList, channelId);
 						if (response.progs.size() > 0) {
-							service.apiRouter.storeResponse(response, cacheId);
+							service.apiRouter.applyToResponseText(response, cacheId);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
@@ -560,13 +560,13 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		// Availability is checked outside the try, so only request and parsing errors reach
 		// applyError.
-		boolean available = service.apiRouter.isNetworkAvailable(response);
+		boolean available = service.apiRouter.checkNetwork(response);
 		try {
 
 			if (available) {
 				String method = "dtv_guide/channel_list.action";
 				String params = "channel_category_id=" + channelCategoryId;
-				XmlResponseParser parser = service.apiRouter.request(method, params, channelCategoryId, true);
+				XmlResponseParser parser = service.apiRouter.queryCached(method, params, channelCategoryId, true);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -574,8 +574,8 @@ public final class ChannelProgQuery extends ServiceBase {
 					XmlElement[] models = parser.getModels();
 					if (models != null && models.length > 0) {
 						ChannelList channelList = (ChannelList) models[0];
-						for (ChannelTable chanTab : channelList.items15) {
-							int id = ValueUtils.parseInt(chanTab.getId());
+						for (ChannelTable chanTab : channelList.itemList) {
+							int id = ValueUtils.strInt(chanTab.getId());
 							ChannelInfo channelInfo = service.getChannelInfo(id);
 							// Server channels without local info are left out of the response
 							// rather than added as null.
@@ -589,11 +589,11 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 
 						if (response.channels.size() > 0) {
-							service.apiRouter.storeResponse(response, channelCategoryId);
+							service.apiRouter.applyToResponseId(response, channelCategoryId);
 						}
 					}
 				}
-				service.apiRouter.release(parser);
+				service.apiRouter.releaseResponse(parser);
 			}
 		} catch (Exception e) {
 			// Unlike the other queries, errors here are recorded on the response through

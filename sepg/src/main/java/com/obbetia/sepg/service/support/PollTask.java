@@ -46,7 +46,7 @@ public final class PollTask {
 		try {
 			SepgLog.logVerboseIfEnabled("SocialPollTask tryPutNewPoll()");
 			synchronized (service.pollListResponse) {
-				service.pollListResponse.items.clear();
+				service.pollListResponse.polls.clear();
 				XmlElement[] models = response.getModels();
 				if (models != null && models.length > 0) {
 					PollList pollList = (PollList)models[0];
@@ -55,19 +55,19 @@ public final class PollTask {
 						PollTable item = (PollTable)obj;
 						PollInfo poll = new PollInfo();
 						EventUtils.copyPoll(poll,item);
-						service.pollListResponse.items.add(poll);
-						int id = ValueUtils.parseInt(poll.id);
+						service.pollListResponse.polls.add(poll);
+						int id = ValueUtils.strInt(poll.id);
 						if(!pollIds.contains(id) && id>lastId){
 							lastId = id;
 						}
 					}//for
 					if(lastId>0){
 						PollChoiceInfo choice = pollLoader.getPollNotice(lastId+"").choice;
-						if(ValueUtils.parseInt(choice.id) == lastId){
+						if(ValueUtils.strInt(choice.id) == lastId){
 							service.heartBeatResponse.pollChoice = choice;
 							for(Object obj : pollList.items){
 								PollTable item = (PollTable)obj;
-								int id = ValueUtils.parseInt(item.getId());
+								int id = ValueUtils.strInt(item.getId());
 								pollIds.add(id);
 							}//for
 						}//poll_id match

@@ -9,13 +9,13 @@ public final class ChannelList extends XmlElement
 {
 	public static ChannelList INSTANCE = new ChannelList();
 	
-	public ArrayList itemList = new ArrayList();
+	public ArrayList<ChannelTable> itemList = new ArrayList<ChannelTable>();
 	
 	public ChannelList()
 	{
 		tagName = "channel_list";
 		// items and itemList are the same list; entries appear under both.
 		items = itemList;
-		template = ChannelTable.INSTANCE;
+		template = ChannelTable.instance;
 	}
 }
