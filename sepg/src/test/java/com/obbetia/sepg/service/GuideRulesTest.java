@@ -33,6 +33,7 @@ import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +42,24 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GuideRulesTest {
 
-    @After
-    public void resetConfig() {
+    private String name;
+    private String password;
+
+    @Before
+    public void clearConfig() {
+        name = SepgConfig.verifyName;
+        password = SepgConfig.verifyPassword;
         SepgConfig.needAuth = false;
-        SepgConfig.verifyName = "";
-        SepgConfig.verifyPassword = "";
-        SepgConfig.verifyRandom = 0;
+        SepgConfig.socialUserId = "";
+        SepgConfig.socialPassport = "";
+        SepgConfig.devMode = false;
+    }
+
+    @After
+    public void restoreConfig() {
+        SepgConfig.needAuth = false;
+        SepgConfig.verifyName = name;
+        SepgConfig.verifyPassword = password;
         SepgConfig.socialUserId = "";
         SepgConfig.socialPassport = "";
     }
