@@ -81,9 +81,11 @@ final class ServiceHost {
 
     /** Runs the main looper a second at a time until the condition holds (at most the given seconds). */
     static void idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds && !condition.getAsBoolean(); i++) {
+        // the service's requests run on real threads: a tenth of a second of the looper's time per
+        // real tenth, so a loaded machine gets as long as the looper's time allows
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
     }
 
