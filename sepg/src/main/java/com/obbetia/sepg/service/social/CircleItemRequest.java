@@ -33,10 +33,10 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/post_praise.action", "circle_id="
+					.queryCachedDefault("tv_contact/post_praise.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -53,11 +53,11 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/share_item_between_circles.action",
+					.queryCachedDefault("tv_contact/share_item_between_circles.action",
 							"circle_id=" + circle_id + "&item_id=" + item_id
 									+ "&dest_circle_id=" + dest_circle_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -75,9 +75,9 @@ public final class CircleItemRequest extends ServiceBase {
 		CheckCircleNameResponse response = new CheckCircleNameResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/post_virtual_channel_item.action");
+					.queryNoCache("tv_contact/post_virtual_channel_item.action");
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -91,9 +91,9 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/post_comment.action");
+					.queryNoCache("tv_contact/post_comment.action");
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -107,10 +107,10 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/delete_praise.action", "circle_id="
+					.queryCachedDefault("tv_contact/delete_praise.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -128,10 +128,10 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/report_refresh_list.action", "circle_id="
+					.queryCachedDefault("tv_contact/report_refresh_list.action", "circle_id="
 							+ circle_id + "&newest_item_id=" + newest_item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -150,11 +150,11 @@ public final class CircleItemRequest extends ServiceBase {
 		CircleItemListResponse response = new CircleItemListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/get_circle_item_list.action", "circle_id="
+					.queryCachedDefault("tv_contact/get_circle_item_list.action", "circle_id="
 							+ circle_id + "&start_no=" + start_no
 							+ "&page_count=" + page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -176,11 +176,11 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/delete_comment.action", "circle_id="
+					.queryCachedDefault("tv_contact/delete_comment.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id
 							+ "&comment_id=" + comment_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -194,10 +194,10 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/inform_circle_item.action", "circle_id="
+					.queryCachedDefault("tv_contact/inform_circle_item.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -211,10 +211,10 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/delete_circle_item.action", "circle_id="
+					.queryCachedDefault("tv_contact/delete_circle_item.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -228,9 +228,9 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/post_circle_item.action");
+					.queryNoCache("tv_contact/post_circle_item.action");
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -248,11 +248,11 @@ public final class CircleItemRequest extends ServiceBase {
 		CommentListResponse response = new CommentListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/get_circle_comment_list.action", "circle_id="
+					.queryCachedDefault("tv_contact/get_circle_comment_list.action", "circle_id="
 							+ circle_id + "&start_no=" + start_no
 							+ "&page_count=" + page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -276,12 +276,12 @@ public final class CircleItemRequest extends ServiceBase {
 			// The type string is placed into the parameters as given, between item_id and
 			// dest_buddy_ids.
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/share_circle_item_to_buddys.action",
+					.queryCachedDefault("tv_contact/share_circle_item_to_buddys.action",
 							"circle_id=" + circle_id + "&item_id=" + item_id
 									+ "&type=" + type + "&dest_buddy_ids="
 									+ strDestBuddyIds);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -298,10 +298,10 @@ public final class CircleItemRequest extends ServiceBase {
 		NewCircleNoticeResponse response = new NewCircleNoticeResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/has_new_notice.action", "circle_id="
+					.queryCachedDefault("tv_contact/has_new_notice.action", "circle_id="
 							+ circle_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				parser.getModels();
 			}

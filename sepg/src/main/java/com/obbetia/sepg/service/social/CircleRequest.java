@@ -29,11 +29,11 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_recomm_prog_circle_list.action"
+					.queryNoCache("tv_contact/get_recomm_prog_circle_list.action"
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -53,9 +53,9 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/search_circles.action", "keywords=" + keywords);
+					.queryCachedDefault("tv_contact/search_circles.action", "keywords=" + keywords);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement[] xes = parser.getModels();
 				if (xes != null) {
@@ -73,9 +73,9 @@ public final class CircleRequest extends ServiceBase {
 		CircleInfoResponse response = new CircleInfoResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_circle_info.action");
+					.queryNoCache("tv_contact/get_circle_info.action");
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null && xes.length > 0) {
@@ -98,11 +98,11 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_my_joined_fans_circle_list.action"
+					.queryNoCache("tv_contact/get_my_joined_fans_circle_list.action"
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -121,11 +121,11 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_my_joined_prog_circle_list.action"
+					.queryNoCache("tv_contact/get_my_joined_prog_circle_list.action"
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -143,9 +143,9 @@ public final class CircleRequest extends ServiceBase {
 		CircleGroupListResponse response = new CircleGroupListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_circle_group_list.action");
+					.queryNoCache("tv_contact/get_circle_group_list.action");
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement[] xes = parser.getModels();
 				// The first model is cast to CircleGroupList; any other type throws here, is
