@@ -5,6 +5,9 @@ import android.os.IInterface;
 import com.obbetia.sepg.api.model.ProgDetailReq;
 import com.obbetia.sepg.api.model.SeasonBookInfo;
 import com.obbetia.sepg.api.model.ServiceConfig;
+import com.obbetia.sepg.api.model.circle.SendCircleInfo;
+import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
+import com.obbetia.sepg.api.model.circle.SendVirtualChannel;
 import com.obbetia.sepg.api.model.social.SendCommentInfo;
 import com.obbetia.sepg.api.model.social.SendItemInfo;
 import com.obbetia.sepg.api.model.social.SendRefreshInfo;
@@ -64,7 +67,7 @@ import java.util.Map;
  * time.
  */
 public interface SepgApi extends IInterface  {
-	public BaseResponse refreshSession();
+	public BaseResponse refreshSession(SendVirtualChannel param1);
 	public String getUserId();
 	public String getDeviceId();
 	public BaseResponse submitRating(int param1, int param2, String param3);
@@ -183,11 +186,11 @@ public interface SepgApi extends IInterface  {
 	public MainPageRecommendResponse queryMainPageRecommend();
 	public CircleListResponse queryCirclesByGroup(int param1, int param2);
 	public PollChoiceInfoResponse queryPollChoices(String param1);
-	public BaseResponse unblockUser(int param1);
+	public BaseResponse unblockUser(int param1, int param2);
 	public SeasonBookListResponse querySeasonBooks();
 	public CircleListResponse queryManagedCircles(int param1, int param2);
 	public PollResultInfoResponse queryPollResult(String param1);
-	public BaseResponse followUser(int param1);
+	public BaseResponse followUser(int param1, SendCircleInfo param2);
 	public SeasonBookEventListResponse querySeasonBookEvents();
 	public CircleListResponse queryJoinedCircles(int param1, int param2);
 	public PollDetailListResponse queryPollDetails(String param1);
@@ -195,7 +198,7 @@ public interface SepgApi extends IInterface  {
 	public BaseResponse setGroupOrder(int param1, int param2);
 	public CircleListResponse searchCircles(String param1);
 	public String getSessionKey();
-	public BaseResponse acceptRequest(int param1);
+	public BaseResponse acceptRequest(int param1, List param2, List param3);
 	public BaseResponse setLike(int param1, int param2);
 	public UserInfoResponse getUserInfo();
 	public String getSignature(String param1);
@@ -217,8 +220,8 @@ public interface SepgApi extends IInterface  {
 	public BaseResponse setNotifyFlag(int param1, int param2);
 	public PollListResponse queryPolls();
 	public CircleGroupListResponse queryCircleGroups();
-	public BaseResponse quitService();
-	public CircleInfoResponse queryCircleInfo();
-	public BaseResponse logout();
-	public BaseResponse ping();
+	public BaseResponse quitService(SendCircleInfo param1);
+	public CircleInfoResponse queryCircleInfo(int param1);
+	public BaseResponse logout(SendCommentInfo param1);
+	public BaseResponse ping(SendCircleItemInfo param1);
 }

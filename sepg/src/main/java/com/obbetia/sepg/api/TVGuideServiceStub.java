@@ -1153,9 +1153,8 @@ public abstract class TVGuideServiceStub extends Binder implements SepgApi {
             }
             case 79: {
                 data.enforceInterface("com.obbetia.sepg.api.TVGuideServiceInterface");
-                // the circle info is read from the parcel but not passed on
                 SendCircleInfo circleInfo = data.readInt() != 0 ? (SendCircleInfo) SendCircleInfo.CREATOR.createFromParcel(data) : null;
-                BaseResponse response = quitService();
+                BaseResponse response = quitService(circleInfo);
                 reply.writeNoException();
                 if (response != null) {
                     reply.writeInt(1);
@@ -1168,9 +1167,8 @@ public abstract class TVGuideServiceStub extends Binder implements SepgApi {
             case 80: {
                 data.enforceInterface("com.obbetia.sepg.api.TVGuideServiceInterface");
                 int first = data.readInt();
-                // the circle info is read from the parcel but not passed on
                 SendCircleInfo circleInfo = data.readInt() != 0 ? (SendCircleInfo) SendCircleInfo.CREATOR.createFromParcel(data) : null;
-                BaseResponse response = followUser(first);
+                BaseResponse response = followUser(first, circleInfo);
                 reply.writeNoException();
                 if (response != null) {
                     reply.writeInt(1);
@@ -1182,9 +1180,8 @@ public abstract class TVGuideServiceStub extends Binder implements SepgApi {
             }
             case 81: {
                 data.enforceInterface("com.obbetia.sepg.api.TVGuideServiceInterface");
-                // the argument is read from the parcel but not passed on
                 int value = data.readInt();
-                CircleInfoResponse response = queryCircleInfo();
+                CircleInfoResponse response = queryCircleInfo(value);
                 reply.writeNoException();
                 if (response != null) {
                     reply.writeInt(1);
@@ -1366,9 +1363,8 @@ public abstract class TVGuideServiceStub extends Binder implements SepgApi {
             case 94: {
                 data.enforceInterface("com.obbetia.sepg.api.TVGuideServiceInterface");
                 int first = data.readInt();
-                // the second argument is read from the parcel but not passed on
                 int second = data.readInt();
-                BaseResponse response = unblockUser(first);
+                BaseResponse response = unblockUser(first, second);
                 reply.writeNoException();
                 if (response != null) {
                     reply.writeInt(1);
@@ -1394,10 +1390,9 @@ public abstract class TVGuideServiceStub extends Binder implements SepgApi {
             case 96: {
                 data.enforceInterface("com.obbetia.sepg.api.TVGuideServiceInterface");
                 int first = data.readInt();
-                // both lists are read from the parcel but not passed on
                 List<String> second = data.createStringArrayList();
                 List<String> third = data.createStringArrayList();
-                BaseResponse response = acceptRequest(first);
+                BaseResponse response = acceptRequest(first, second, third);
                 reply.writeNoException();
                 if (response != null) {
                     reply.writeInt(1);
@@ -1514,9 +1509,8 @@ public abstract class TVGuideServiceStub extends Binder implements SepgApi {
             }
             case 104: {
                 data.enforceInterface("com.obbetia.sepg.api.TVGuideServiceInterface");
-                // the virtual channel is read from the parcel but not passed on
                 SendVirtualChannel virtualChannel = data.readInt() != 0 ? (SendVirtualChannel) SendVirtualChannel.CREATOR.createFromParcel(data) : null;
-                BaseResponse response = refreshSession();
+                BaseResponse response = refreshSession(virtualChannel);
                 reply.writeNoException();
                 if (response != null) {
                     reply.writeInt(1);
@@ -1528,9 +1522,8 @@ public abstract class TVGuideServiceStub extends Binder implements SepgApi {
             }
             case 105: {
                 data.enforceInterface("com.obbetia.sepg.api.TVGuideServiceInterface");
-                // the circle item info is read from the parcel but not passed on
                 SendCircleItemInfo circleItemInfo = data.readInt() != 0 ? (SendCircleItemInfo) SendCircleItemInfo.CREATOR.createFromParcel(data) : null;
-                BaseResponse response = ping();
+                BaseResponse response = ping(circleItemInfo);
                 reply.writeNoException();
                 if (response != null) {
                     reply.writeInt(1);
@@ -1584,9 +1577,8 @@ public abstract class TVGuideServiceStub extends Binder implements SepgApi {
             }
             case 109: {
                 data.enforceInterface("com.obbetia.sepg.api.TVGuideServiceInterface");
-                // the comment info is read from the parcel but not passed on
                 SendCommentInfo commentInfo = data.readInt() != 0 ? (SendCommentInfo) SendCommentInfo.CREATOR.createFromParcel(data) : null;
-                BaseResponse response = logout();
+                BaseResponse response = logout(commentInfo);
                 reply.writeNoException();
                 if (response != null) {
                     reply.writeInt(1);

@@ -4,6 +4,9 @@ import com.obbetia.sepg.api.TVGuideServiceStub;
 import com.obbetia.sepg.api.model.ProgDetailReq;
 import com.obbetia.sepg.api.model.SeasonBookInfo;
 import com.obbetia.sepg.api.model.ServiceConfig;
+import com.obbetia.sepg.api.model.circle.SendCircleInfo;
+import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
+import com.obbetia.sepg.api.model.circle.SendVirtualChannel;
 import com.obbetia.sepg.api.model.social.SendCommentInfo;
 import com.obbetia.sepg.api.model.social.SendItemInfo;
 import com.obbetia.sepg.api.model.social.SendRefreshInfo;
@@ -103,8 +106,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse logout() {
-		return new CircleItemRequest(service.guide).postComment();
+	public final BaseResponse logout(SendCommentInfo info) {
+		return new CircleItemRequest(service.guide).postComment(info);
 	}
 
 	@Override
@@ -454,7 +457,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 
 	@Override
 	public final CheckCircleNameResponse checkCircleName(String name, String type) {
-		return new CircleService(service.guide).checkCircleName(name, type);
+		return new CircleService(service.guide).checkCircleName(type, name);
 	}
 
 	@Override
@@ -709,8 +712,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse followUser(int circleId) {
-		return new CircleService(service.guide).changeCircleInfo(circleId);
+	public final BaseResponse followUser(int circleId, SendCircleInfo info) {
+		return new CircleService(service.guide).changeCircleInfo(circleId, info);
 	}
 
 	@Override
@@ -794,8 +797,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse unblockUser(int circleId) {
-		return new CircleParticipantService(service.guide).requestSigninCircle(circleId);
+	public final BaseResponse unblockUser(int circleId, int userId) {
+		return new CircleParticipantService(service.guide).requestSigninCircle(circleId, userId);
 	}
 
 	@Override
@@ -836,8 +839,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse acceptRequest(int circleId) {
-		return new CircleParticipantService(service.guide).agreeSigninCircle(circleId);
+	public final BaseResponse acceptRequest(int circleId, List agreeIds, List refuseIds) {
+		return new CircleParticipantService(service.guide).agreeSigninCircle(circleId, agreeIds, refuseIds);
 	}
 
 	@Override
@@ -898,22 +901,22 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse quitService() {
-		return new CircleService(service.guide).createCircle();
+	public final BaseResponse quitService(SendCircleInfo info) {
+		return new CircleService(service.guide).createCircle(info);
 	}
 
 	@Override
-	public final CircleInfoResponse queryCircleInfo() {
-		return new CircleRequest(service.guide).getCircleInfo();
+	public final CircleInfoResponse queryCircleInfo(int circleId) {
+		return new CircleRequest(service.guide).getCircleInfo(circleId);
 	}
 
 	@Override
-	public final BaseResponse refreshSession() {
-		return new CircleItemRequest(service.guide).postVirtualChannelItem();
+	public final BaseResponse refreshSession(SendVirtualChannel info) {
+		return new CircleItemRequest(service.guide).postVirtualChannelItem(info);
 	}
 
 	@Override
-	public final BaseResponse ping() {
-		return new CircleItemRequest(service.guide).postCircleItem();
+	public final BaseResponse ping(SendCircleItemInfo info) {
+		return new CircleItemRequest(service.guide).postCircleItem(info);
 	}
 }

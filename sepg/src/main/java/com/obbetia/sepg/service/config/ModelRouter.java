@@ -26,6 +26,7 @@ import com.obbetia.sepg.service.model.list.VirtualChannelScheduleList;
 import com.obbetia.sepg.service.model.list.WatchList;
 import com.obbetia.sepg.service.cache.table.BuddyTable;
 import com.obbetia.sepg.service.cache.table.ChannelTable;
+import com.obbetia.sepg.service.cache.table.CircleTable;
 import com.obbetia.sepg.service.cache.table.ConfigTable;
 import com.obbetia.sepg.service.cache.table.GroupInfoTable;
 import com.obbetia.sepg.service.cache.table.ItemTable;
@@ -198,6 +199,10 @@ public final class ModelRouter {
         } else if (url.equals("tv_contact/get_circle_group_list.action")) {
             return new XmlElement[]{
                     ModelFactory.createLike(CircleGroupList.INSTANCE),
+            };
+        } else if (url.equals("tv_contact/get_circle_info.action")) {
+            return new XmlElement[]{
+                    ModelFactory.createLike(CircleTable.instance),
             };
         } else if (url.equals("tv_contact/get_circle_participant_list.action")) {
             return new XmlElement[]{

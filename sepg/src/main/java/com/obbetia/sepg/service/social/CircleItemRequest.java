@@ -1,14 +1,19 @@
 package com.obbetia.sepg.service.social;
 
+import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
+import com.obbetia.sepg.api.model.circle.SendVirtualChannel;
+import com.obbetia.sepg.api.model.social.SendCommentInfo;
 import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.circle.CheckCircleNameResponse;
 import com.obbetia.sepg.api.response.circle.CircleItemListResponse;
 import com.obbetia.sepg.api.response.circle.CommentListResponse;
 import com.obbetia.sepg.api.response.circle.NewCircleNoticeResponse;
 import com.obbetia.sepg.api.tools.SepgLog;
+import com.obbetia.sepg.api.types.EnumConverter;
 import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.base.ServiceBase;
 import com.obbetia.sepg.service.base.XmlResponseParser;
+import com.obbetia.sepg.service.net.EpgXmlBuilder;
 import com.obbetia.sepg.service.util.StringUtils;
 import com.obbetia.sepg.service.model.XmlElement;
 
@@ -71,11 +76,11 @@ public final class CircleItemRequest extends ServiceBase {
 	 * Built as a CheckCircleNameResponse but returned as BaseResponse, so callers see only code
 	 * and message.
 	 */
-	public final BaseResponse postVirtualChannelItem() {
+	public final BaseResponse postVirtualChannelItem(SendVirtualChannel info) {
 		CheckCircleNameResponse response = new CheckCircleNameResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/post_virtual_channel_item.action");
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/post_virtual_channel_item.action",
+					"channel_name=" + info.channelName + "&channel_code=" + info.channelCode);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -87,11 +92,11 @@ public final class CircleItemRequest extends ServiceBase {
 		return response;
 	}
 
-	public final BaseResponse postComment() {
+	public final BaseResponse postComment(SendCommentInfo info) {
 		BaseResponse response = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/post_comment.action");
+			XmlResponseParser parser = service.apiRouter.postXml("tv_contact/post_comment.action",
+					"item_id=" + info.itemId, EpgXmlBuilder.commentXml(info));
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
@@ -224,11 +229,12 @@ public final class CircleItemRequest extends ServiceBase {
 		return response;
 	}
 
-	public final BaseResponse postCircleItem() {
+	public final BaseResponse postCircleItem(SendCircleItemInfo info) {
 		BaseResponse response = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/post_circle_item.action");
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/post_circle_item.action",
+					"circle_id=" + info.sendItemNo + "&type=" + EnumConverter.circleTypeName(info.sendItemType) + "&name="
+							+ info.sendItemName + "&topic=" + info.sendItemTitle + "&content=" + info.sendItemContent);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;

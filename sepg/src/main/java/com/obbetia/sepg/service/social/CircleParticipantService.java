@@ -7,6 +7,9 @@ import com.obbetia.sepg.api.tools.SepgLog;
 import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.base.ServiceBase;
 import com.obbetia.sepg.service.base.XmlResponseParser;
+import com.obbetia.sepg.service.util.StringUtils;
+
+import java.util.List;
 
 /**
  * Participant actions for a circle. Every method returns a response even on failure. Status and
@@ -21,11 +24,11 @@ public final class CircleParticipantService extends ServiceBase {
 	 * Builds a CheckCircleNameResponse but fills only status and message. circleId is not set
 	 * here.
 	 */
-	public final BaseResponse requestSigninCircle(int circleId) {
+	public final BaseResponse requestSigninCircle(int circleId, int userId) {
 		CheckCircleNameResponse resp = new CheckCircleNameResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
-					"tv_contact/request_signin_circle.action", "circle_id=" + circleId);
+					"tv_contact/request_signin_circle.action", "circle_id=" + circleId + "&user_id=" + userId);
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;
@@ -154,14 +157,15 @@ public final class CircleParticipantService extends ServiceBase {
 	}
 
 	/**
-	 * Sends only circle_id. No user id is passed.
+	 * Sends the users whose requests are agreed to and those turned down.
 	 */
-	final public BaseResponse agreeSigninCircle(int circleId) {
+	final public BaseResponse agreeSigninCircle(int circleId, List agreeIds, List refuseIds) {
 		BaseResponse resp = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/agree_signin_circle.action",
-					"circle_id=" + circleId);
+					"circle_id=" + circleId + "&agree_user_ids=" + StringUtils.joinList(agreeIds)
+							+ "&refuse_user_ids=" + StringUtils.joinList(refuseIds));
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;

@@ -69,11 +69,11 @@ public final class CircleRequest extends ServiceBase {
 		return response;
 	}
 
-	public final CircleInfoResponse getCircleInfo() {
+	public final CircleInfoResponse getCircleInfo(int circleId) {
 		CircleInfoResponse response = new CircleInfoResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/get_circle_info.action");
+					.queryCachedDefault("tv_contact/get_circle_info.action", "circle_id=" + circleId);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;

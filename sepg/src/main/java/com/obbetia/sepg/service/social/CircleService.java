@@ -1,8 +1,10 @@
 package com.obbetia.sepg.service.social;
 
+import com.obbetia.sepg.api.model.circle.SendCircleInfo;
 import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.circle.CheckCircleNameResponse;
 import com.obbetia.sepg.api.tools.SepgLog;
+import com.obbetia.sepg.api.types.EnumConverter;
 import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.base.ServiceBase;
 import com.obbetia.sepg.service.base.XmlResponseParser;
@@ -21,14 +23,23 @@ public final class CircleService extends ServiceBase {
 	}
 	
 	/**
-	 * Sends no parameters. This method never throws: on a null parser or any exception the caller
-	 * gets the response with its default values.
+	 * The client's circle data as request parameters.
 	 */
-	public final BaseResponse createCircle() {
+	static String circleParams(SendCircleInfo info) {
+		return "circle_type=" + EnumConverter.circleTypeName(info.sendType) + "&circle_name=" + info.sendName
+				+ "&public_type=" + EnumConverter.shareTargetName(info.sendStatus) + "&signin_type="
+				+ EnumConverter.visibilityName(info.sendMode) + "&slogan=" + info.sendDescription + "&icon_id=" + info.sendExtra;
+	}
+
+	/**
+	 * Sends the client's circle data. This method never throws: on a null parser or any exception
+	 * the caller gets the response with its default values.
+	 */
+	public final BaseResponse createCircle(SendCircleInfo info) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.queryNoCache(
-					"tv_contact/create_circle.action");
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
+					"tv_contact/create_circle.action", circleParams(info));
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;
@@ -41,11 +52,11 @@ public final class CircleService extends ServiceBase {
 		return resp;
 	}
 
-	public final BaseResponse changeCircleInfo(int circleId) {
+	public final BaseResponse changeCircleInfo(int circleId, SendCircleInfo info) {
 		BaseResponse resp = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
-					"tv_contact/change_circle_info.action", "circle_id=" + circleId);
+					"tv_contact/change_circle_info.action", "circle_id=" + circleId + "&" + circleParams(info));
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;
