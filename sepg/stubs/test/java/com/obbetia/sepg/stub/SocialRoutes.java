@@ -725,7 +725,7 @@ public final class SocialRoutes {
 
     // ---- circles -----------------------------------------------------------------------------
 
-    private static final String[] CIRCLE_FIELDS = {"circle_type", "circle_name", "icon_id", "slogan", "public_type", "signin_type", "participant_limit"};
+    private static final String[] CIRCLE_FIELDS = {"circle_type", "circle_name", "icon_id", "slogan", "public_type", "signin_type"};
 
     private String circleGroups(Request r) {
         StringBuilder sb = new StringBuilder();
@@ -823,7 +823,7 @@ public final class SocialRoutes {
         }
         List<Map<String, String>> managers = d.where("circle_manager", "circle_id", c.get("id"));
         return Xml.wrap("circle", Xml.fields(c, "id", "circle_type", "icon_id", "name", "slogan", "public_type", "signin_type",
-                "participant_limit", "is_close", "close_words") + Xml.el("participant_count", members)
+                "is_close", "close_words") + Xml.el("participant_count", members)
                 + Xml.el("attention_count", d.where("circle_item", "circle_id", c.get("id")).size())
                 + buddyXml(d.find("user", "user_id", managers.get(managers.size() - 1).get("user_id")), "manager"));
     }
@@ -942,10 +942,6 @@ public final class SocialRoutes {
         Map<String, String> p = state(c.get("id"), me);
         if (p != null && !p.get("state").equals("invited")) {
             throw refuse(409, "already " + p.get("state"));
-        }
-        int limit = c.get("participant_limit") == null || c.get("participant_limit").isEmpty() ? 0 : Integer.parseInt(c.get("participant_limit"));
-        if (limit > 0 && d.where("participant", "circle_id", c.get("id")).stream().filter(x -> x.get("state").equals("member")).count() >= limit) {
-            throw refuse(429, "circle full");
         }
         String next = p != null || "Unlimit".equals(c.get("signin_type")) ? "member" : "request";
         if (p == null) {
