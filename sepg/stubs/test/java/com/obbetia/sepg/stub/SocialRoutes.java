@@ -344,7 +344,7 @@ public final class SocialRoutes {
                 "user_id", actor(r).get("user_id"), "send_time", now());
         readPosted(item, r.body);
         if (item.get("format") != null) {
-            item.put("resource_id", kind + "_" + id);
+            item.put("resource_id", id);
         }
         return item;
     }
@@ -471,7 +471,7 @@ public final class SocialRoutes {
         Map<String, String> rec = d.add("comment", "id", id, "item_id", item.get("id"), "user_id", me, "send_time", now());
         rec.putAll(c);
         if (c.get("format") != null) {
-            rec.put("resource_id", item.get("kind") + "_c" + id);
+            rec.put("resource_id", id);
             return Xml.ok(extra("resource_id", rec.get("resource_id")));
         }
         return Xml.ok("");
@@ -1181,7 +1181,7 @@ public final class SocialRoutes {
 
     /** Keeps an uploaded file under a resource id that a post handed out. */
     private String upload(Request r, String key) throws Exception {
-        String id = r.param(key, "");
+        String id = r.param(key, "").replaceFirst("^res_", "");
         if (d.find("item", "resource_id", id) == null && d.find("comment", "resource_id", id) == null) {
             throw refuse(404, "no resource " + id);
         }
@@ -1189,8 +1189,9 @@ public final class SocialRoutes {
         return Xml.ok(extra("resource_id", id));
     }
 
+    /** A file by its resource id, which clients see with a "res_" prefix. */
     private String download(Request r, String key) throws Exception {
-        byte[] bytes = files.get(r.param(key, ""));
+        byte[] bytes = files.get(r.param(key, "").replaceFirst("^res_", ""));
         if (bytes == null) {
             throw refuse(404, "no resource " + r.param(key, ""));
         }
