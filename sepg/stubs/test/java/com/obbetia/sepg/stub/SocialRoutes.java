@@ -1071,12 +1071,14 @@ public final class SocialRoutes {
         Map<String, String> c = circle(r, "member");
         Map<String, String> it = circleItem(r, c);
         String me = actor(r).get("user_id");
-        boolean had = d.table("circle_praise").removeIf(p -> p.get("item_id").equals(it.get("id")) && p.get("user_id").equals(me));
+        boolean had = d.table("circle_praise").stream().anyMatch(p -> p.get("item_id").equals(it.get("id")) && p.get("user_id").equals(me));
         if (had == praise) {
             throw refuse(409, praise ? "praised already" : "not praised");
         }
         if (praise) {
             d.add("circle_praise", "circle_id", c.get("id"), "item_id", it.get("id"), "user_id", me);
+        } else {
+            d.table("circle_praise").removeIf(p -> p.get("item_id").equals(it.get("id")) && p.get("user_id").equals(me));
         }
         return Xml.ok(extra("praise_count", d.where("circle_praise", "item_id", it.get("id")).size()));
     }

@@ -3,9 +3,6 @@ package com.obbetia.sepg.service.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -16,9 +13,12 @@ import com.obbetia.sepg.api.response.social.ItemListResponse;
 import com.obbetia.sepg.api.types.FeedType;
 import com.obbetia.sepg.api.types.MediaType;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +33,7 @@ public class ResourcesTest extends SocialTestBase {
 
         // code 119: the portrait comes down to a local picture file
         String portrait = call(119, p -> p.writeString("portrait_" + ann)).readString();
-        Bitmap picture = BitmapFactory.decodeFile(portrait);
-        assertEquals(16, picture.getWidth());
+        assertEquals(16, ImageIO.read(new File(portrait)).getWidth());
 
         // a shared file goes up with the share; code 120 brings it down again into a cached file
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
@@ -50,9 +49,8 @@ public class ResourcesTest extends SocialTestBase {
 
         // code 122: the upgrade address as a QR-code picture
         String qr = call(122, p -> p.writeString("http://127.0.0.1/upgrade?v=2")).readString();
-        Bitmap code = BitmapFactory.decodeFile(qr);
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        BufferedImage code = ImageIO.read(new File(qr));
+        int[] pixels = code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals("http://127.0.0.1/upgrade?v=2", text);

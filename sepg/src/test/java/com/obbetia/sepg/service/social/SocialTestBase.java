@@ -6,13 +6,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.obbetia.sepg.api.response.social.UserInfoResponse;
+import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.TVGuideService;
 import com.obbetia.sepg.service.config.SepgConfig;
+import com.obbetia.sepg.service.support.FrequentRequestController;
 import com.obbetia.sepg.stub.GuideData;
 import com.obbetia.sepg.stub.GuideRoutes;
 import com.obbetia.sepg.stub.GuideServer;
 
-import java.time.Duration;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Starts the guide server stand-in on 127.0.0.1, points the service at it, creates TVGuideService
@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 public abstract class SocialTestBase {
     protected GuideServer server;
     protected IBinder binder;
+    private EpgManager guide;
 
     @Before
     public void startServerAndService() throws Exception {
@@ -45,6 +46,9 @@ public abstract class SocialTestBase {
         SepgConfig.deviceInfoPosted = false;
         TVGuideService service = Robolectric.buildService(TVGuideService.class).create().get();
         binder = service.onBind(new Intent());
+        java.lang.reflect.Field field = TVGuideService.class.getDeclaredField("guide");
+        field.setAccessible(true);
+        guide = (EpgManager) field.get(service);
         for (int i = 0; i < 400 && !SepgConfig.deviceInfoPosted; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
@@ -91,9 +95,12 @@ public abstract class SocialTestBase {
         });
     }
 
-    /** Lets the service repeat a request: it answers the same URL within 3 s from its cache. */
-    protected static void later() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+    /**
+     * Lets the service repeat a request at once: it answers the same URL within 3 s of real time
+     * from its cache, so a fresh controller stands for the 3 s gone by.
+     */
+    protected void later() {
+        guide.loggingStore = new FrequentRequestController();
     }
 
     /** Makes two registered users buddies: the first uploads a phone book that names the second (code 123). */
