@@ -78,6 +78,7 @@ public final class GuideRoutes {
         server.route("dtv_guide/book_query", g::bookQuery);
         server.route("dtv_guide/book_programmes", g::bookProgrammes);
         server.route("tvguide/icon", g::icon);
+        SocialRoutes.register(server);
     }
 
     // ---- devices and certificates

@@ -49,6 +49,9 @@ public abstract class SocialTestBase {
         java.lang.reflect.Field field = TVGuideService.class.getDeclaredField("guide");
         field.setAccessible(true);
         guide = (EpgManager) field.get(service);
+        // the box's certificate, which the stand-in knows, before the service posts its device info
+        SepgConfig.verifyName = server.data.table("cert").get(0).get("name");
+        SepgConfig.verifyPassword = server.data.table("cert").get(0).get("password");
         for (int i = 0; i < 400 && !SepgConfig.deviceInfoPosted; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
