@@ -41,9 +41,10 @@ public class SharingTest extends SocialTestBase {
         assertEquals(1, mine.items.size());
         String shareId = mine.items.get(0).id;
 
-        // code 58: bob recommends to ann; carol is no buddy of his and can't be sent one
+        // code 58: bob recommends to ann (an item of no type goes as a recommendation); carol is no
+        // buddy of his and can't be sent one
         assertEquals(200, ((BaseResponse) call(58, BaseResponse.CREATOR, p -> {
-            put(p, item(FeedType.Recomm, "3", "1006", "Big match"));
+            put(p, item(FeedType.None, "3", "1006", "Big match"));
             p.writeStringList(Collections.singletonList(annId));
         })).status);
         assertEquals(403, ((BaseResponse) call(58, BaseResponse.CREATOR, p -> {
