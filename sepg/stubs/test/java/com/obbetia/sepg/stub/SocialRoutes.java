@@ -54,64 +54,83 @@ public final class SocialRoutes {
     /** Registers the social paths on the server. */
     public static void register(GuideServer s) {
         SocialRoutes r = new SocialRoutes(s.data);
-        Object[] routes = {
-            "tv_contact/login_post", (Handler) r::login, "tv_contact/logout_post", (Handler) r::logout,
-            "tv_contact/get_bind_user_info", (Handler) r::bindUserInfo, "tv_contact/get_buddy_list", (Handler) r::buddyList,
-            "tv_contact/upload_phonebook", (Handler) r::uploadPhonebook,
-            "tv_contact/send_share_info", (Handler) r::sendShare, "tv_contact/push_recomm", (Handler) r::pushRecomm,
-            "tv_contact/get_share_info_list", (Handler) r::shareList, "tv_contact/get_my_share_list", (Handler) r::myShareList,
-            "tv_contact/get_share_info", (Handler) r::oneItem, "tv_contact/get_recomm_info_list", (Handler) r::recommList,
-            "tv_contact/get_my_recomm_list", (Handler) r::myRecommList, "tv_contact/get_recomm_info", (Handler) r::recommInfo,
-            "tv_contact/send_comment", (Handler) r::sendComment,
-            "tv_contact/get_watching_prog_list", (Handler) r::watching, "tv_contact/get_prog_attention_info", (Handler) r::progAttention,
-            "tv_contact/get_friend_attention_progs", (Handler) r::friendProgs,
-            "tv_contact/has_new_notice", (Handler) r::newNotice, "tv_contact/report_refresh_list", (Handler) r::reportRefresh,
-            "tv_contact/get_poll_notice", (Handler) r::pollNotice, "tv_contact/invoke_poll", (Handler) r::invokePoll,
-            "tv_contact/get_quiz_result", (Handler) r::pollNotice, "tv_contact/get_my_poll", (Handler) r::myPolls,
-            "tv_contact/get_virtual_channel_list", (Handler) r::virtualChannels,
-            "tv_contact/get_virtual_channel_schedule_list", (Handler) r::schedules,
-            "tv_contact/post_virtual_channel_item", (Handler) r::postVirtualChannel,
-            "tv_contact/get_circle_group_list", (Handler) r::circleGroups, "tv_contact/check_circle_name", (Handler) r::checkName,
-            "tv_contact/create_circle", (Handler) r::createCircle, "tv_contact/change_circle_info", (Handler) r::changeCircle,
-            "tv_contact/get_circle_info", (Handler) r::circleInfo, "tv_contact/close_circle", (Handler) r::closeCircle,
-            "tv_contact/request_reopen_circle", (Handler) r::reopenCircle, "tv_contact/dismiss_circle", (Handler) r::dismissCircle,
-            "tv_contact/add_circle_manager", (Handler) r::addManagers, "tv_contact/delete_circle_manager", (Handler) r::deleteManagers,
-            "tv_contact/search_circles", (Handler) r::searchCircles,
-            "tv_contact/get_recomm_prog_circle_list", (Handler) req -> r.circleList(req, "prog_circle", false),
-            "tv_contact/get_recomm_fans_circle_list", (Handler) req -> r.circleList(req, "fans_circle", false),
-            "tv_contact/get_my_joined_prog_circle_list", (Handler) req -> r.circleList(req, "prog_circle", true),
-            "tv_contact/get_my_joined_fans_circle_list", (Handler) req -> r.circleList(req, "fans_circle", true),
-            "tv_contact/get_circle_participant_list", (Handler) r::participants,
-            "tv_contact/request_signin_circle", (Handler) r::signin, "tv_contact/get_request_signin_list", (Handler) r::requests,
-            "tv_contact/agree_signin_circle", (Handler) r::agree, "tv_contact/request_signout_circle", (Handler) r::signout,
-            "tv_contact/force_kickout_circle", (Handler) req -> r.setParticipant(req, null),
-            "tv_contact/disable_participant", (Handler) req -> r.setParticipant(req, "disabled"),
-            "tv_contact/enable_participant", (Handler) req -> r.setParticipant(req, "member"),
-            "tv_contact/invite_buddy_join_circle", (Handler) r::invite,
-            "tv_contact/get_circle_item_list", (Handler) r::circleItems, "tv_contact/post_circle_item", (Handler) r::postCircleItem,
-            "tv_contact/delete_circle_item", (Handler) r::deleteCircleItem,
-            "tv_contact/post_praise", (Handler) req -> r.praiseCircleItem(req, true),
-            "tv_contact/delete_praise", (Handler) req -> r.praiseCircleItem(req, false),
-            "tv_contact/get_circle_comment_list", (Handler) r::circleComments, "tv_contact/post_comment", (Handler) r::postCircleComment,
-            "tv_contact/delete_comment", (Handler) r::deleteCircleComment, "tv_contact/inform_circle_item", (Handler) r::inform,
-            "tv_contact/share_item_between_circles", (Handler) r::shareBetweenCircles,
-            "tv_contact/share_circle_item_to_buddys", (Handler) r::shareToBuddies,
-            "tv_contact/uploadResource", (Handler) req -> r.upload(req, "resource_id"),
-            "tv_resources/uploadResource", (Handler) req -> r.upload(req, "resourceId"),
-            "tv_contact/resource", (Handler) req -> r.download(req, "resource_id"),
-            "tv_resources/downloadResource", (Handler) req -> r.download(req, "resourceId"),
-            "ucenter/basic/download_portrait", (Handler) r::portrait,
-        };
-        for (int i = 0; i < routes.length; i += 2) {
-            Handler h = (Handler) routes[i + 1];
-            s.route((String) routes[i], req -> {
-                try {
-                    return h.handle(req);
-                } catch (Refused e) {
-                    return Xml.reply(e.code, e.getMessage(), "");
-                }
-            });
-        }
+        on(s, "tv_contact/login_post", r::login);
+        on(s, "tv_contact/logout_post", r::logout);
+        on(s, "tv_contact/get_bind_user_info", r::bindUserInfo);
+        on(s, "tv_contact/get_buddy_list", r::buddyList);
+        on(s, "tv_contact/upload_phonebook", r::uploadPhonebook);
+        on(s, "tv_contact/send_share_info", r::sendShare);
+        on(s, "tv_contact/push_recomm", r::pushRecomm);
+        on(s, "tv_contact/get_share_info_list", r::shareList);
+        on(s, "tv_contact/get_my_share_list", r::myShareList);
+        on(s, "tv_contact/get_share_info", r::oneItem);
+        on(s, "tv_contact/get_recomm_info_list", r::recommList);
+        on(s, "tv_contact/get_my_recomm_list", r::myRecommList);
+        on(s, "tv_contact/get_recomm_info", r::recommInfo);
+        on(s, "tv_contact/send_comment", r::sendComment);
+        on(s, "tv_contact/get_watching_prog_list", r::watching);
+        on(s, "tv_contact/get_prog_attention_info", r::progAttention);
+        on(s, "tv_contact/get_friend_attention_progs", r::friendProgs);
+        on(s, "tv_contact/has_new_notice", r::newNotice);
+        on(s, "tv_contact/report_refresh_list", r::reportRefresh);
+        on(s, "tv_contact/get_poll_notice", r::pollNotice);
+        on(s, "tv_contact/invoke_poll", r::invokePoll);
+        on(s, "tv_contact/get_quiz_result", r::pollNotice);
+        on(s, "tv_contact/get_my_poll", r::myPolls);
+        on(s, "tv_contact/get_virtual_channel_list", r::virtualChannels);
+        on(s, "tv_contact/get_virtual_channel_schedule_list", r::schedules);
+        on(s, "tv_contact/post_virtual_channel_item", r::postVirtualChannel);
+        on(s, "tv_contact/get_circle_group_list", r::circleGroups);
+        on(s, "tv_contact/check_circle_name", r::checkName);
+        on(s, "tv_contact/create_circle", r::createCircle);
+        on(s, "tv_contact/change_circle_info", r::changeCircle);
+        on(s, "tv_contact/get_circle_info", r::circleInfo);
+        on(s, "tv_contact/close_circle", r::closeCircle);
+        on(s, "tv_contact/request_reopen_circle", r::reopenCircle);
+        on(s, "tv_contact/dismiss_circle", r::dismissCircle);
+        on(s, "tv_contact/add_circle_manager", r::addManagers);
+        on(s, "tv_contact/delete_circle_manager", r::deleteManagers);
+        on(s, "tv_contact/search_circles", r::searchCircles);
+        on(s, "tv_contact/get_recomm_prog_circle_list", req -> r.circleList(req, "prog_circle", false));
+        on(s, "tv_contact/get_recomm_fans_circle_list", req -> r.circleList(req, "fans_circle", false));
+        on(s, "tv_contact/get_my_joined_prog_circle_list", req -> r.circleList(req, "prog_circle", true));
+        on(s, "tv_contact/get_my_joined_fans_circle_list", req -> r.circleList(req, "fans_circle", true));
+        on(s, "tv_contact/get_circle_participant_list", r::participants);
+        on(s, "tv_contact/request_signin_circle", r::signin);
+        on(s, "tv_contact/get_request_signin_list", r::requests);
+        on(s, "tv_contact/agree_signin_circle", r::agree);
+        on(s, "tv_contact/request_signout_circle", r::signout);
+        on(s, "tv_contact/force_kickout_circle", req -> r.setParticipant(req, null));
+        on(s, "tv_contact/disable_participant", req -> r.setParticipant(req, "disabled"));
+        on(s, "tv_contact/enable_participant", req -> r.setParticipant(req, "member"));
+        on(s, "tv_contact/invite_buddy_join_circle", r::invite);
+        on(s, "tv_contact/get_circle_item_list", r::circleItems);
+        on(s, "tv_contact/post_circle_item", r::postCircleItem);
+        on(s, "tv_contact/delete_circle_item", r::deleteCircleItem);
+        on(s, "tv_contact/post_praise", req -> r.praiseCircleItem(req, true));
+        on(s, "tv_contact/delete_praise", req -> r.praiseCircleItem(req, false));
+        on(s, "tv_contact/get_circle_comment_list", r::circleComments);
+        on(s, "tv_contact/post_comment", r::postCircleComment);
+        on(s, "tv_contact/delete_comment", r::deleteCircleComment);
+        on(s, "tv_contact/inform_circle_item", r::inform);
+        on(s, "tv_contact/share_item_between_circles", r::shareBetweenCircles);
+        on(s, "tv_contact/share_circle_item_to_buddys", r::shareToBuddies);
+        on(s, "tv_contact/uploadResource", req -> r.upload(req, "resource_id"));
+        on(s, "tv_resources/uploadResource", req -> r.upload(req, "resourceId"));
+        on(s, "tv_contact/resource", req -> r.download(req, "resource_id"));
+        on(s, "tv_resources/downloadResource", req -> r.download(req, "resourceId"));
+        on(s, "ucenter/basic/download_portrait", r::portrait);
+    }
+
+    /** A route whose refusals become replies with their code and message. */
+    private static void on(GuideServer s, String path, Handler h) {
+        s.route(path, req -> {
+            try {
+                return h.handle(req);
+            } catch (Refused e) {
+                return Xml.reply(e.code, e.getMessage(), "");
+            }
+        });
     }
 
     // ---- common ----------------------------------------------------------------------------
