@@ -1,13 +1,13 @@
 package com.obbetia.sepg.api;
 
+import com.obbetia.sepg.api.model.circle.SendVirtualChannel;
+import com.obbetia.sepg.api.model.circle.SendCircleInfo;
+import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
 import android.os.IInterface;
 
 import com.obbetia.sepg.api.model.ProgDetailReq;
 import com.obbetia.sepg.api.model.SeasonBookInfo;
 import com.obbetia.sepg.api.model.ServiceConfig;
-import com.obbetia.sepg.api.model.circle.SendCircleInfo;
-import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
-import com.obbetia.sepg.api.model.circle.SendVirtualChannel;
 import com.obbetia.sepg.api.model.social.SendCommentInfo;
 import com.obbetia.sepg.api.model.social.SendItemInfo;
 import com.obbetia.sepg.api.model.social.SendRefreshInfo;
@@ -67,7 +67,7 @@ import java.util.Map;
  * time.
  */
 public interface SepgApi extends IInterface  {
-	public BaseResponse refreshSession(SendVirtualChannel param1);
+	public BaseResponse refreshSession(SendVirtualChannel virtualChannel);
 	public String getUserId();
 	public String getDeviceId();
 	public BaseResponse submitRating(int param1, int param2, String param3);
@@ -190,7 +190,7 @@ public interface SepgApi extends IInterface  {
 	public SeasonBookListResponse querySeasonBooks();
 	public CircleListResponse queryManagedCircles(int param1, int param2);
 	public PollResultInfoResponse queryPollResult(String param1);
-	public BaseResponse followUser(int param1, SendCircleInfo param2);
+	public BaseResponse followUser(int param1, SendCircleInfo circleInfo);
 	public SeasonBookEventListResponse querySeasonBookEvents();
 	public CircleListResponse queryJoinedCircles(int param1, int param2);
 	public PollDetailListResponse queryPollDetails(String param1);
@@ -198,7 +198,7 @@ public interface SepgApi extends IInterface  {
 	public BaseResponse setGroupOrder(int param1, int param2);
 	public CircleListResponse searchCircles(String param1);
 	public String getSessionKey();
-	public BaseResponse acceptRequest(int param1, List param2, List param3);
+	public BaseResponse acceptRequest(int param1, List agreeIds, List refuseIds);
 	public BaseResponse setLike(int param1, int param2);
 	public UserInfoResponse getUserInfo();
 	public String getSignature(String param1);
@@ -220,8 +220,8 @@ public interface SepgApi extends IInterface  {
 	public BaseResponse setNotifyFlag(int param1, int param2);
 	public PollListResponse queryPolls();
 	public CircleGroupListResponse queryCircleGroups();
-	public BaseResponse quitService(SendCircleInfo param1);
+	public BaseResponse quitService(SendCircleInfo circleInfo);
 	public CircleInfoResponse queryCircleInfo(int param1);
-	public BaseResponse logout(SendCommentInfo param1);
-	public BaseResponse ping(SendCircleItemInfo param1);
+	public BaseResponse logout(SendCommentInfo commentInfo);
+	public BaseResponse ping(SendCircleItemInfo circleItemInfo);
 }

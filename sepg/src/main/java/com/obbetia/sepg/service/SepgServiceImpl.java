@@ -1,12 +1,12 @@
 package com.obbetia.sepg.service;
 
+import com.obbetia.sepg.api.model.circle.SendVirtualChannel;
+import com.obbetia.sepg.api.model.circle.SendCircleInfo;
+import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
 import com.obbetia.sepg.api.TVGuideServiceStub;
 import com.obbetia.sepg.api.model.ProgDetailReq;
 import com.obbetia.sepg.api.model.SeasonBookInfo;
 import com.obbetia.sepg.api.model.ServiceConfig;
-import com.obbetia.sepg.api.model.circle.SendCircleInfo;
-import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
-import com.obbetia.sepg.api.model.circle.SendVirtualChannel;
 import com.obbetia.sepg.api.model.social.SendCommentInfo;
 import com.obbetia.sepg.api.model.social.SendItemInfo;
 import com.obbetia.sepg.api.model.social.SendRefreshInfo;
@@ -106,8 +106,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse logout(SendCommentInfo info) {
-		return new CircleItemRequest(service.guide).postComment(info);
+	public final BaseResponse logout(SendCommentInfo commentInfo) {
+		return new CircleItemRequest(service.guide).postComment(commentInfo);
 	}
 
 	@Override
@@ -712,8 +712,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse followUser(int circleId, SendCircleInfo info) {
-		return new CircleService(service.guide).changeCircleInfo(circleId, info);
+	public final BaseResponse followUser(int circleId, SendCircleInfo circleInfo) {
+		return new CircleService(service.guide).changeCircleInfo(circleId, circleInfo);
 	}
 
 	@Override
@@ -901,8 +901,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse quitService(SendCircleInfo info) {
-		return new CircleService(service.guide).createCircle(info);
+	public final BaseResponse quitService(SendCircleInfo circleInfo) {
+		return new CircleService(service.guide).createCircle(circleInfo);
 	}
 
 	@Override
@@ -911,12 +911,12 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse refreshSession(SendVirtualChannel info) {
-		return new CircleItemRequest(service.guide).postVirtualChannelItem(info);
+	public final BaseResponse refreshSession(SendVirtualChannel virtualChannel) {
+		return new CircleItemRequest(service.guide).postVirtualChannelItem(virtualChannel);
 	}
 
 	@Override
-	public final BaseResponse ping(SendCircleItemInfo info) {
-		return new CircleItemRequest(service.guide).postCircleItem(info);
+	public final BaseResponse ping(SendCircleItemInfo circleItemInfo) {
+		return new CircleItemRequest(service.guide).postCircleItem(circleItemInfo);
 	}
 }

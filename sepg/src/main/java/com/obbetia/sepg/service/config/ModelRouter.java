@@ -197,13 +197,13 @@ public final class ModelRouter {
             return new XmlElement[]{
                     ModelFactory.createLike(CircleList.INSTANCE),
             };
-        } else if (url.equals("tv_contact/get_circle_group_list.action")) {
-            return new XmlElement[]{
-                    ModelFactory.createLike(CircleGroupList.INSTANCE),
-            };
         } else if (url.equals("tv_contact/get_circle_info.action")) {
             return new XmlElement[]{
                     ModelFactory.createLike(CircleTable.instance),
+            };
+        } else if (url.equals("tv_contact/get_circle_group_list.action")) {
+            return new XmlElement[]{
+                    ModelFactory.createLike(CircleGroupList.INSTANCE),
             };
         } else if (url.equals("tv_contact/get_circle_participant_list.action")) {
             return new XmlElement[]{

@@ -1,5 +1,7 @@
 package com.obbetia.sepg.service.social;
 
+import java.util.List;
+import com.obbetia.sepg.service.util.StringUtils;
 import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.circle.CheckCircleNameResponse;
 import com.obbetia.sepg.api.response.circle.ParticipantListResponse;
@@ -7,9 +9,6 @@ import com.obbetia.sepg.api.tools.SepgLog;
 import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.base.ServiceBase;
 import com.obbetia.sepg.service.base.XmlResponseParser;
-import com.obbetia.sepg.service.util.StringUtils;
-
-import java.util.List;
 
 /**
  * Participant actions for a circle. Every method returns a response even on failure. Status and
@@ -157,7 +156,7 @@ public final class CircleParticipantService extends ServiceBase {
 	}
 
 	/**
-	 * Sends the users whose requests are agreed to and those turned down.
+	 * Sends only circle_id. No user id is passed.
 	 */
 	final public BaseResponse agreeSigninCircle(int circleId, List agreeIds, List refuseIds) {
 		BaseResponse resp = new BaseResponse();

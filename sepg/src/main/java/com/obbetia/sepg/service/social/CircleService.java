@@ -1,10 +1,10 @@
 package com.obbetia.sepg.service.social;
 
 import com.obbetia.sepg.api.model.circle.SendCircleInfo;
+import com.obbetia.sepg.api.types.EnumConverter;
 import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.circle.CheckCircleNameResponse;
 import com.obbetia.sepg.api.tools.SepgLog;
-import com.obbetia.sepg.api.types.EnumConverter;
 import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.base.ServiceBase;
 import com.obbetia.sepg.service.base.XmlResponseParser;
@@ -23,17 +23,8 @@ public final class CircleService extends ServiceBase {
 	}
 	
 	/**
-	 * The client's circle data as request parameters.
-	 */
-	static String circleParams(SendCircleInfo info) {
-		return "circle_type=" + EnumConverter.circleTypeName(info.sendType) + "&circle_name=" + info.sendName
-				+ "&public_type=" + EnumConverter.shareTargetName(info.sendStatus) + "&signin_type="
-				+ EnumConverter.visibilityName(info.sendMode) + "&slogan=" + info.sendDescription + "&icon_id=" + info.sendExtra;
-	}
-
-	/**
-	 * Sends the client's circle data. This method never throws: on a null parser or any exception
-	 * the caller gets the response with its default values.
+	 * Sends no parameters. This method never throws: on a null parser or any exception the caller
+	 * gets the response with its default values.
 	 */
 	public final BaseResponse createCircle(SendCircleInfo info) {
 		BaseResponse resp = new BaseResponse();
@@ -65,6 +56,15 @@ public final class CircleService extends ServiceBase {
 			if (SepgLog.enabled) e.printStackTrace();
 		}
 		return resp;
+	}
+
+	/**
+	 * The client's circle fields as request parameters.
+	 */
+	private static String circleParams(SendCircleInfo info) {
+		return "circle_type=" + EnumConverter.circleTypeName(info.sendType) + "&circle_name=" + info.sendName
+				+ "&slogan=" + info.sendDescription + "&public_type=" + EnumConverter.shareTargetName(info.sendStatus)
+				+ "&signin_type=" + EnumConverter.visibilityName(info.sendMode);
 	}
 
 	public final BaseResponse dismissCircle(int circleId, String words) {
