@@ -3,7 +3,7 @@
  * which can't be had. It keeps users, buddies, shared and recommended items, comments and praise,
  * votes, virtual channels, circles with their participants, items and comments, and uploaded files
  * as records in the server's GuideData (server content such as polls and virtual channels comes from
- * stubs/social.data), and answers every query from them in the XML that the service's parsers read.
+ * stubs/social.data, loaded when the routes are registered), and answers every query from them in the XML that the service's parsers read.
  * The acting user is the X-User-Id header (or the user_id parameter) whose passport matches.
  */
 package com.obbetia.sepg.stub;
@@ -11,6 +11,9 @@ package com.obbetia.sepg.stub;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,8 +54,13 @@ public final class SocialRoutes {
         this.d = d;
     }
 
-    /** Registers the social paths on the server. */
+    /** Loads the social data file (a path relative to sepg/) and registers the social paths on the server. */
     public static void register(GuideServer s) {
+        try {
+            s.data.load(new FileInputStream("stubs/social.data"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         SocialRoutes r = new SocialRoutes(s.data);
         on(s, "tv_contact/login_post", r::login);
         on(s, "tv_contact/logout_post", r::logout);

@@ -1,4 +1,4 @@
-package com.obbetia.sepg.service.social;
+package com.obbetia.sepg.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
