@@ -12,7 +12,6 @@ import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.social.ItemListResponse;
 import com.obbetia.sepg.api.types.FeedType;
 import com.obbetia.sepg.api.types.MediaType;
-import com.obbetia.sepg.service.config.SepgConfig;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -56,11 +55,11 @@ public class ResourcesTest extends SocialTestBase {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals("http://127.0.0.1/upgrade?v=2", text);
         assertTrue(code.getWidth() < 200);
-        // with no address given, the code holds the configured default one
-        SepgConfig.defaultUpgradeUrl = "http://127.0.0.1/upgrade/default";
+        // with no address given, the code holds the built-in one (it is only encoded, never called)
         code = ImageIO.read(new File(call(122, p -> p.writeString(" ")).readString()));
         pixels = code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth());
-        assertEquals(SepgConfig.defaultUpgradeUrl, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+        assertEquals("http://update.example/oms/download/downloadSoftwareLatestVer.action?softName=client",
+                new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
     }
 }
