@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.android.telvirex.fasteradapter.ProviderQueryParam;
-import com.android.telvirex.fasteradapter.adapter.DBPageFasterAdapter;
+import com.android.skydigital.fasteradapter.ProviderQueryParam;
+import com.android.skydigital.fasteradapter.adapter.DBPageFasterAdapter;
 import com.ixsato.provider.model.DeviceEventInfo;
 
 /**
@@ -51,7 +51,6 @@ public abstract class DmsPageAdapter extends DBPageFasterAdapter
         // true.
         boolean check_state_result = (check_state_value.equals(String.valueOf(true)) ? true : false);
         DeviceEventInfo dmsInfo = new DeviceEventInfo(dms_friendly_name, dms_uuid, dms_ip, connect_state, "", "", check_state_result);
-        dmsInfo.setId(id);
         return dmsInfo;
     }
 

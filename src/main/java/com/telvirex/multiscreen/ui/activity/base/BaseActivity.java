@@ -182,7 +182,7 @@ public abstract class BaseActivity extends Activity implements TimeoutListener
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		callback              = new BaseActivityDeviceCallback(this);
+		callback              = new BaseActivityDeviceCallback(this, (byte) 0);
 		wifiHelper            = new TimeoutTimer(this);
 		
 		IntentFilter intentFilter =  new IntentFilter();
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends Activity implements TimeoutListener
 		 // connects again.
 		 if (null ==  dlnaConnection)
 		 {
-			dlnaConnection =  DmcForSearchServiceClient.getInstance().connect(this, new DlnaServiceConnection(this));
+			dlnaConnection =  DmcForSearchServiceClient.getInstance().bindActivity(this, new DlnaServiceConnection(this));
 		 }
 		super.onStart();
 	}
@@ -219,7 +219,7 @@ public abstract class BaseActivity extends Activity implements TimeoutListener
 	{
 		if (null != dlnaConnection)
 		{
-			DmcForSearchServiceClient.getInstance().disconnect(dlnaConnection);
+			DmcForSearchServiceClient.getInstance().unbind(dlnaConnection);
 			dlnaConnection     = null;
 		}
 		super.onStop();
