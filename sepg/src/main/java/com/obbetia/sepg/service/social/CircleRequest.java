@@ -29,7 +29,7 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/get_recomm_prog_circle_list.action"
+					.queryNoCache("tv_contact/get_recomm_prog_circle_list.action?"
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
@@ -96,7 +96,7 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/get_my_joined_fans_circle_list.action"
+					.queryNoCache("tv_contact/get_my_joined_fans_circle_list.action?"
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
@@ -119,7 +119,7 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/get_my_joined_prog_circle_list.action"
+					.queryNoCache("tv_contact/get_my_joined_prog_circle_list.action?"
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
