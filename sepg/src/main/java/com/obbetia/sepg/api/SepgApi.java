@@ -1,5 +1,8 @@
 package com.obbetia.sepg.api;
 
+import com.obbetia.sepg.api.model.circle.SendVirtualChannel;
+import com.obbetia.sepg.api.model.circle.SendCircleInfo;
+import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
 import android.os.IInterface;
 
 import com.obbetia.sepg.api.model.ProgDetailReq;
@@ -64,8 +67,8 @@ import java.util.Map;
  * time.
  */
 public interface SepgApi extends IInterface  {
-	public BaseResponse refreshSession();
-	public String getServer();
+	public BaseResponse refreshSession(SendVirtualChannel virtualChannel);
+	public String getUserId();
 	public String getDeviceId();
 	public BaseResponse submitRating(int param1, int param2, String param3);
 	/**
@@ -74,7 +77,7 @@ public interface SepgApi extends IInterface  {
 	public BaseResponse submitBatch(int param1, int param2, String param3, List pollChoices);
 	public BaseResponse updateStatus(int param1, String param2);
 	public BaseResponse removeMembers(int param1, List memberIds);
-	public BaseResponse updateSetting(int param1, boolean param2);
+	public BaseResponse setReminder(int param1, boolean param2);
 	public BaseResponse sendComment(SendCommentInfo sendCommentInfo);
 	public BaseResponse sendItem(SendItemInfo sendItemInfo);
 	public BaseResponse sendItemToUsers(SendItemInfo sendItemInfo, List userIds);
@@ -124,7 +127,7 @@ public interface SepgApi extends IInterface  {
 	 */
 	public int getCount();
 	public BaseResponse changePassword(String param1, String param2);
-	public ChannelTwoProgResponse queryChannelTwoProg(int param1);
+	public ChannelTwoProgResponse queryTwoWeekPrograms(int param1);
 	public HeartBeatResponse sendHeartBeat(String param1);
 	public ProgTextInfoResponse queryProgramText(int param1, int param2);
 	/**
@@ -132,7 +135,7 @@ public interface SepgApi extends IInterface  {
 	 */
 	public RelatedProgListResponse queryRelatedPageAlt(int param1, int param2, int param3);
 	public int getVersion();
-	public ChannelProgListResponse queryChannelProgramsByChannel(String param1);
+	public ChannelProgListResponse queryProgramsByName(String param1);
 	public ChannelWeekProgListResponse queryWeekPrograms(int param1);
 	public CheckCircleNameResponse checkCircleName(String param1, String param2);
 	/**
@@ -148,10 +151,10 @@ public interface SepgApi extends IInterface  {
 	/**
 	 * The raw Map gives back keys and values as Object, so callers must cast both.
 	 */
-	public Map parseParamsMap(String param1);
+	public Map parseParams(String param1);
 	public int getLastErrorCode();
 	public PlayingProgListResponse queryPlayingPrograms(int param1);
-	public ProgListResponse searchPrograms(String param1);
+	public ProgListResponse queryProgramsByKeyword(String param1);
 	public CommentListResponse queryComments(int param1, int param2, int param3);
 	public ItemListResponse queryItems(int param1, int param2);
 	/**
@@ -160,7 +163,7 @@ public interface SepgApi extends IInterface  {
 	public BaseResponse updateMember(int param1, int param2, int param3);
 	public ChannelCategoryListResponse queryAllCategories();
 	public ForecastProgListResponse queryForecast(int param1);
-	public ProgListResponse queryProgramsByName(String param1);
+	public ProgListResponse queryProgramsByTag(String param1);
 	public ItemListResponse queryItemsByType(int param1, int param2);
 	public BaseResponse removeItem(int param1);
 	public BaseResponse updateComment(int param1, int param2, int param3);
@@ -168,7 +171,7 @@ public interface SepgApi extends IInterface  {
 	public ChannelListResponse queryChannels();
 	public ItemListResponse queryItemsSorted(int param1, int param2);
 	public ChannelProgListResponse queryLiveChannelPrograms();
-	public ProgPersonInfoResponse queryProgramPersons(int param1);
+	public ProgPersonInfoResponse queryPersonInfo(int param1);
 	public ItemListResponse queryItemsPage(int param1, int param2);
 	public ShareInfoResponse queryShareInfo(String param1);
 	public CategoryListResponse queryCategories();
@@ -183,11 +186,11 @@ public interface SepgApi extends IInterface  {
 	public MainPageRecommendResponse queryMainPageRecommend();
 	public CircleListResponse queryCirclesByGroup(int param1, int param2);
 	public PollChoiceInfoResponse queryPollChoices(String param1);
-	public BaseResponse unblockUser(int param1);
+	public BaseResponse unblockUser(int param1, int param2);
 	public SeasonBookListResponse querySeasonBooks();
 	public CircleListResponse queryManagedCircles(int param1, int param2);
 	public PollResultInfoResponse queryPollResult(String param1);
-	public BaseResponse followUser(int param1);
+	public BaseResponse followUser(int param1, SendCircleInfo circleInfo);
 	public SeasonBookEventListResponse querySeasonBookEvents();
 	public CircleListResponse queryJoinedCircles(int param1, int param2);
 	public PollDetailListResponse queryPollDetails(String param1);
@@ -195,7 +198,7 @@ public interface SepgApi extends IInterface  {
 	public BaseResponse setGroupOrder(int param1, int param2);
 	public CircleListResponse searchCircles(String param1);
 	public String getSessionKey();
-	public BaseResponse acceptRequest(int param1);
+	public BaseResponse acceptRequest(int param1, List agreeIds, List refuseIds);
 	public BaseResponse setLike(int param1, int param2);
 	public UserInfoResponse getUserInfo();
 	public String getSignature(String param1);
@@ -203,11 +206,11 @@ public interface SepgApi extends IInterface  {
 	public ParticipantListResponse queryParticipantsById(int param1);
 	public BuddyListResponse queryBuddies();
 	public String getEncodedKey(String param1);
-	public BaseResponse quitCircle(int param1);
+	public BaseResponse leaveCircle(int param1);
 	public BaseResponse setItemFlag(int param1, int param2);
 	public RecommendInfoResponse queryMyRecommend();
 	public String getNoticeText(String param1);
-	public BaseResponse deleteComment(int param1);
+	public BaseResponse approveItem(int param1);
 	public BaseResponse muteUser(int param1, int param2);
 	public BaseResponse createCircle(String param1);
 	public BuddyWatchingProgListResponse queryBuddyWatchingPrograms();
@@ -217,8 +220,8 @@ public interface SepgApi extends IInterface  {
 	public BaseResponse setNotifyFlag(int param1, int param2);
 	public PollListResponse queryPolls();
 	public CircleGroupListResponse queryCircleGroups();
-	public BaseResponse quitService();
-	public CircleInfoResponse queryCircleInfo();
-	public BaseResponse logout();
-	public BaseResponse ping();
+	public BaseResponse quitService(SendCircleInfo circleInfo);
+	public CircleInfoResponse queryCircleInfo(int param1);
+	public BaseResponse logout(SendCommentInfo commentInfo);
+	public BaseResponse ping(SendCircleItemInfo circleItemInfo);
 }

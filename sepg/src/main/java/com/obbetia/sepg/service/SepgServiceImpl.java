@@ -1,5 +1,8 @@
 package com.obbetia.sepg.service;
 
+import com.obbetia.sepg.api.model.circle.SendVirtualChannel;
+import com.obbetia.sepg.api.model.circle.SendCircleInfo;
+import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
 import com.obbetia.sepg.api.TVGuideServiceStub;
 import com.obbetia.sepg.api.model.ProgDetailReq;
 import com.obbetia.sepg.api.model.SeasonBookInfo;
@@ -79,7 +82,7 @@ import com.obbetia.sepg.service.social.SeasonBookRepository;
 import com.obbetia.sepg.service.social.ShareService;
 import com.obbetia.sepg.service.social.UserService;
 import com.obbetia.sepg.service.social.VirtualChannelService;
-import com.obbetia.sepg.service.core.task.RequestManager;
+import com.obbetia.sepg.service.net.HttpClient2;
 import com.obbetia.sepg.service.util.StringUtils;
 import com.obbetia.sepg.service.util.UseTimeTracker;
 import com.obbetia.sepg.service.util.ValueUtils;
@@ -103,8 +106,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse logout() {
-		return new CircleItemRequest(service.guide).postComment();
+	public final BaseResponse logout(SendCommentInfo commentInfo) {
+		return new CircleItemRequest(service.guide).postComment(commentInfo);
 	}
 
 	@Override
@@ -257,18 +260,18 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	 */
 	@Override
 	public final void init() {
-		RequestManager manager = service.guide.requestManager;
+		HttpClient2 manager = service.guide.apiRouter;
 		try {
 			// Every task is cancelled before the map is cleared. Clearing first would drop the
 			// only references here while the requests kept running. If a cancel throws, the rest
 			// of the loop and the clear are skipped, and the exception is printed only when
-			// SepgLog.debug is set.
-			for (HttpRequestTask task : (Collection<HttpRequestTask>) manager.requests.values()) {
+			// SepgLog.enabled is set.
+			for (HttpRequestTask task : (Collection<HttpRequestTask>) manager.pendingRequests.values()) {
 				task.cancel();
 			}
-			manager.requests.clear();
+			manager.pendingRequests.clear();
 		} catch (Exception e) {
-			if (SepgLog.debug) {
+			if (SepgLog.enabled) {
 				e.printStackTrace();
 			}
 		}
@@ -302,11 +305,11 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		PictureCache.cacheHitCount = 0;
 		// The server URL is registered before the main page task starts, and the logged app count
 		// already includes it.
-		service.guide.appRegistry.register(serverUrl);
-		service.guide.mainPageTask.start();
+		service.guide.channelFetcher.recordHeartBeat(serverUrl);
+		service.guide.deviceInfoManager.startTick();
 		SepgLog.logDebug("openSepgService(" + serverUrl
 				+ ") main page task started, app count "
-				+ service.guide.appRegistry.count());
+				+ service.guide.channelFetcher.getAppCount());
 	}
 
 	@Override
@@ -361,10 +364,10 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		response.serverVersion = SepgConfig.getPicServerUrl();
 		response.online = SepgConfig.verifyLoaded;
 		response.serverName = SepgConfig.verifyName;
-		// The server is enabled only when the device info post check passes and spareIntY is below
+		// The server is enabled only when the device info post check passes and the consecutive error count is below
 		// 3, so only 0, 1, 2 or a negative value pass.
 		response.enabled = SepgConfig.isDeviceInfoPostOk("getEpgServerStatus()")
-				&& SepgConfig.spareIntY < 3;
+				&& SepgConfig.consecutiveErrorCount < 3;
 		// Each size is formatted to three decimal places and parsed back, so the response carries
 		// at most three decimals rather than the raw quotient.
 		response.latitude = Double.parseDouble(ValueUtils.formatThreeDecimals(memUsed));
@@ -377,7 +380,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 				+ PictureCache.cacheHitCount);
 		// The status is assembled locally from static config and counters without a network
 		// request, so the code is always 200.
-		response.code = 200;
+		response.status = 200;
 		return response;
 	}
 
@@ -390,16 +393,16 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	public final void setToken(String appName) {
 		// This removes the app from the registry. The logged count is taken after removal, so it
 		// is the number still registered.
-		service.guide.appRegistry.unregister(appName);
+		service.guide.channelFetcher.removeApp(appName);
 		SepgLog.logDebug("closeSepgService main page task stoped, app count "
-				+ service.guide.appRegistry.count());
+				+ service.guide.channelFetcher.getAppCount());
 	}
 
 	@Override
 	public final int getLastErrorCode() {
 		// A parsed value of zero or below is reported as -1. Callers therefore see either a
 		// positive code or -1.
-		int code = ValueUtils.parseInt(SepgConfig.channelGroupId);
+		int code = ValueUtils.strInt(SepgConfig.channelGroupId);
 		if (code <= 0) {
 			code = -1;
 		}
@@ -408,7 +411,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 
 	@Override
 	public final BaseResponse changePassword(String targetId, String content) {
-		return new CommentService(service.guide).sendComment(targetId, content);
+		return new CommentService(service.guide).sendPraise(targetId, content);
 	}
 
 	@Override
@@ -420,7 +423,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	public final HeartBeatResponse sendHeartBeat(String appName) {
 		// Every heartbeat registers the app again. The same heartBeatResponse object held by the
 		// guide is returned to every caller rather than a new one.
-		service.guide.appRegistry.register(appName);
+		service.guide.channelFetcher.recordHeartBeat(appName);
 		return service.guide.heartBeatResponse;
 	}
 
@@ -454,7 +457,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 
 	@Override
 	public final CheckCircleNameResponse checkCircleName(String name, String type) {
-		return new CircleService(service.guide).checkCircleName(name, type);
+		return new CircleService(service.guide).checkCircleName(type, name);
 	}
 
 	@Override
@@ -488,7 +491,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 
 	@Override
 	public final String formatTime(int progId, int instId) {
-		RequestManager manager = service.guide.requestManager;
+		HttpClient2 manager = service.guide.apiRouter;
 		TVGuideService guideService = service;
 		String progIdText = Integer.toString(progId);
 		String instIdText = Integer.toString(instId);
@@ -497,9 +500,9 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		// otherwise both are sent. For example, (12, 5) gives "?inst_id=5", (12, 0) gives
 		// "?prog_id=12", and (0, 0) gives "?prog_id=0&inst_id=0". The ids go through
 		// Integer.toString and back only for these sign checks.
-		return ValueUtils.parseInt(instIdText) > 0
+		return ValueUtils.strInt(instIdText) > 0
 				? baseUrl + "?inst_id=" + instIdText
-				: ValueUtils.parseInt(progIdText) > 0
+				: ValueUtils.strInt(progIdText) > 0
 				? baseUrl + "?prog_id=" + progIdText
 				: baseUrl + "?prog_id=" + progIdText + "&inst_id=" + instIdText;
 	}
@@ -512,7 +515,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		String str = "";
 		// An empty url returns "" without calling the encoder. A null url throws here.
 		if (!url.equals("")) {
-			str = service.guide.paramEncoder.encode(service, url, params);
+			str = service.guide.stateController.getFilePath(service, url, params);
 		}
 		return str;
 	}
@@ -560,8 +563,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		// This is answered from the local season book store without a request. The code is 200
 		// even when no programs match.
 		ProgListResponse result = new ProgListResponse();
-		result.progs = service.guide.seasonBookStore.getProgs(keyword);
-		result.code = 200;
+		result.progs = service.guide.timerScheduler.takeRecommendAlerts(keyword);
+		result.status = 200;
 		return result;
 	}
 
@@ -600,7 +603,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		// check to pass.
 		long now = System.currentTimeMillis();
 		// refresh the season book events when the last update is older than ten minutes
-		if ((now - service.guide.seasonBookStore.lastUpdateTime > 10L * 60L * 1000L)
+		if ((now - service.guide.timerScheduler.lastBookSyncTime > 10L * 60L * 1000L)
 				&& (SepgConfig.isDeviceInfoPostOk("getSeasonBookNotification()"))) {
 			// The refresh runs synchronously and its response is discarded. The list below is read
 			// from the store either way, so a failed or skipped refresh still returns the stored
@@ -608,8 +611,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 			querySeasonBookEvents();
 		}
 		ProgListResponse result = new ProgListResponse();
-		result.progs = service.guide.seasonBookStore.getNotifiedProgs(tag);
-		result.code = 200;
+		result.progs = service.guide.timerScheduler.takeBookAlerts(tag);
+		result.status = 200;
 		return result;
 	}
 
@@ -709,8 +712,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse followUser(int circleId) {
-		return new CircleService(service.guide).changeCircleInfo(circleId);
+	public final BaseResponse followUser(int circleId, SendCircleInfo circleInfo) {
+		return new CircleService(service.guide).changeCircleInfo(circleId, circleInfo);
 	}
 
 	@Override
@@ -794,8 +797,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse unblockUser(int circleId) {
-		return new CircleParticipantService(service.guide).requestSigninCircle(circleId);
+	public final BaseResponse unblockUser(int circleId, int userId) {
+		return new CircleParticipantService(service.guide).requestSigninCircle(circleId, userId);
 	}
 
 	@Override
@@ -836,8 +839,8 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse acceptRequest(int circleId) {
-		return new CircleParticipantService(service.guide).agreeSigninCircle(circleId);
+	public final BaseResponse acceptRequest(int circleId, List agreeIds, List refuseIds) {
+		return new CircleParticipantService(service.guide).agreeSigninCircle(circleId, agreeIds, refuseIds);
 	}
 
 	@Override
@@ -898,22 +901,22 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	}
 
 	@Override
-	public final BaseResponse quitService() {
-		return new CircleService(service.guide).createCircle();
+	public final BaseResponse quitService(SendCircleInfo circleInfo) {
+		return new CircleService(service.guide).createCircle(circleInfo);
 	}
 
 	@Override
-	public final CircleInfoResponse queryCircleInfo() {
-		return new CircleRequest(service.guide).getCircleInfo();
+	public final CircleInfoResponse queryCircleInfo(int circleId) {
+		return new CircleRequest(service.guide).getCircleInfo(circleId);
 	}
 
 	@Override
-	public final BaseResponse refreshSession() {
-		return new CircleItemRequest(service.guide).postVirtualChannelItem();
+	public final BaseResponse refreshSession(SendVirtualChannel virtualChannel) {
+		return new CircleItemRequest(service.guide).postVirtualChannelItem(virtualChannel);
 	}
 
 	@Override
-	public final BaseResponse ping() {
-		return new CircleItemRequest(service.guide).postCircleItem();
+	public final BaseResponse ping(SendCircleItemInfo circleItemInfo) {
+		return new CircleItemRequest(service.guide).postCircleItem(circleItemInfo);
 	}
 }

@@ -11,6 +11,8 @@
  */
 package com.android.dlna.server.box;
 
+import android.content.Context;
+
 import com.android.dlna.server.Action;
 import com.android.dlna.server.DlnaItemInfo;
 import com.android.dlna.server.jnicallback.AbstractJniCallBackRoot;
@@ -22,6 +24,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -89,6 +93,7 @@ public final class SetTopBox {
     private Renderer localRenderer;
     private String localServerUuid;
     private String localServerName;
+    private PhoneMediaServer localServer;
     private boolean online = true;
     private boolean controlPoint;
     private boolean remoteControl;
@@ -117,6 +122,7 @@ public final class SetTopBox {
         synchronized (SetTopBox.class) {
             if (http == null) {
                 http = startHttp(data, address, Integer.parseInt(data.setting("http.port")));
+                startStreamService(data, address, Integer.parseInt(data.setting("stream.port")));
             }
         }
         baseUrl = "http://" + address + ":" + http.getAddress().getPort();
@@ -577,7 +583,8 @@ public final class SetTopBox {
 
     // ---- media servers
 
-    public synchronized void startLocalServer(String name, String uuid) {
+    public synchronized void startLocalServer(String name, int port, String uuid, Context context) {
+        localServer = new PhoneMediaServer(context, address, port);
         localServerName = name;
         localServerUuid = uuid;
         if (controlPoint) {
@@ -594,11 +601,17 @@ public final class SetTopBox {
     }
 
     public synchronized ArrayList<DlnaItemInfo> search(String uuid, String criteria, int start, int count) {
-        return isBox(uuid) ? directory.search(criteria, start, count) : null;
+        return isBox(uuid) ? directory.search(criteria, start, count) : isPhoneServer(uuid)
+                ? localServer.search(criteria, start, count) : null;
     }
 
     public synchronized ArrayList<DlnaItemInfo> browse(String uuid, String objectId, String[] classes) {
-        return isBox(uuid) ? directory.browse(objectId, classes) : null;
+        return isBox(uuid) ? directory.browse(objectId, classes) : isPhoneServer(uuid)
+                ? localServer.browse(objectId, classes) : null;
+    }
+
+    private boolean isPhoneServer(String uuid) {
+        return uuid != null && uuid.equals(localServerUuid);
     }
 
     public synchronized ArrayList<DlnaItemInfo> browseClasses(String uuid, String[] classes) {
@@ -864,6 +877,52 @@ public final class SetTopBox {
             return server;
         } catch (IOException e) {
             throw new IllegalStateException("set-top box HTTP server can't start on " + address, e);
+        }
+    }
+
+    /**
+     * The box's live-TV stream service (the phone asks it on a fixed port): mediaService.play with
+     * channid sends the channel's stream in the reply, or, when a "udp://@host:port" target follows
+     * the parameters, as UDP datagrams to that target (loopback only). Started when the port is free.
+     */
+    private static void startStreamService(BoxData data, String address, int port) {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
+            server.createContext("/mediaService.play", exchange -> {
+                String query = exchange.getRequestURI().getRawQuery();
+                Matcher channel = Pattern.compile("channid=(\\d+)").matcher(query == null ? "" : query);
+                BoxData.Entry entry = channel.find() ? data.channel(channel.group(1)) : null;
+                File file = entry == null ? null : data.mediaFile(entry.file);
+                if (file == null || !file.isFile()) {
+                    reply(exchange, 404, "text/plain", "no such channel".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                byte[] stream = Files.readAllBytes(file.toPath());
+                Matcher udp = Pattern.compile("udp://@([^:/&]+):(\\d+)").matcher(query);
+                if (!udp.find()) {
+                    reply(exchange, 200, mimeType(file.getName()), stream);
+                    return;
+                }
+                InetSocketAddress target = new InetSocketAddress(udp.group(1), Integer.parseInt(udp.group(2)));
+                if (target.getAddress() == null || !target.getAddress().isLoopbackAddress()) {
+                    reply(exchange, 403, "text/plain", "stream target not on this machine".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                reply(exchange, 200, "text/plain", new byte[0]);
+                try (DatagramSocket socket = new DatagramSocket()) {
+                    for (int offset = 0; offset < stream.length; offset += 1316) {
+                        socket.send(new DatagramPacket(stream, offset, Math.min(1316, stream.length - offset), target));
+                    }
+                }
+            });
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "set-top-box-streams");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+        } catch (IOException e) {
+            System.err.println("set-top box: no live-TV stream service, port " + port + " is taken: " + e);
         }
     }
 

@@ -14,7 +14,7 @@ import com.obbetia.sepg.service.model.list.CircleItemList;
 import com.obbetia.sepg.service.model.list.CircleList;
 import com.obbetia.sepg.service.model.list.CommentList;
 import com.obbetia.sepg.service.model.list.ParticipantList;
-import com.obbetia.sepg.service.data.model.list.PlayingProgrammeList;
+import com.obbetia.sepg.service.model.list.SubCategoryList;
 import com.obbetia.sepg.service.model.list.PollList;
 import com.obbetia.sepg.service.model.list.ProgrammeList;
 import com.obbetia.sepg.service.model.list.RecommendCategoryList;
@@ -26,6 +26,7 @@ import com.obbetia.sepg.service.model.list.VirtualChannelScheduleList;
 import com.obbetia.sepg.service.model.list.WatchList;
 import com.obbetia.sepg.service.cache.table.BuddyTable;
 import com.obbetia.sepg.service.cache.table.ChannelTable;
+import com.obbetia.sepg.service.cache.table.CircleTable;
 import com.obbetia.sepg.service.cache.table.ConfigTable;
 import com.obbetia.sepg.service.cache.table.GroupInfoTable;
 import com.obbetia.sepg.service.cache.table.ItemTable;
@@ -47,14 +48,15 @@ public final class ModelRouter {
     public static String baseUrl = "";
 
     /**
-     * Overwrites the shared host settings on every call. verifyLoaded is derived from the host
-     * just assigned, so any later host change does not update it.
+     * Sets the shared host settings; the guide host and asset name only while unset, so that a
+     * client's configure keeps its values. verifyLoaded is derived from the host, so any later
+     * host change does not update it.
      */
     public static void configureHosts() {
-        SepgConfig.defaultHost = "epg-host.example";
+        if (SepgConfig.defaultHost.equals("")) SepgConfig.defaultHost = "epg-host.example";
         SepgConfig.defaultSocialHost = "contact-host.example";
         SepgConfig.defaultPicHost = "media-host.example";
-        SepgConfig.verifyAssetName = "scert_sdt_testing";
+        if (SepgConfig.verifyAssetName.equals("")) SepgConfig.verifyAssetName = "scert_sdt_testing";
         if (SepgConfig.defaultHost.startsWith("172.28.11.")
                 || SepgConfig.defaultHost.startsWith("172.28.10.")) {
             SepgConfig.verifyLoaded = true;
@@ -78,7 +80,7 @@ public final class ModelRouter {
         // list.
         if (url.equals("dtv_guide/channel_list_post.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(GroupInfoTable.INSTANCE),
+                    ModelFactory.createLike(GroupInfoTable.instance),
                     ModelFactory.createLike(ChannelCategoryList.INSTANCE),
             };
         } else if (url.equals("dtv_guide/category_list.action")) {
@@ -94,7 +96,7 @@ public final class ModelRouter {
                 || url.equals("dtv_guide/playing.action")
                 || url.equals("dtv_guide/traditional_guide.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(ChannelTable.INSTANCE),
+                    ModelFactory.createLike(ChannelTable.instance),
             };
         } else if (url.equals("dtv_guide/channel_list.action")
                 || url.equals("dtv_guide/traditional_programmes.action")) {
@@ -111,7 +113,7 @@ public final class ModelRouter {
         } else if (url.equals("dtv_guide/playing_programmes.action")
                 || url.equals("dtv_guide/programme_forecast.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(PlayingProgrammeList.INSTANCE),
+                    ModelFactory.createLike(SubCategoryList.INSTANCE),
             };
         } else if (url.equals("dtv_guide/person_info.action")) {
             return new XmlElement[]{
@@ -123,7 +125,7 @@ public final class ModelRouter {
             };
         } else if (url.equals("dtv_guide/device_info_post.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(ConfigTable.INSTANCE),
+                    ModelFactory.createLike(ConfigTable.instance),
             };
         } else if (url.equals("tv_contact/login_post.action")
                 || url.equals("tv_contact/get_bind_user_info.action")) {
@@ -144,7 +146,7 @@ public final class ModelRouter {
         } else if (url.equals("tv_contact/get_share_info.action")
                 || url.equals("tv_contact/get_recomm_info.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(ItemTable.INSTANCE),
+                    ModelFactory.createLike(ItemTable.instance),
             };
         } else if (url.equals("tv_contact/get_buddy_list.action")) {
             return new XmlElement[]{
@@ -162,7 +164,7 @@ public final class ModelRouter {
             };
         } else if (url.equals("tv_contact/get_friend_attention_progs.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(BuddyTable.INSTANCE),
+                    ModelFactory.createLike(BuddyTable.instance),
                     ModelFactory.createLike(AttentionRefList.INSTANCE),
             };
         } else if (url.equals("dtv_guide/no_web_prog_info.action")) {
@@ -172,7 +174,7 @@ public final class ModelRouter {
         } else if (url.equals("tv_contact/get_poll_notice.action")
                 || url.equals("tv_contact/get_quiz_result.action")) {
             return new XmlElement[]{
-                    ModelFactory.createLike(PollTable.INSTANCE),
+                    ModelFactory.createLike(PollTable.instance),
             };
         } else if (url.equals("dtv_guide/playing_post.action")
                 || url.equals("tv_contact/get_my_poll.action")) {
@@ -194,6 +196,10 @@ public final class ModelRouter {
                 || url.equals("tv_contact/search_circles.action")) {
             return new XmlElement[]{
                     ModelFactory.createLike(CircleList.INSTANCE),
+            };
+        } else if (url.equals("tv_contact/get_circle_info.action")) {
+            return new XmlElement[]{
+                    ModelFactory.createLike(CircleTable.instance),
             };
         } else if (url.equals("tv_contact/get_circle_group_list.action")) {
             return new XmlElement[]{

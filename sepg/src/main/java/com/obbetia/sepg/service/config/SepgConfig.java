@@ -92,7 +92,13 @@ public final class SepgConfig {
     public static String filesDir = ""; // App Files 目录
     public static String deviceId = ""; // 设备ID
 
-    public static int spareIntY;
+    public static int consecutiveErrorCount; // 连续请求失败次数
+    public static int authFailureCount;
+    public static int requestCount;
+    public static int retryCount;
+    public static int statFailureCount;
+    public static boolean channelListPosted = false; // 频道列表是否上传成功
+    public static String defaultUpgradeUrl = "";
     public static int spareIntO;
 
     public static int progReportTime = 0; // 节目留存上报时间（秒）
@@ -165,8 +171,8 @@ public final class SepgConfig {
             if (serverHost.equals("")) {
                 serverHost = System.getProperty("sepg_ip", "").trim();
             }
-            systemPort = ValueUtils.parseInt(System.getProperty("sepg_port", "80").trim());
-            systemPicCacheSize = ValueUtils.parseInt(System.getProperty("sepg_pic_cache_size", "0").trim());
+            systemPort = ValueUtils.strInt(System.getProperty("sepg_port", "80").trim());
+            systemPicCacheSize = ValueUtils.strInt(System.getProperty("sepg_pic_cache_size", "0").trim());
 
             // read /mnt/sdcard/sepg.conf config
             String sdcardConfPath = sdcardDir + configFileName;
@@ -492,21 +498,21 @@ public final class SepgConfig {
             pattern = Pattern.compile("^sepg_port[= \t]+");
             matcher = pattern.matcher(line);
             if (matcher.find()) {
-                systemPort = ValueUtils.parseInt(line.replaceAll("^sepg_port[= \t]+", "").trim());
+                systemPort = ValueUtils.strInt(line.replaceAll("^sepg_port[= \t]+", "").trim());
                 continue;
             }
 
             pattern = Pattern.compile("^sepg_pic_cache_size[= \t]+");
             matcher = pattern.matcher(line);
             if (matcher.find()) {
-                systemPicCacheSize = ValueUtils.parseInt(line.replaceAll("^sepg_pic_cache_size[= \t]+", "").trim());
+                systemPicCacheSize = ValueUtils.strInt(line.replaceAll("^sepg_pic_cache_size[= \t]+", "").trim());
                 continue;
             }
 
             pattern = Pattern.compile("^sepg_log_on[= \t]+");
             matcher = pattern.matcher(line);
             if (matcher.find()) {
-                SepgLog.enabled = ValueUtils.parseBoolean(line.replaceAll("^sepg_log_on[= \t]+", "").trim());
+                SepgLog.enabled = ValueUtils.strBool(line.replaceAll("^sepg_log_on[= \t]+", "").trim());
                 continue;
             }
         }

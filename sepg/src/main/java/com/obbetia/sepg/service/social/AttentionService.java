@@ -31,7 +31,7 @@ public final class AttentionService extends ServiceBase {
     public final AttentionBuddyListResponse getAttentionBuddyList(int progId) {
         AttentionBuddyListResponse response = new AttentionBuddyListResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_prog_attention_info.action", "user_id=" + SepgConfig.socialUserId + "&prog_id=" + progId);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_prog_attention_info.action", "user_id=" + SepgConfig.socialUserId + "&prog_id=" + progId);
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
@@ -44,13 +44,13 @@ public final class AttentionService extends ServiceBase {
                     for(PairModel item: (ArrayList<PairModel>) itemArray.items) {
                         BuddyAttentionInfo status = new BuddyAttentionInfo();
                         EventUtils.copyBuddy(status.buddy, item.first);
-                        status.logonStatus = item.second.getLogonStatus();
-                        status.detail = item.second.detail.getText();
+                        status.logonStatus = item.first.getDevLogonStatus();
+                        status.detail = item.second.getComments();
                         response.buddies.add(status);
                     }
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -62,7 +62,7 @@ public final class AttentionService extends ServiceBase {
     public final AttentionProgListResponse getFriendAttentionProgs(String userId) {
         AttentionProgListResponse response = new AttentionProgListResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_friend_attention_progs.action", "user_id=" + SepgConfig.socialUserId + "&friend_id=" + userId);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_friend_attention_progs.action", "user_id=" + SepgConfig.socialUserId + "&friend_id=" + userId);
             response.progEvents.clear();
             if (parser != null) {
                 response.status = parser.status;
@@ -75,7 +75,7 @@ public final class AttentionService extends ServiceBase {
                     EventUtils.fillEvents(response.progEvents, itemArray.items);
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -87,7 +87,7 @@ public final class AttentionService extends ServiceBase {
     public final BuddyWatchingProgListResponse getWatchingProgList() {
         BuddyWatchingProgListResponse response = new BuddyWatchingProgListResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_watching_prog_list.action", "user_id=" + SepgConfig.socialUserId);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_watching_prog_list.action", "user_id=" + SepgConfig.socialUserId);
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
@@ -97,13 +97,13 @@ public final class AttentionService extends ServiceBase {
                     response.progs.clear();
                     for(ProgrammeDetailModel programme: (ArrayList<ProgrammeDetailModel>) itemArray.items) {
                         WatchingProgInfo progInfo = new WatchingProgInfo();
-                        EventUtils.copyEventDetail(progInfo.progEvent, programme);
+                        EventUtils.fillEvent(progInfo.progEvent, programme);
                         EventUtils.fillBuddies(progInfo.buddies, programme.detailSection);
                         response.progs.add(progInfo);
                     }
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();

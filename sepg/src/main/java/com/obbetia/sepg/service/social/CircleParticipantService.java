@@ -1,5 +1,7 @@
 package com.obbetia.sepg.service.social;
 
+import java.util.List;
+import com.obbetia.sepg.service.util.StringUtils;
 import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.circle.CheckCircleNameResponse;
 import com.obbetia.sepg.api.response.circle.ParticipantListResponse;
@@ -21,11 +23,11 @@ public final class CircleParticipantService extends ServiceBase {
 	 * Builds a CheckCircleNameResponse but fills only status and message. circleId is not set
 	 * here.
 	 */
-	public final BaseResponse requestSigninCircle(int circleId) {
+	public final BaseResponse requestSigninCircle(int circleId, int userId) {
 		CheckCircleNameResponse resp = new CheckCircleNameResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
-					"tv_contact/request_signin_circle.action", "circle_id=" + circleId);
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
+					"tv_contact/request_signin_circle.action", "circle_id=" + circleId + "&user_id=" + userId);
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;
@@ -41,7 +43,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final BaseResponse enableParticipant(int circleId, int userId) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/enable_participant.action",
 					"circle_id=" + circleId + "&user_id=" + userId);
 			if (parser != null) {
@@ -61,7 +63,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final BaseResponse forceKickoutParticipant(int circleId, int userId, String words) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/force_kickout_circle.action",
 					"circle_id=" + circleId + "&user_id=" + userId + "&words=" + words);
 			if (parser != null) {
@@ -82,7 +84,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final ParticipantListResponse getParticipantList(int circleId, int startNo, int pageCount) {
 		ParticipantListResponse resp = new ParticipantListResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/get_circle_participant_list.action",
 					"circle_id=" + circleId + "&start_no=" + startNo + "&page_count=" + pageCount);
 			if (parser != null) {
@@ -99,7 +101,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final BaseResponse inviteBuddyJoinCircle(int circleId, int buddyId) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/invite_buddy_join_circle.action",
 					"circle_id=" + circleId + "&buddy_id=" + buddyId);
 			if (parser != null) {
@@ -119,7 +121,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final BaseResponse disableParticipant(int circleId, int userId, String words) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/disable_participant.action",
 					"circle_id=" + circleId + "&user_id=" + userId + "&words=" + words);
 			if (parser != null) {
@@ -140,7 +142,7 @@ public final class CircleParticipantService extends ServiceBase {
 	public final ParticipantListResponse getRequestSigninList(int circleId) {
 		ParticipantListResponse resp = new ParticipantListResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/get_request_signin_list.action", "circle_id=" + circleId);
 			if (parser != null) {
 				resp.status = parser.status;
@@ -156,12 +158,13 @@ public final class CircleParticipantService extends ServiceBase {
 	/**
 	 * Sends only circle_id. No user id is passed.
 	 */
-	final public BaseResponse agreeSigninCircle(int circleId) {
+	final public BaseResponse agreeSigninCircle(int circleId, List agreeIds, List refuseIds) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/agree_signin_circle.action",
-					"circle_id=" + circleId);
+					"circle_id=" + circleId + "&agree_user_ids=" + StringUtils.joinList(agreeIds)
+							+ "&refuse_user_ids=" + StringUtils.joinList(refuseIds));
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;
@@ -176,7 +179,7 @@ public final class CircleParticipantService extends ServiceBase {
 	final public BaseResponse requestSignoutCircle(int circleId) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/request_signout_circle.action",
 					"circle_id=" + circleId);
 			if (parser != null) {

@@ -29,11 +29,11 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_recomm_prog_circle_list.action"
+					.queryNoCache("tv_contact/get_recomm_prog_circle_list.action?"
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -53,9 +53,9 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/search_circles.action", "keywords=" + keywords);
+					.queryCachedDefault("tv_contact/search_circles.action", "keywords=" + keywords);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement[] xes = parser.getModels();
 				if (xes != null) {
@@ -69,20 +69,18 @@ public final class CircleRequest extends ServiceBase {
 		return response;
 	}
 
-	public final CircleInfoResponse getCircleInfo() {
+	public final CircleInfoResponse getCircleInfo(int circleId) {
 		CircleInfoResponse response = new CircleInfoResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_circle_info.action");
+					.queryCachedDefault("tv_contact/get_circle_info.action", "circle_id=" + circleId);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null && xes.length > 0) {
-					// Only the first model is used, and prepare runs before fillInfo copies it
-					// into response.info.
+					// Only the first model is used; fillInfo copies it into response.info.
 					CircleTable circle = (CircleTable) xes[0];
-					circle.prepare();
 					circle.fillInfo(response.info);
 				}
 			}
@@ -98,11 +96,11 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_my_joined_fans_circle_list.action"
+					.queryNoCache("tv_contact/get_my_joined_fans_circle_list.action?"
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -121,11 +119,11 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_my_joined_prog_circle_list.action"
+					.queryNoCache("tv_contact/get_my_joined_prog_circle_list.action?"
 							+ "start_no=" + start_no + "&page_count="
 							+ page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -143,9 +141,9 @@ public final class CircleRequest extends ServiceBase {
 		CircleGroupListResponse response = new CircleGroupListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/get_circle_group_list.action");
+					.queryNoCache("tv_contact/get_circle_group_list.action");
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement[] xes = parser.getModels();
 				// The first model is cast to CircleGroupList; any other type throws here, is

@@ -1,5 +1,7 @@
 package com.obbetia.sepg.service.social;
 
+import com.obbetia.sepg.api.model.circle.SendCircleInfo;
+import com.obbetia.sepg.api.types.EnumConverter;
 import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.circle.CheckCircleNameResponse;
 import com.obbetia.sepg.api.tools.SepgLog;
@@ -24,11 +26,11 @@ public final class CircleService extends ServiceBase {
 	 * Sends no parameters. This method never throws: on a null parser or any exception the caller
 	 * gets the response with its default values.
 	 */
-	public final BaseResponse createCircle() {
+	public final BaseResponse createCircle(SendCircleInfo info) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.requestPath(
-					"tv_contact/create_circle.action");
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
+					"tv_contact/create_circle.action", circleParams(info));
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;
@@ -41,11 +43,11 @@ public final class CircleService extends ServiceBase {
 		return resp;
 	}
 
-	public final BaseResponse changeCircleInfo(int circleId) {
+	public final BaseResponse changeCircleInfo(int circleId, SendCircleInfo info) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
-					"tv_contact/change_circle_info.action", "circle_id=" + circleId);
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
+					"tv_contact/change_circle_info.action", "circle_id=" + circleId + "&" + circleParams(info));
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;
@@ -56,10 +58,19 @@ public final class CircleService extends ServiceBase {
 		return resp;
 	}
 
+	/**
+	 * The client's circle fields as request parameters.
+	 */
+	private static String circleParams(SendCircleInfo info) {
+		return "circle_type=" + EnumConverter.circleTypeName(info.sendType) + "&circle_name=" + info.sendName
+				+ "&slogan=" + info.sendDescription + "&public_type=" + EnumConverter.shareTargetName(info.sendStatus)
+				+ "&signin_type=" + EnumConverter.visibilityName(info.sendMode);
+	}
+
 	public final BaseResponse dismissCircle(int circleId, String words) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/dismiss_circle.action",
 					"circle_id=" + circleId + "&words=" + words);
 			if (parser != null) {
@@ -79,7 +90,7 @@ public final class CircleService extends ServiceBase {
 		BaseResponse resp = new BaseResponse();
 		try {
 			String mans = StringUtils.joinList(managers);
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/add_circle_manager.action",
 					"circle_id=" + circleId + "&managers=" + mans);
 			if (parser != null) {
@@ -98,7 +109,7 @@ public final class CircleService extends ServiceBase {
 	public final CheckCircleNameResponse checkCircleName(String type, String name) {
 		CheckCircleNameResponse resp = new CheckCircleNameResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/check_circle_name.action",
 					"circle_name=" + name + "&circle_type=" + type);
 			if (parser != null) {
@@ -107,7 +118,7 @@ public final class CircleService extends ServiceBase {
 				// circleId is set only when circle_id is present and parses to a positive number.
 				// Otherwise it keeps the response's default.
 				if (parser.extras.containsKey("circle_id")) {
-					int id = ValueUtils.parseInt(
+					int id = ValueUtils.strInt(
 							(String) parser.extras.get("circle_id"));
 					if (id > 0) {
 						resp.circleId = id;
@@ -123,7 +134,7 @@ public final class CircleService extends ServiceBase {
 	public final BaseResponse closeCircle(int circleId) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/close_circle.action", "circle_id=" + circleId);
 			if (parser != null) {
 				resp.status = parser.status;
@@ -142,7 +153,7 @@ public final class CircleService extends ServiceBase {
 		BaseResponse resp = new BaseResponse();
 		try {
 			String mans = StringUtils.joinList(managers);
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/delete_circle_manager.action",
 					"circle_id=" + circleId + "&managers=" + mans);
 			if (parser != null) {
@@ -158,7 +169,7 @@ public final class CircleService extends ServiceBase {
 	public final BaseResponse requestReopenCircle(int circleId) {
 		BaseResponse resp = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter.request(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"tv_contact/request_reopen_circle.action",
 					"circle_id=" + circleId);
 			if (parser != null) {

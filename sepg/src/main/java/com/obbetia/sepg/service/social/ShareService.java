@@ -30,12 +30,12 @@ public final class ShareService extends ServiceBase {
             String contents = EpgXmlBuilder.itemXml(info);
             XmlResponseParser parser = service.apiRouter.postXml("tv_contact/send_share_info.action", "user_id=" + SepgConfig.socialUserId, contents);
             String resourceId = EventUtils.getResourceId(parser);
-            String extension = StringUtils.fileExtension(info.resourceFile);
-            if (resourceId != null && !resourceId.trim().equals("") && info.resourceFile != null && !info.resourceFile.equals("")) {
+            String extension = StringUtils.fileExtension(info.filePath);
+            if (resourceId != null && !resourceId.trim().equals("") && info.filePath != null && !info.filePath.equals("")) {
                 if (ResourceService.isContactResource(resourceId)) {
-                    service.apiRouter.uploadFile("tv_resources/uploadResource", "resourceId=" + resourceId + "&resourceType=" + extension, info.resourceFile);
+                    service.apiRouter.postFile("tv_resources/uploadResource", "resourceId=" + resourceId + "&resourceType=" + extension, info.filePath);
                 } else {
-                    service.apiRouter.uploadFile("tv_contact/uploadResource", "resource_id=" + resourceId, info.resourceFile);
+                    service.apiRouter.postFile("tv_contact/uploadResource", "resource_id=" + resourceId, info.filePath);
                 }
             } else {
                 SepgLog.logVerboseIfEnabled("sendShareInfo uploadResource resource_id or resource_file empty ");
@@ -44,7 +44,7 @@ public final class ShareService extends ServiceBase {
                 response.status = parser.status;
                 response.message = parser.message;
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -56,17 +56,17 @@ public final class ShareService extends ServiceBase {
     public final ItemListResponse getShareInfoList(int firstNo, int count) {
         ItemListResponse response = new ItemListResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_share_info_list.action", "user_id=" + SepgConfig.socialUserId + "&first_no=" + firstNo + "&count=" + count);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_share_info_list.action", "user_id=" + SepgConfig.socialUserId + "&first_no=" + firstNo + "&count=" + count);
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
                 XmlElement[] eleArray = parser.getModels();
                 if (eleArray != null && eleArray.length > 0) {
                     ShareInfoList itemArray = (ShareInfoList)eleArray[0];
-                    EventUtils.fillEventsWithChannel(response.items, itemArray.items, FeedType.Share);
+                    EventUtils.fillDetailItems(response.items, itemArray.items, FeedType.Share);
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -78,7 +78,7 @@ public final class ShareService extends ServiceBase {
     public final ShareInfoResponse getShareInfo(String itemId) {
         ShareInfoResponse response = new ShareInfoResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_share_info.action", "user_id=" + SepgConfig.socialUserId + "&item_id=" + itemId);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_share_info.action", "user_id=" + SepgConfig.socialUserId + "&item_id=" + itemId);
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
@@ -91,7 +91,7 @@ public final class ShareService extends ServiceBase {
                     response.item = item;
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -103,17 +103,17 @@ public final class ShareService extends ServiceBase {
     public final ItemListResponse getMyShareList(int firstNo, int count) {
         ItemListResponse response = new ItemListResponse();
         try {
-            XmlResponseParser parser = service.apiRouter.request("tv_contact/get_my_share_list.action", "user_id=" + SepgConfig.socialUserId + "&first_no=" + firstNo + "&count=" + count);
+            XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_my_share_list.action", "user_id=" + SepgConfig.socialUserId + "&first_no=" + firstNo + "&count=" + count);
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
                 XmlElement[] eleArray = parser.getModels();
                 if (eleArray != null && eleArray.length > 0) {
                     ShareInfoList itemArray = (ShareInfoList)eleArray[0];
-                    EventUtils.fillEventsWithChannel(response.items, itemArray.items, FeedType.Share);
+                    EventUtils.fillDetailItems(response.items, itemArray.items, FeedType.Share);
                 }
             }
-            service.apiRouter.release(parser);
+            service.apiRouter.releaseResponse(parser);
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
