@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -59,7 +58,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ShadowLog.stream = System.out;
         SetTopBox.reset();
         onWifi();
         startServices();
