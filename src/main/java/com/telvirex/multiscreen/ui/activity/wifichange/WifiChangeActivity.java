@@ -78,6 +78,15 @@ public class WifiChangeActivity extends PhoneBaseActivity {
 		initBaseServices.start();
 	}
 
+	/**
+	 * PhoneBaseInitThread has reset and restarted the DLNA side: the reconnecting panel goes, and
+	 * the OK button is left to confirm.
+	 */
+	@Override
+	public void onLoadComplete() {
+		loadingLayout.setVisibility(View.GONE);
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
