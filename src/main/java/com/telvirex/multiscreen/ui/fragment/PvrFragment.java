@@ -118,7 +118,7 @@ public class PvrFragment extends PhoneBaseFragment {
 
    private String[] getUncheckedUuids() {
       PhoneMainActivity mainActivity = this.phoneActivity;
-      return PhoneMainActivity.getServerNames();
+      return PhoneMainActivity.getUncheckedUuids();
    }
 
    /**

@@ -219,6 +219,19 @@ public class PhoneMainActivity extends PhoneBaseActivity
         }
     }
 
+    /** The media servers left unticked, whose recordings the PVR list leaves out; null without the service. */
+    public static String[] getUncheckedUuids() {
+        String[] unchecked = null;
+        if (dlnaService2 != null) {
+            try {
+                unchecked = dlnaService2.getPlaylist();
+            } catch (android.os.RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        return unchecked;
+    }
+
     /** Stops the keep-alive messages to the TV. */
     public static void quitSendControlMsg() {
         UdpSocketManager.getInstance().stop();
