@@ -1,5 +1,10 @@
 package com.obbetia.sepg.service.social;
 
+import com.obbetia.sepg.api.model.circle.SendVirtualChannel;
+import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
+import com.obbetia.sepg.api.model.social.SendCommentInfo;
+import com.obbetia.sepg.api.types.EnumConverter;
+import com.obbetia.sepg.service.net.EpgXmlBuilder;
 import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.circle.CheckCircleNameResponse;
 import com.obbetia.sepg.api.response.circle.CircleItemListResponse;
@@ -33,10 +38,10 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/post_praise.action", "circle_id="
+					.queryCachedDefault("tv_contact/post_praise.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -53,11 +58,11 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/share_item_between_circles.action",
+					.queryCachedDefault("tv_contact/share_item_between_circles.action",
 							"circle_id=" + circle_id + "&item_id=" + item_id
 									+ "&dest_circle_id=" + dest_circle_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -71,13 +76,14 @@ public final class CircleItemRequest extends ServiceBase {
 	 * Built as a CheckCircleNameResponse but returned as BaseResponse, so callers see only code
 	 * and message.
 	 */
-	public final BaseResponse postVirtualChannelItem() {
+	public final BaseResponse postVirtualChannelItem(SendVirtualChannel channel) {
 		CheckCircleNameResponse response = new CheckCircleNameResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/post_virtual_channel_item.action");
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
+					"tv_contact/post_virtual_channel_item.action",
+					"channel_name=" + channel.channelName + "&channel_code=" + channel.channelCode);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -87,13 +93,13 @@ public final class CircleItemRequest extends ServiceBase {
 		return response;
 	}
 
-	public final BaseResponse postComment() {
+	public final BaseResponse postComment(SendCommentInfo info) {
 		BaseResponse response = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/post_comment.action");
+			XmlResponseParser parser = service.apiRouter.postXml("tv_contact/post_comment.action",
+					"item_id=" + info.itemId, EpgXmlBuilder.commentXml(info));
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -107,10 +113,10 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/delete_praise.action", "circle_id="
+					.queryCachedDefault("tv_contact/delete_praise.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -128,10 +134,10 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/report_refresh_list.action", "circle_id="
+					.queryCachedDefault("tv_contact/report_refresh_list.action", "circle_id="
 							+ circle_id + "&newest_item_id=" + newest_item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -150,11 +156,11 @@ public final class CircleItemRequest extends ServiceBase {
 		CircleItemListResponse response = new CircleItemListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/get_circle_item_list.action", "circle_id="
+					.queryCachedDefault("tv_contact/get_circle_item_list.action", "circle_id="
 							+ circle_id + "&start_no=" + start_no
 							+ "&page_count=" + page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -176,11 +182,11 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/delete_comment.action", "circle_id="
+					.queryCachedDefault("tv_contact/delete_comment.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id
 							+ "&comment_id=" + comment_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -194,10 +200,10 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/inform_circle_item.action", "circle_id="
+					.queryCachedDefault("tv_contact/inform_circle_item.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -211,10 +217,10 @@ public final class CircleItemRequest extends ServiceBase {
 		BaseResponse response = new BaseResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/delete_circle_item.action", "circle_id="
+					.queryCachedDefault("tv_contact/delete_circle_item.action", "circle_id="
 							+ circle_id + "&item_id=" + item_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -224,13 +230,16 @@ public final class CircleItemRequest extends ServiceBase {
 		return response;
 	}
 
-	public final BaseResponse postCircleItem() {
+	public final BaseResponse postCircleItem(SendCircleItemInfo item) {
 		BaseResponse response = new BaseResponse();
 		try {
-			XmlResponseParser parser = service.apiRouter
-					.request("tv_contact/post_circle_item.action");
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
+					"tv_contact/post_circle_item.action",
+					"circle_id=" + item.sendItemNo + "&type=" + EnumConverter.circleTypeName(item.sendItemType)
+							+ "&name=" + item.sendItemName + "&topic=" + item.sendItemTitle
+							+ "&content=" + item.sendItemContent);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -248,11 +257,11 @@ public final class CircleItemRequest extends ServiceBase {
 		CommentListResponse response = new CommentListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/get_circle_comment_list.action", "circle_id="
+					.queryCachedDefault("tv_contact/get_circle_comment_list.action", "circle_id="
 							+ circle_id + "&start_no=" + start_no
 							+ "&page_count=" + page_count);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
 				if (xes != null) {
@@ -276,12 +285,12 @@ public final class CircleItemRequest extends ServiceBase {
 			// The type string is placed into the parameters as given, between item_id and
 			// dest_buddy_ids.
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/share_circle_item_to_buddys.action",
+					.queryCachedDefault("tv_contact/share_circle_item_to_buddys.action",
 							"circle_id=" + circle_id + "&item_id=" + item_id
 									+ "&type=" + type + "&dest_buddy_ids="
 									+ strDestBuddyIds);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 			}
 		} catch (Exception e) {
@@ -298,10 +307,10 @@ public final class CircleItemRequest extends ServiceBase {
 		NewCircleNoticeResponse response = new NewCircleNoticeResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.requestWithParams("tv_contact/has_new_notice.action", "circle_id="
+					.queryCachedDefault("tv_contact/has_new_notice.action", "circle_id="
 							+ circle_id);
 			if (parser != null) {
-				response.code = parser.status;
+				response.status = parser.status;
 				response.message = parser.message;
 				parser.getModels();
 			}

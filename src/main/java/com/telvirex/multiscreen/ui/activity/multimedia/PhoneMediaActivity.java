@@ -45,7 +45,7 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
     private PhoneMediaActivity$MediaActivityViewReceiver mediaReceiver;
     /**
      * Static and shared by every instance. getFasterAdapter and MediaItemClickListener read it,
-     * and each setupAdapter call replaces it. Null until setupAdapter first runs, so
+     * and each onDeviceEvent call replaces it. Null until onDeviceEvent first runs, so
      * getFasterAdapter must not be called before that.
      */
     static PhoneMediaListAdapter mediaAdapter = null;
@@ -212,16 +212,9 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
         return value == null ? null : value.replace("\"", "\"\"");
     }
 
-    /**
-     * The phone's DLNA service tells that a browse or search stored its rows (PhoneBaseCallback's
-     * setSize); the list then reads them.
-     */
     @Override
-    public final void onDeviceEvent(int event, int type) {
-        setupAdapter(event, type);
-    }
-
-    public final void setupAdapter(int i, int j) {
+    public final void onDeviceEvent(int i, int j) {
+        super.onDeviceEvent(i, j);
         String uuid = this.uuid;
         String objectId = this.objectId;
         Log.v("PhoneMediaActivity", "setAdapter");
@@ -241,10 +234,12 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
         listContext.getContentResolver().notifyChange(queryParam.getUri(), null, false);
     }
 
-    public final void resetListView() {
+    @Override
+    public final void onNoDms() {
         // The list is hidden and the loading view shown before the superclass reset.
         listView.setVisibility(View.GONE);
         showLoading();
+        super.onNoDms();
     }
 
     @Override
