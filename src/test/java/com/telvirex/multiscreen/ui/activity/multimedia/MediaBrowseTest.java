@@ -1,7 +1,6 @@
 package com.telvirex.multiscreen.ui.activity.multimedia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -24,7 +23,9 @@ public class MediaBrowseTest {
 
     @After
     public void close() {
-        rig.close();
+        if (rig != null) {
+            rig.close();
+        }
     }
 
     @Test
@@ -39,6 +40,8 @@ public class MediaBrowseTest {
         assertEquals("Radio Coast", player.getIntent().getBundleExtra("music").getString("artist"));
         assertEquals("m2", player.getIntent().getBundleExtra("music").getString("objectId"));
 
+        player.findViewById(R.id.dlna_phone_title_back_layout).performClick();
+        MediaRig.back(player);
         music.findViewById(R.id.dlna_phone_title_back_layout).performClick();
         MediaRig.back(music);
         MediaRig.tap(MediaRig.tap(root, "Videos", PhoneMediaActivity.class), "Harbour Clip", PhoneVideoPlayActivity.class);
@@ -60,6 +63,7 @@ public class MediaBrowseTest {
         MediaRig.shows(music, "Evening Tune", "Morning Jingle");
 
         PhoneMediaActivity phone = rig.openServer(false);
+        MediaRig.settle();
         PhoneMediaActivity video = MediaRig.tap(phone, "Video", PhoneMediaActivity.class);
         MediaRig.await("the empty view", () -> video.emptyLayout.isShown());
     }

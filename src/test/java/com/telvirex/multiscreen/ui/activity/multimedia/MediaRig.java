@@ -17,11 +17,19 @@ import android.net.Uri;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.android.dlna.server.DlnaItemInfo;
 import com.android.dlna.server.box.SetTopBox;
 import com.ixsato.provider.model.DeviceEventInfo;
+import com.obbetia.playerhubimpl.MediaLength;
 import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.business.dlna.DeviceSelection;
+import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
+import com.telvirex.multiscreen.publics.utils.DlnaPrefs;
+import com.telvirex.multiscreen.ui.adapter.MediaViewHolder;
 import com.telvirex.multiscreen.ui.adapter.PlaylistItem;
 import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 import com.telvirex.multiscreen.ui.activity.splash.ActivitySplash;
@@ -30,9 +38,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,7 +73,19 @@ public final class MediaRig {
     private static final List<ActivityController<?>> SCREENS = new ArrayList<ActivityController<?>>();
 
     public MediaRig() throws Exception {
+        this(false);
+    }
+
+    /** Paired: the phone was paired with the box in an earlier session (the pairing it keeps). */
+    public MediaRig(boolean paired) throws Exception {
         SetTopBox.reset();
+        // Frames come with the clock that the test runs, so the player's endless disc animation
+        // does not run the clock on by itself.
+        ShadowChoreographer.setPaused(true);
+        phonePlaysBoxFiles();
+        if (paired) {
+            DlnaPrefs.savePairedDmr(app, "Living Room Box", 7, BOX_RENDERER, "127.0.0.1");
+        }
         // As on Android, an unbind does not tell the connection that the service went away.
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -81,10 +112,17 @@ public final class MediaRig {
         SCREENS.add(splashScreen);
         Activity splash = splashScreen.get();
         main = (PhoneMainActivity) open(splash, PhoneMainActivity.class);
+        if (paired) {
+            await("the box connected", () -> {
+                answerKeepAlive();
+                return PhoneMainActivity.visible && BOX_RENDERER.equals(DeviceSelection.getCurrentUser());
+            });
+        }
     }
 
     /** The app closed: its screens and services destroyed, newest first, as the process ends. */
     public void close() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         for (int i = SCREENS.size() - 1; i >= 0; i--) {
             if (!SCREENS.get(i).get().isDestroyed()) {
                 SCREENS.get(i).pause().stop().destroy();
@@ -139,10 +177,11 @@ public final class MediaRig {
     }
 
     /** The screen has finished (back): it is destroyed and the one below it comes back. */
-    public static void back(Activity top) {
+    public static void back(Activity top) throws Exception {
         if (!top.isFinishing()) {
             throw new AssertionError(top.getClass().getSimpleName() + " did not finish");
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ActivityController<?> controller = controller(top);
         controller.pause();
         ActivityController<?> below = SCREENS.get(SCREENS.indexOf(controller) - 1);
@@ -161,6 +200,41 @@ public final class MediaRig {
         throw new AssertionError("not opened by the rig: " + screen);
     }
 
+    /** On the main screen, the user pairs the phone with the box by the number that the TV shows. */
+    public void pair() throws Exception {
+        await("the box's renderer", () -> ResourceRegistry.getInstance(app).getByUuid(BOX_RENDERER) != null);
+        int code = ResourceRegistry.getInstance(app).getByUuid(BOX_RENDERER).type;
+        main.findViewById(R.id.dlna_phone_main_menu_pair).performClick();
+        idle();
+        ((EditText) main.findViewById(R.id.dlna_phone_main_front_edit)).setText(String.valueOf(code));
+        main.findViewById(R.id.dlna_phone_main_front_ok).performClick();
+        await("the box connected", () -> PhoneMainActivity.visible && BOX_RENDERER.equals(DeviceSelection.getCurrentUser()));
+    }
+
+    /** The box's answer to the phone's keep-alive (UDP port 12346), which the box stand-in does not send. */
+    private static void answerKeepAlive() throws IOException {
+        try (DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
+            byte[] answer = "success".getBytes(StandardCharsets.UTF_8);
+            box.send(new DatagramPacket(answer, answer.length, InetAddress.getByName("127.0.0.1"), 12346));
+        }
+    }
+
+    /** The phone's media player reads the box's files: their lengths come from the files themselves. */
+    private static void phonePlaysBoxFiles() throws IOException {
+        for (DlnaItemInfo item : SetTopBox.get().search(BOX_SERVER, "*", 0, 0)) {
+            if (item.res != null && item.res.contains("/media/")) {
+                File file = new File(System.getProperty("box.dir", "stubs/box"), item.res.substring(item.res.indexOf("/media/") + 1));
+                byte[] head = Arrays.copyOf(Files.readAllBytes(file.toPath()), 256);
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.res),
+                        new ShadowMediaPlayer.MediaInfo(MediaLength.millis(head, file.length()), 0));
+            }
+        }
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** From the main screen, once the box is found: the Media tab, then the box's media server in its list. */
     public PhoneMediaActivity openBoxServer() throws Exception {
         return openServer(true);
@@ -171,8 +245,10 @@ public final class MediaRig {
         awaitServers();
         main.findViewById(R.id.multi_media_layout).performClick();
         idle();
+        await("the Media tab", () -> main.findViewById(R.id.dlna_phone_main_multi_media_list) != null);
         final ListView servers = main.findViewById(R.id.dlna_phone_main_multi_media_list);
-        await("the server list", () -> servers.isShown() && servers.getCount() == 2);
+        await("the server list", () -> servers.isShown() && servers.getCount() == 2 && position(servers, BOX_SERVER) >= 0
+                && servers.getItemAtPosition(1 - position(servers, BOX_SERVER)) != null);
         int row = position(servers, BOX_SERVER);
         click(servers, box ? row : 1 - row);
         return open(main, PhoneMediaActivity.class);
@@ -238,7 +314,12 @@ public final class MediaRig {
     /** Taps the row with this title in the browser and opens the screen that the tap starts. */
     public static <T extends Activity> T tap(PhoneMediaActivity screen, String title, Class<T> next) throws Exception {
         shows(screen, title);
-        click(screen.listView, row(screen.listView, title, 0));
+        final int position = row(screen.listView, title, 0);
+        await("the row of " + title, () -> {
+            View view = screen.listView.getChildAt(position - screen.listView.getFirstVisiblePosition());
+            return view != null && title.equals(((MediaViewHolder) view.getTag()).title);
+        });
+        click(screen.listView, position);
         return open(screen, next);
     }
 

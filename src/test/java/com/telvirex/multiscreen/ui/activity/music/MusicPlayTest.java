@@ -1,0 +1,66 @@
+package com.telvirex.multiscreen.ui.activity.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.widget.SeekBar;
+
+import com.android.dlna.server.box.SetTopBox;
+import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.ui.activity.multimedia.MediaRig;
+import com.telvirex.multiscreen.ui.activity.multimedia.PhoneMediaActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: a track of the box's Music folder played on the phone and on the TV. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayTest {
+    private MediaRig rig;
+
+    @After
+    public void close() {
+        if (rig != null) {
+            rig.close();
+        }
+    }
+
+    private static void drag(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onStopTrackingTouch(bar);
+        MediaRig.idle();
+    }
+
+    @Test
+    public void playsOnThePhoneAndOnTheTv() throws Exception {
+        rig = new MediaRig();
+        PhoneMediaActivity music = MediaRig.tap(rig.openBoxServer(), "Music", PhoneMediaActivity.class);
+        PhoneMusicPlayActivity player = MediaRig.tap(music, "Evening Tune", PhoneMusicPlayActivity.class);
+        MediaRig.await("the tune on the phone", () -> player.phonePlayer != null && player.phonePlayer.isPlaying());
+        assertEquals("Evening Tune", MediaRig.text(player, R.id.dlna_phone_mulit_media_music_play_song_title));
+        assertEquals("The Quay Band", MediaRig.text(player, R.id.dlna_phone_mulit_media_music_play_song_singer));
+        assertEquals("00:12", MediaRig.text(player, R.id.dlna_phone_music_play_time_duration));
+
+        player.findViewById(R.id.dlna_phone_music_play_status).performClick();
+        assertTrue(!player.phonePlayer.isPlaying());
+        player.findViewById(R.id.dlna_phone_music_play_status).performClick();
+        assertTrue(player.phonePlayer.isPlaying());
+        drag(player.seekBar, 500);
+        MediaRig.await("the seek", () -> player.phonePlayer.getPosition() >= 6000);
+        MediaRig.await("the time shown", () -> MediaRig.text(player, R.id.dlna_phone_music_play_time_playing).startsWith("00:0"));
+        assertTrue(player.seekBar.getProgress() >= 500);
+
+        player.findViewById(R.id.dlna_phone_music_play_next).performClick();
+        MediaRig.await("the next track", () -> "Morning Jingle".equals(MediaRig.text(player, R.id.dlna_phone_mulit_media_music_play_song_title))
+                && "00:02".equals(MediaRig.text(player, R.id.dlna_phone_music_play_time_duration)));
+        player.findViewById(R.id.dlna_phone_music_play_previous).performClick();
+        MediaRig.await("the previous track", () -> "00:12".equals(MediaRig.text(player, R.id.dlna_phone_music_play_time_duration)));
+
+    }
+}
