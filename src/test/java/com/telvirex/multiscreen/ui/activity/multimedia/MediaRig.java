@@ -120,6 +120,16 @@ public final class MediaRig {
         }
     }
 
+    /** The running service of this class. */
+    public <T extends Service> T service(Class<T> cls) {
+        for (ServiceController<?> c : SERVICES) {
+            if (cls.isInstance(c.get())) {
+                return cls.cast(c.get());
+            }
+        }
+        throw new AssertionError("not running: " + cls.getSimpleName());
+    }
+
     /** The app closed: its screens and services destroyed, newest first, as the process ends. */
     public void close() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -62,5 +62,14 @@ public class MusicPlayTest {
         player.findViewById(R.id.dlna_phone_music_play_previous).performClick();
         MediaRig.await("the previous track", () -> "00:12".equals(MediaRig.text(player, R.id.dlna_phone_music_play_time_duration)));
 
+        // Rules: a long track's time shows its hours, and its bar does not overflow past 35 minutes.
+        player.onPlaybackReady(3725000, 7200000);
+        assertEquals("1:02:05", MediaRig.text(player, R.id.dlna_phone_music_play_time_playing));
+        assertEquals("2:00:00", MediaRig.text(player, R.id.dlna_phone_music_play_time_duration));
+        assertEquals(517, player.seekBar.getProgress());
+        shadowOf(player.seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(player.seekBar);
+        player.seekBar.setProgress(900);
+        assertEquals("1:48:00", MediaRig.text(player, R.id.dlna_phone_music_play_time_playing));
+
     }
 }
