@@ -1,0 +1,69 @@
+package com.telvirex.multiscreen.ui.activity.pvr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.ui.activity.multimedia.MediaRig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 5: a recording of the box played from the PVR tab, with the video player's controls. */
+@RunWith(RobolectricTestRunner.class)
+public class PvrPlayTest {
+    private MediaRig rig;
+
+    @After
+    public void close() {
+        if (rig != null) {
+            rig.close();
+        }
+    }
+
+    private static String title(PhonePvrPlayActivity player) {
+        return MediaRig.text(player, R.id.dlna_phone_video_player_control_video_title);
+    }
+
+    @Test
+    public void playsARecordingFromThePvrTab() throws Exception {
+        rig = new MediaRig();
+        rig.awaitServers();
+        rig.main.findViewById(R.id.pvr_layout).performClick();
+        MediaRig.await("the PVR list", () -> rig.main.findViewById(R.id.dlna_phone_pvr_list) != null);
+        ListView recordings = rig.main.findViewById(R.id.dlna_phone_pvr_list);
+        MediaRig.await("the recordings", () -> recordings.isShown() && recordings.getCount() == 2 && recordings.getChildCount() > 0);
+        MediaRig.click(recordings, 0);
+        PhonePvrPlayActivity player = MediaRig.open(rig.main, PhonePvrPlayActivity.class);
+        SurfaceView surface = player.findViewById(R.id.dlna_phone_video_player);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+            callback.surfaceChanged(surface.getHolder(), 0, 480, 270);
+        }
+        MediaRig.await("the recording on the phone", () -> player.player != null && player.player.isPlaying());
+        assertEquals("Wild Planet: Deep Sea", title(player));
+
+        player.findViewById(R.id.dlna_phone_video_player_control_play_status).performClick();
+        assertFalse(player.player.isPlaying());
+        player.findViewById(R.id.dlna_phone_video_player_control_play_status).performClick();
+        assertTrue(player.player.isPlaying());
+        SeekBar bar = player.findViewById(R.id.dlna_phone_video_player_control_seekbar);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(bar.getMax() / 2);
+        listener.onStopTrackingTouch(bar);
+        long half = player.duration / 2;
+        MediaRig.await("the seek", () -> player.player.getPosition() >= half - 500);
+        player.findViewById(R.id.dlna_phone_video_player_control_play_next).performClick();
+        MediaRig.await("the next recording", () -> "Cup Preview".equals(title(player)) && player.player.isPlaying());
+    }
+}
