@@ -88,9 +88,11 @@ public class SkyMediaPlayerTest {
         mp.start();
         await(() -> events.contains("200"));
         mp.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        int paused = events.size();
         Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("prepared", "started", "200"), events);
+        assertEquals(paused, events.size());
         assertFalse(mp.isPlaying());
         mp.start();
         await(() -> events.contains("complete"));

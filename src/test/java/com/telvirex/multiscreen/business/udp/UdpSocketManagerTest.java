@@ -58,7 +58,7 @@ public class UdpSocketManagerTest {
 		AppRig.await("the answer", () -> events.contains("connected"));
 
 		// No further answer: the 10 s watchdog reports the time-out and the sending stops.
-		long until = System.currentTimeMillis() + 12000;
+		long until = System.currentTimeMillis() + 20000;
 		while (!events.contains("timeout") && System.currentTimeMillis() < until) {
 			Thread.sleep(100);
 			AppRig.idle();

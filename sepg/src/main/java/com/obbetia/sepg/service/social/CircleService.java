@@ -23,7 +23,7 @@ public final class CircleService extends ServiceBase {
 	}
 	
 	/**
-	 * Sends no parameters. This method never throws: on a null parser or any exception the caller
+	 * Sends the circle's fields. This method never throws: on a null parser or any exception the caller
 	 * gets the response with its default values.
 	 */
 	public final BaseResponse createCircle(SendCircleInfo info) {
