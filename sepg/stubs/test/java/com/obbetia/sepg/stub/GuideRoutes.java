@@ -100,10 +100,15 @@ public final class GuideRoutes {
         if (!info.isEmpty()) {
             device.putAll(info.get(0));
         }
-        String random = String.valueOf(ThreadLocalRandom.current().nextInt(1000, 100000));
-        device.put("cert", cert.get("name"));
-        device.put("random_code", random);
-        device.put("counter", random);
+        // The device keeps its random code while its certificate stays, so that requests signed
+        // before a repeated post still pass.
+        if (!cert.get("name").equals(device.get("cert"))) {
+            String random = String.valueOf(ThreadLocalRandom.current().nextInt(1000, 100000));
+            device.put("cert", cert.get("name"));
+            device.put("random_code", random);
+            device.put("counter", random);
+        }
+        String random = device.get("random_code");
         Map<String, String> c = data.table("config").get(0);
         String servers = Xml.wrap("resource_server_list", Xml.tag("resource_server", "", "ip", "127.0.0.1", "port", server.port()))
                 + "<udp_proxy_list/>";
