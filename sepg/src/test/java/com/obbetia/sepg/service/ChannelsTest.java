@@ -1,0 +1,66 @@
+package com.obbetia.sepg.service;
+
+import static com.obbetia.sepg.service.ServiceHost.call;
+import static com.obbetia.sepg.service.ServiceHost.result;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.IBinder;
+
+import com.obbetia.sepg.api.model.ChannelCategoryInfo;
+import com.obbetia.sepg.api.model.ChannelInfo;
+import com.obbetia.sepg.api.response.ChannelCategoryListResponse;
+import com.obbetia.sepg.api.response.ChannelListResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: a client posts its channel list and reads back the channel categories and its channels. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelsTest {
+
+    @Test
+    public void postedChannelListComesBackAsCategoriesAndChannels() throws Exception {
+        ServiceHost host = new ServiceHost();
+        try {
+            IBinder binder = GuideClient.start(host);
+            // "Radio Two" is not one of the server's channels and is left out of the categories
+            ChannelCategoryListResponse posted = GuideClient.postChannels(binder, "Sport Plus", "Channel One", "Radio Two", "City News");
+            assertEquals(200, posted.status);
+            assertEquals("[General: Channel One, News and sport: City News Sport Plus, HD: Channel One Sport Plus]", describe(posted));
+            String body = host.server.last("dtv_guide/channel_list_post").body;
+            assertTrue(body, body.contains("<channel service_id=\"202\" name=\"Radio Two\" />"));
+
+            // code 13 answers from what the post left, without posting again
+            ChannelCategoryListResponse all = result(call(binder, 13), ChannelCategoryListResponse.CREATOR);
+            assertEquals(describe(posted), describe(all));
+            assertEquals(1, GuideClient.count(host, "dtv_guide/channel_list_post"));
+
+            // code 14: the client's channels in its order, with the server's numbers and icons
+            ChannelListResponse channels = result(call(binder, 14), ChannelListResponse.CREATOR);
+            List<String> got = new ArrayList<String>();
+            for (ChannelInfo c : channels.channels) {
+                got.add(c.localId + " " + c.channelName + " " + c.channelId + " " + c.iconId + " " + c.isHd);
+            }
+            assertEquals("[1 Sport Plus 3 CH_13 true, 2 Channel One 1 CH_11 true, 3 Radio Two -1  false, 4 City News 2 CH_12 false]", got.toString());
+        } finally {
+            host.close();
+        }
+    }
+
+    private static String describe(ChannelCategoryListResponse r) {
+        List<String> cats = new ArrayList<String>();
+        for (ChannelCategoryInfo cat : r.categories) {
+            StringBuilder s = new StringBuilder(cat.categoryName + ":");
+            for (ChannelInfo c : cat.channels) {
+                s.append(' ').append(c.channelName);
+            }
+            cats.add(s.toString());
+        }
+        return cats.toString();
+    }
+}
