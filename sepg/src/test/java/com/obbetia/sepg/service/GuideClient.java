@@ -20,13 +20,15 @@ import java.util.Locale;
 /** A client app of the TV-guide service for the guide jobs' tests: it starts the service on the stand-in and hands it its channels. */
 final class GuideClient {
     static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+    /** The service last started. */
+    static TVGuideService service;
 
     /**
      * Starts the service, points it at the stand-in (configure) and waits for the device info post
      * and its config (the posted flag is set just before the config is applied).
      */
     static IBinder start(ServiceHost host) throws Exception {
-        TVGuideService service = ServiceHost.startService();
+        service = ServiceHost.startService();
         IBinder binder = ServiceHost.bind(service);
         ServiceHost.configure(binder, host.guideHost(), service.getFilesDir() + "/");
         ServiceHost.idleUntil(() -> SepgConfig.deviceInfoPosted && SepgConfig.needAuth, 20);
