@@ -632,7 +632,10 @@ public final class GuideRoutes {
         return false;
     }
 
-    /** The coming week's broadcasts of the device's booked programmes, or of one of them (prog_id). */
+    /**
+     * The coming week's broadcasts of the device's booked programmes, or of one of them (prog_id),
+     * booking by booking.
+     */
     private String bookProgrammes(Request req) {
         String only = req.param("prog_id", null);
         List<Airing> list = new ArrayList<>();
@@ -642,7 +645,6 @@ public final class GuideRoutes {
                 list.addAll(between(airingsOf(prog, channelsOf(req)), LocalDateTime.now(), LocalDateTime.now().plusDays(DAYS)));
             }
         }
-        list.sort(Comparator.comparing(a -> a.start));
         return Xml.ok(Xml.wrap("programme_list", programmes(list)));
     }
 
