@@ -40,6 +40,15 @@ public class ChannelsTest {
             assertEquals(describe(posted), describe(all));
             assertEquals(1, GuideClient.count(host, "dtv_guide/channel_list_post"));
 
+            // code 12 with the same list: only the list's signature and group version go out, and
+            // the server answers from the group it keeps (the same request is held back for 3 s)
+            Thread.sleep(3100);
+            ChannelCategoryListResponse again = result(call(binder, 12, p -> p.writeTypedList(GuideClient.channels(
+                    "Sport Plus", "Channel One", "Radio Two", "City News"))), ChannelCategoryListResponse.CREATOR);
+            body = host.server.last("dtv_guide/channel_list_post").body;
+            assertTrue(body, body.contains("<group_version>1</group_version>") && !body.contains("<channel_list>"));
+            assertEquals(describe(posted), describe(again));
+
             // code 14: the client's channels in its order, with the server's numbers and icons
             ChannelListResponse channels = result(call(binder, 14), ChannelListResponse.CREATOR);
             List<String> got = new ArrayList<String>();

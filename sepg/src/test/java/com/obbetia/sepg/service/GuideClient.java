@@ -38,7 +38,12 @@ final class GuideClient {
 
     /** Code 11: the client's channel list, local ids from 1, as a set-top box knows its channels. */
     static ChannelCategoryListResponse postChannels(IBinder binder, String... names) throws Exception {
-        final List<EpgChannel> list = new ArrayList<EpgChannel>();
+        final List<EpgChannel> list = channels(names);
+        return result(call(binder, 11, p -> p.writeTypedList(list)), ChannelCategoryListResponse.CREATOR);
+    }
+
+    static List<EpgChannel> channels(String... names) {
+        List<EpgChannel> list = new ArrayList<EpgChannel>();
         for (int i = 0; i < names.length; i++) {
             EpgChannel c = new EpgChannel();
             c.localId = i + 1;
@@ -47,7 +52,7 @@ final class GuideClient {
             c.serviceId = String.valueOf(200 + i);
             list.add(c);
         }
-        return result(call(binder, 11, p -> p.writeTypedList(list)), ChannelCategoryListResponse.CREATOR);
+        return list;
     }
 
     static String now() {

@@ -68,6 +68,13 @@ public class ProgrammesTest {
             for (int i = 1; i < 6; i++) {
                 assertEquals(six.progs.get(i - 1).endAt, six.progs.get(i).startAt);
             }
+            // asked again within the cache time, it is answered from the cache (after the 3 s in
+            // which the same request is held back anyway)
+            Thread.sleep(3100);
+            int asked = GuideClient.count(host, "dtv_guide/channel_programmes");
+            six = result(call(binder, 21, p -> { p.writeInt(1); p.writeInt(6); }), ProgListResponse.CREATOR);
+            assertEquals(6, six.progs.size());
+            assertEquals(asked, GuideClient.count(host, "dtv_guide/channel_programmes"));
             ChannelProgListResponse page = result(call(binder, 19, p -> {
                 p.writeString("1");
                 p.writeString(now);
