@@ -301,18 +301,33 @@ public final class GuideRoutes {
     }
 
     /**
-     * Keeps the channel the device plays (it counts to the viewers of what is on) and tells whether
-     * the device's bookings changed since its last report.
+     * Keeps the channel the device plays (it counts to the viewers of what is on) and pushes back
+     * whether the device's bookings changed since its last report, the newest recommendation sent
+     * to the user (records of the social routes) and the open polls of the programme on air there.
      */
     private String playingPost(Request req) {
         Map<String, String> device = device(req);
         if (device == null) {
             return Xml.reply(401, "device info not posted", "");
         }
-        device.put("channel", req.param("channel_id", ""));
+        String channel = req.param("channel_id", "");
+        device.put("channel", channel);
         device.put("user_id", req.param("user_id", ""));
         boolean changed = "1".equals(device.remove("book_changed"));
-        return Xml.ok(Xml.el("is_book_change", changed));
+        int newest = 0;
+        for (Map<String, String> r : data.where("recomm_dest", "user_id", req.param("user_id", ""))) {
+            newest = Math.max(newest, Integer.parseInt(r.get("item_id")));
+        }
+        Map<String, String> ch = data.find("channel", "id", channel);
+        List<Airing> onAir = ch == null ? new ArrayList<Airing>() : between(airings(ch), LocalDateTime.now(), LocalDateTime.now().plusSeconds(1));
+        StringBuilder polls = new StringBuilder();
+        for (Map<String, String> p : data.where("poll", "channel_id", channel)) {
+            boolean open = time(p.get("deadline"), LocalDateTime.MIN).isAfter(LocalDateTime.now());
+            if (open && !onAir.isEmpty() && onAir.get(0).prog.get("id").equals(p.get("prog_id"))) {
+                polls.append(Xml.tag("poll", "", "id", p.get("id"), "type", p.get("type"), "topic", p.get("topic"), "deadline", p.get("deadline")));
+            }
+        }
+        return Xml.ok(Xml.el("is_book_change", changed) + Xml.el("new_recomm_msg", newest) + Xml.wrap("poll_list", polls.toString()));
     }
 
     /** Keeps one rating a device gives a programme; the programme's rating averages them with its own. */
