@@ -101,10 +101,15 @@ public final class GuideRoutes {
         if (!info.isEmpty()) {
             device.putAll(info.get(0));
         }
-        String random = String.valueOf(ThreadLocalRandom.current().nextInt(1000, 100000));
-        device.put("cert", cert.get("name"));
-        device.put("random_code", random);
-        device.put("counter", random);
+        // The device keeps its random code while its certificate stays, so that requests signed
+        // before a repeated post still pass.
+        if (!cert.get("name").equals(device.get("cert"))) {
+            String random = String.valueOf(ThreadLocalRandom.current().nextInt(1000, 100000));
+            device.put("cert", cert.get("name"));
+            device.put("random_code", random);
+            device.put("counter", random);
+        }
+        String random = device.get("random_code");
         Map<String, String> c = data.table("config").get(0);
         String servers = Xml.wrap("resource_server_list", Xml.tag("resource_server", "", "ip", "127.0.0.1", "port", server.port()))
                 + "<udp_proxy_list/>";
@@ -297,18 +302,33 @@ public final class GuideRoutes {
     }
 
     /**
-     * Keeps the channel the device plays (it counts to the viewers of what is on) and tells whether
-     * the device's bookings changed since its last report.
+     * Keeps the channel the device plays (it counts to the viewers of what is on) and pushes back
+     * whether the device's bookings changed since its last report, the newest recommendation sent
+     * to the user (records of the social routes) and the open polls of the programme on air there.
      */
     private String playingPost(Request req) {
         Map<String, String> device = device(req);
         if (device == null) {
             return Xml.reply(401, "device info not posted", "");
         }
-        device.put("channel", req.param("channel_id", ""));
+        String channel = req.param("channel_id", "");
+        device.put("channel", channel);
         device.put("user_id", req.param("user_id", ""));
         boolean changed = "1".equals(device.remove("book_changed"));
-        return Xml.ok(Xml.el("is_book_change", changed));
+        int newest = 0;
+        for (Map<String, String> r : data.where("recomm_dest", "user_id", req.param("user_id", ""))) {
+            newest = Math.max(newest, Integer.parseInt(r.get("item_id")));
+        }
+        Map<String, String> ch = data.find("channel", "id", channel);
+        List<Airing> onAir = ch == null ? new ArrayList<Airing>() : between(airings(ch), LocalDateTime.now(), LocalDateTime.now().plusSeconds(1));
+        StringBuilder polls = new StringBuilder();
+        for (Map<String, String> p : data.where("poll", "channel_id", channel)) {
+            boolean open = time(p.get("deadline"), LocalDateTime.MIN).isAfter(LocalDateTime.now());
+            if (open && !onAir.isEmpty() && onAir.get(0).prog.get("id").equals(p.get("prog_id"))) {
+                polls.append(Xml.tag("poll", "", "id", p.get("id"), "type", p.get("type"), "topic", p.get("topic"), "deadline", p.get("deadline")));
+            }
+        }
+        return Xml.ok(Xml.el("is_book_change", changed) + Xml.el("new_recomm_msg", newest) + Xml.wrap("poll_list", polls.toString()));
     }
 
     /** Keeps one rating a device gives a programme; the programme's rating averages them with its own. */
@@ -628,7 +648,10 @@ public final class GuideRoutes {
         return false;
     }
 
-    /** The coming week's broadcasts of the device's booked programmes, or of one of them (prog_id). */
+    /**
+     * The coming week's broadcasts of the device's booked programmes, or of one of them (prog_id),
+     * booking by booking.
+     */
     private String bookProgrammes(Request req) {
         String only = req.param("prog_id", null);
         List<Airing> list = new ArrayList<>();
@@ -638,7 +661,6 @@ public final class GuideRoutes {
                 list.addAll(between(airingsOf(prog, channelsOf(req)), LocalDateTime.now(), LocalDateTime.now().plusDays(DAYS)));
             }
         }
-        list.sort(Comparator.comparing(a -> a.start));
         return Xml.ok(Xml.wrap("programme_list", programmes(list)));
     }
 
