@@ -46,7 +46,7 @@ public class ServiceStartTest {
             String files = first.getFilesDir() + "/";
             IBinder binder = ServiceHost.bind(first);
             ServiceHost.configure(binder, host.guideHost(), files);
-            idleUntil(() -> SepgConfig.deviceInfoPosted, 10);
+            idleUntil(() -> SepgConfig.deviceInfoPosted && SepgConfig.needAuth, 10);
             assertTrue(server.last("dtv_guide/device_info_post").body.contains("<device_info>"));
             // the server's config (report interval 300 s, remind 5 s) is in force
             assertEquals(300, call(binder, 9).readInt());

@@ -36,7 +36,7 @@ public class SessionCallsTest {
 
             // configure: the client's host takes effect, and stays through a config reload
             ServiceHost.configure(binder, host.guideHost(), files);
-            idleUntil(() -> SepgConfig.deviceInfoPosted, 10);
+            idleUntil(() -> SepgConfig.deviceInfoPosted && SepgConfig.needAuth, 10);
             assertTrue(host.server.last("dtv_guide/device_info_post") != null);
             SepgConfig.load(service);
             assertEquals(guide + "dtv_guide/programme_info.action?inst_id=5",

@@ -35,7 +35,7 @@ public abstract class SocialTestBase {
         service = ServiceHost.startService();
         binder = ServiceHost.bind(service);
         ServiceHost.configure(binder, host.guideHost(), service.getFilesDir() + "/");
-        ServiceHost.idleUntil(() -> SepgConfig.deviceInfoPosted, 100);
+        ServiceHost.idleUntil(() -> SepgConfig.deviceInfoPosted && SepgConfig.needAuth, 100);
     }
 
     @After
