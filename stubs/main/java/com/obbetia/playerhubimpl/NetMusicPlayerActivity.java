@@ -62,11 +62,6 @@ public class NetMusicPlayerActivity extends AbsMusicPlayerActivity implements Hu
     }
 
     @Override
-    public String getPlayState() {
-        return playback.state();
-    }
-
-    @Override
     public String processSeek() {
         return playback.state();
     }
