@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,16 +22,21 @@ import java.util.List;
 public final class HelpListAdapter extends BaseAdapter
 {
 
-    public HelpListAdapter(Context c, List items)
+    public HelpListAdapter(Context c, List items, List images)
     {
         context = c;
         this.items = items;
+        this.images = images;
         inflater = LayoutInflater.from(context);
         activity = (PhoneBaseActivity) c;
     }
 
     private Context context;
     private List items;
+    /**
+     * One list of drawable ids per row, shown in the row's expandable part.
+     */
+    private List images;
     protected LayoutInflater inflater;
     private PhoneBaseActivity activity;
 
@@ -77,6 +83,12 @@ public final class HelpListAdapter extends BaseAdapter
             holder.expandableLayout = ((LinearLayout) convertView.findViewById(R.id.expandable));
             convertView.setTag(holder);
             ((HelpListViewHolder) convertView.getTag()).titleView.setText(sessionInfo.getName().toString());
+            for (Object image : (List) images.get(position))
+            {
+                ImageView picture = new ImageView(context);
+                picture.setImageResource(((Integer) image).intValue());
+                holder.expandableLayout.addView(picture);
+            }
         }
         else
         {

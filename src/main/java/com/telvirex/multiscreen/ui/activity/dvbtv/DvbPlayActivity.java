@@ -175,7 +175,7 @@ public abstract class DvbPlayActivity extends DvbPlayBaseActivity implements Act
         } else {
         	Log.v(logTag2, "UDP play");
         	String phoneId = DeviceModelResolver.getLocalAddress();
-        	String mediaUrl = "http://" + remoteIp + ":8080/mediaService.play?procotol=" + procotol + "&&business=" + business  + "&&mode=" + mode + "&&channid=" + channid + "&&resolution=" + format + "udp://@" + phoneId + ":8888";
+        	String mediaUrl = "http://" + remoteIp + ":8080/mediaService.play?procotol=" + procotol + "&&business=" + business  + "&&mode=" + mode + "&&channid=" + channid + "&&resolution=" + format + "&&url=udp://@" + phoneId + ":8888";
         	// The player reads the local UDP port 8888, while the HTTP request goes through the
         	// URL check task.
         	filePath = "udp://@"+phoneId+":8888";

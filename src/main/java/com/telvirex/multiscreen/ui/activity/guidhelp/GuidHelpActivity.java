@@ -52,13 +52,15 @@ public class GuidHelpActivity extends PhoneBaseActivity {
      */
     private HelpListAdapter buildHelpAdapter() {
 	List list = new ArrayList();
+	List images = new ArrayList();
 	for (int i = 0; i < 3; i++) {
 	    List item = new ArrayList();
 	    item.add(Integer.valueOf(R.drawable.dlna_phone_music_record_bg));
 	    item.add(Integer.valueOf(R.drawable.dlna_phone_music_record_default));
+	    images.add(item);
 	    list.add(createGuidItem("\ufffd\ufffd\u03bd\ufffd\ufffd\ufffd\u04a3\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"));
 	}
-	this.listAdapter = new HelpListAdapter(context, list);
+	this.listAdapter = new HelpListAdapter(context, list, images);
 	return this.listAdapter;
     }
 
@@ -68,13 +70,15 @@ public class GuidHelpActivity extends PhoneBaseActivity {
      */
     private HelpListAdapter buildDvbAdapter() {
 	List list = new ArrayList();
+	List images = new ArrayList();
 	for (int i = 0; i < 3; i++) {
 	    List item = new ArrayList();
 	    item.add(Integer.valueOf(R.drawable.dlna_phone_music_record_bg));
 	    item.add(Integer.valueOf(R.drawable.dlna_phone_music_record_default));
+	    images.add(item);
 	    list.add(createGuidItem("\ufffd\ufffd\u03bd\ufffd\ufffd\ufffdDVB\u05b1\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd"));
 	}
-	this.listAdapter = new HelpListAdapter(context, list);
+	this.listAdapter = new HelpListAdapter(context, list, images);
 	return this.listAdapter;
     }
 
