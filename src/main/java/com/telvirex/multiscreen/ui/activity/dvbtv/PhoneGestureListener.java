@@ -63,7 +63,7 @@ final class PhoneGestureListener implements GestureDetector.OnGestureListener {
                 + "---distanceY = " + distanceY);
         // a vertical scroll along the right edge changes the volume
         if (!activity.isPortraitMode && e1.getRawX() > activity.screenHeight * 5 / 6) {
-            activity.hideVoicePanel();
+            PhoneDvbPlayActivity.showVoicePanel(activity);
             int deltaVolume;
             // distanceY is positive when the finger moves up, so an upward scroll raises the
             // volume. For example, 30 px over a bar length of 300 gives rate 0.1: +10 percent, and

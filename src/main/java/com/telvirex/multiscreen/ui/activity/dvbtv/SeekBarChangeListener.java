@@ -19,7 +19,7 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        activity.hideVoicePanel();
+        PhoneDvbPlayActivity.showVoicePanel(activity);
     }
 
     public final void onStopTrackingTouch(SeekBar seekBar) {

@@ -1,0 +1,92 @@
+package com.telvirex.multiscreen.ui.activity.dvbtv;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.dlna.server.util.DeviceModelResolver;
+import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.business.dlna.DeviceSelection;
+import com.telvirex.multiscreen.publics.utils.UiUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+/** Job 1: watch a channel of the box on the phone; the box's stream request and its retry. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchChannelTest {
+	private ScreenRig rig;
+
+	@Before
+	public void setUp() throws Exception {
+		rig = new ScreenRig();
+		rig.pairedWithTheBox();
+	}
+
+	@After
+	public void tearDown() {
+		rig.stopAll();
+		UiUtils.setLoading(false);
+	}
+
+	/** A tap on the picture, as the player's touch panel takes it. */
+	static void tap(PhoneDvbPlayActivity player) {
+		long now = SystemClock.uptimeMillis();
+		player.tsPanel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		player.tsPanel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+		ScreenRig.idle();
+	}
+
+	/** The phone turned to landscape: the sensor's angle, then the system's new configuration. */
+	static void turnToLandscape(ActivityController<PhoneDvbPlayActivity> controller) {
+		controller.get().orientationListener.onOrientationChanged(270);
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		ScreenRig.idle();
+	}
+
+	@Test
+	public void playsTheBoxStreamAndShowsTheChannelAndItsProgramme() throws Exception {
+		UiUtils.setLoading(true); // the drawer's play-mode switch on TCP: the player reads the box's stream
+		ActivityController<PhoneDvbPlayActivity> controller = rig.watch(1, "Harbour News", 0);
+		PhoneDvbPlayActivity player = controller.get();
+		assertEquals("http://127.0.0.1:8080/mediaService.play?procotol=moudp&&business=mediaplay&&mode=speed"
+				+ "&&channid=1&&resolution=bd", player.filePath);
+		ScreenRig.await("the stream playing", () -> player.isPlaying && player.loadingLayout.getVisibility() == View.GONE);
+
+		turnToLandscape(controller);
+		tap(player);
+		assertEquals(View.VISIBLE, player.findViewById(R.id.phone_dvb_player_landscape_control).getVisibility());
+		assertEquals("Harbour News", player.landscapeChannelIdText.getText().toString());
+		TextView programme = (TextView) player.findViewById(R.id.dlna_dvb_landscape_bottom_program_name_txtv);
+		ScreenRig.await("the programme on now", () -> "Market Hour".equals(programme.getText().toString()));
+	}
+
+	@Test
+	public void aBoxThatDoesNotAnswerBringsTheRetry() throws Exception {
+		DeviceSelection.setCurrentDevice("127.0.0.2"); // nothing answers there
+		PhoneDvbPlayActivity player = rig.watch(1, "Harbour News", 0).get();
+		ScreenRig.await("the retry", () -> player.retryButton.getVisibility() == View.VISIBLE);
+		assertEquals(player.getString(R.string.remote_player_play_failed), player.loadingText.getText().toString());
+		// UDP: the box is asked to send the stream to the phone's port, each parameter in its own pair.
+		String[] url = player.lastUrl.split("\\?");
+		assertEquals("http://127.0.0.2:8080/mediaService.play", url[0]);
+		assertEquals(Arrays.asList("procotol=moudp", "business=mediaplay", "mode=speed", "channid=1", "resolution=bd",
+				"url=udp://@" + DeviceModelResolver.getLocalAddress() + ":8888"), Arrays.asList(url[1].split("&&")));
+
+		player.retryButton.performClick();
+		assertEquals(View.VISIBLE, player.loadingProgress.getVisibility());
+		assertEquals(View.INVISIBLE, player.retryButton.getVisibility());
+		ScreenRig.await("the retry again", () -> player.retryButton.getVisibility() == View.VISIBLE);
+	}
+}
