@@ -864,8 +864,8 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
             DeviceSelection.getCurrentDevice();
             String user = DeviceSelection.getCurrentUser();
             ResourceItem device = activity.deviceRepository.findDmrByUuid(user);
-            com.android.dlna.server.services.dmc.DmcClient.getInstance().setCurrentRenderer(device.uuid);
-            com.android.dlna.server.services.dmc.DmcClient.getInstance().setDeviceId(channelId);
+            com.android.dlna.server.services.dmc.DmcClient.getInstance().setMediaState(device.uuid);
+            com.android.dlna.server.services.dmc.DmcClient.getInstance().setPlayerState(channelId);
         }
     }
 

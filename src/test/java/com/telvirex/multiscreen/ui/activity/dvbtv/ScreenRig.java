@@ -103,6 +103,12 @@ public final class ScreenRig {
 		DeviceSelection.setCurrentDevice("127.0.0.1");
 		DeviceSelection.setCurrentUser(BOX_RENDERER);
 		PhoneMainActivity.visible = true;
+		com.android.dlna.server.services.dmc.DmcClient.getInstance().startDmc();
+		await("the box's renderer", () -> !"".equals(com.android.dlna.server.services.dmc.DmcClient.getInstance().getPlayState()));
+		// the box's renderer is the one the phone controls
+		com.android.dlna.server.services.dmc.DmcClient.getInstance().setMediaState(BOX_RENDERER);
+		await("the renderer selected", () -> BOX_RENDERER.equals(
+				org.robolectric.util.ReflectionHelpers.getField(SetTopBox.get(), "currentRenderer")));
 		DmsDmrManager.dmsDevices.clear();
 		DmsDmrManager.addDms(com.telvirex.multiscreen.services.AppRig.device(BOX_SERVER, "Living Room Box", "MediaServer"));
 		DlnaDbManager.insertDvbEntry(app, new DeviceEventInfo("Living Room Box", BOX_SERVER, "127.0.0.1", "Connected",
