@@ -22,21 +22,19 @@ import java.util.List;
 public final class HelpListAdapter extends BaseAdapter
 {
 
-    public HelpListAdapter(Context c, List items, List images)
+    /** pictures holds, for each item, the list of its drawable ids shown when the row opens. */
+    public HelpListAdapter(Context c, List items, List pictures)
     {
         context = c;
         this.items = items;
-        this.images = images;
+        this.pictures = pictures;
         inflater = LayoutInflater.from(context);
         activity = (PhoneBaseActivity) c;
     }
 
     private Context context;
     private List items;
-    /**
-     * One list of drawable ids per row, shown in the row's expandable part.
-     */
-    private List images;
+    private List pictures;
     protected LayoutInflater inflater;
     private PhoneBaseActivity activity;
 
@@ -83,11 +81,11 @@ public final class HelpListAdapter extends BaseAdapter
             holder.expandableLayout = ((LinearLayout) convertView.findViewById(R.id.expandable));
             convertView.setTag(holder);
             ((HelpListViewHolder) convertView.getTag()).titleView.setText(sessionInfo.getName().toString());
-            for (Object image : (List) images.get(position))
+            for (Object picture : (List) pictures.get(position))
             {
-                ImageView picture = new ImageView(context);
-                picture.setImageResource(((Integer) image).intValue());
-                holder.expandableLayout.addView(picture);
+                ImageView image = new ImageView(context);
+                image.setImageResource(((Integer) picture).intValue());
+                holder.expandableLayout.addView(image);
             }
         }
         else

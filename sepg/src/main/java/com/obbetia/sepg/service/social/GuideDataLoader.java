@@ -44,20 +44,20 @@ public final class GuideDataLoader extends ServiceBase {
 				&& response.categories != null && response.categories.size() > 0) {
 			// The cached object may still carry the status of the request that filled it, so it is
 			// reported as a plain success.
-			response.statusCode = 200;
-			response.statusMessage = "";
+			response.status = 200;
+			response.message = "";
 			return response;
 		} else {
 			response = new CategoryListResponse();
 			// When the request is refused, the new empty response is returned without any status
 			// set here.
-			if (service.apiRouter.isRequestAllowed(response)) {
+			if (service.apiRouter.checkNetwork(response)) {
 				XmlResponseParser parser = null;
 				try {
-					parser = service.apiRouter.request("dtv_guide/category_list.action");
+					parser = service.apiRouter.queryNoCache("dtv_guide/category_list.action");
 					if (parser != null) {
-						response.statusCode = parser.status;
-						response.statusMessage = parser.message;
+						response.status = parser.status;
+						response.message = parser.message;
 						CategoryList categoryList;
 						CategoryInfo category;
 						XmlElement[] xmlElements = parser.getModels();
@@ -68,25 +68,25 @@ public final class GuideDataLoader extends ServiceBase {
 							// Sorting the source list first makes the response keep the
 							// comparator's order.
 							Collections
-									.sort(categoryList.categories, EventUtils.categoryOrderComparator);
-							for (CategoryTable item : (ArrayList<CategoryTable>) categoryList.categories) {
+									.sort(categoryList.itemList, EventUtils.categoryOrderComparator);
+							for (CategoryTable item : (ArrayList<CategoryTable>) categoryList.itemList) {
 								category = new CategoryInfo();
-								category.id = item.getId();
-								category.name = item.getName();
+								category.categoryId = item.getId();
+								category.categoryName = item.getName();
 								// Icon ids become prefixed names, e.g. icon id 7 gives "CA_7".
-								category.icon = new StringBuilder("CA_")
+								category.description = new StringBuilder("CA_")
 										.append(item.getIconId()).toString();
 								response.categories.add(category);
 							}
 							// Empty results are neither cached nor stored, so the next call asks
 							// the server again.
 							if (response.categories.size() > 0) {
-								service.apiRouter.saveResponse(response);
+								service.apiRouter.applyToResponse(response);
 								service.saveCategories(response);
 							}
 						}
 					}
-					service.apiRouter.release(parser);
+					service.apiRouter.releaseResponse(parser);
 				} catch (Exception e) {
 					if (SepgLog.enabled) {
 						e.printStackTrace();
@@ -99,40 +99,40 @@ public final class GuideDataLoader extends ServiceBase {
 
 	public final PlayingProgListResponse getPlayingProgList(int categoryId) {
 		PlayingProgListResponse response;
-		BaseResponse cachedResponse = service.getCachedResponseForKey(
+		BaseResponse cachedResponse = service.getCachedResponse(
 				PlayingProgListResponse.class.getSimpleName(), categoryId);
 		// A cached response is returned as stored, without the status reset done for categories.
 		if (cachedResponse != null) {
 			response = (PlayingProgListResponse) cachedResponse;
 		} else {
 			response = new PlayingProgListResponse();
-			if (service.apiRouter.isRequestAllowed(response)) {
+			if (service.apiRouter.checkNetwork(response)) {
 				SubCategoryInfo subCategory;
 				Map<String, ProgEventInfo> cacheEvents;
 				SubCategoryList subCategoryList;
 				XmlResponseParser parser = null;
 				try {
-					parser = service.apiRouter.requestWithParams(
+					parser = service.apiRouter.queryCached(
 							"dtv_guide/playing_programmes.action", "category_id="
 									+ categoryId, categoryId, true);
 					if (parser != null) {
-						response.statusCode = parser.status;
-						response.statusMessage = parser.message;
+						response.status = parser.status;
+						response.message = parser.message;
 						XmlElement[] xmlElements = parser.getModels();
 						if (xmlElements != null && xmlElements.length > 0) {
 							subCategoryList = (SubCategoryList)xmlElements[0];
-							Collections.sort(subCategoryList.subCategories,
+							Collections.sort(subCategoryList.itemList,
 									EventUtils.subCategoryOrderComparator);
 
 							// events shared by several sub-categories are kept once
 							cacheEvents = new HashMap<String, ProgEventInfo>();
-							for (SubCategoryModel item : (ArrayList<SubCategoryModel>) subCategoryList.subCategories) {
+							for (SubCategoryModel item : (ArrayList<SubCategoryModel>) subCategoryList.itemList) {
 								subCategory = new SubCategoryInfo();
 								subCategory.id = item.getId();
 								subCategory.name = item.getName();
 								EventUtils.fillEventsWithChannel(
 										subCategory.events,
-										item.section.events, -1);
+										item.section.itemList, -1);
 								Collections
 										.sort(
 												subCategory.events,
@@ -162,11 +162,11 @@ public final class GuideDataLoader extends ServiceBase {
 							// Only a non-empty merged list is cached under this category id.
 							// Otherwise the next call for the same id requests again.
 							if (response.progEvents.size() > 0) {
-								service.apiRouter.saveResponseForKey(response, categoryId);
+								service.apiRouter.applyToResponseId(response, categoryId);
 							}
 						}
 					}
-					service.apiRouter.release(parser);
+					service.apiRouter.releaseResponse(parser);
 				} catch (Exception e) {
 					if (SepgLog.enabled) {
 						e.printStackTrace();
@@ -180,37 +180,37 @@ public final class GuideDataLoader extends ServiceBase {
 
 	public final ForecastProgListResponse getForecastProgList(int categoryId) {
 		ForecastProgListResponse response;
-		BaseResponse cachedResponse = service.getCachedResponseForKey(
+		BaseResponse cachedResponse = service.getCachedResponse(
 				ForecastProgListResponse.class.getSimpleName(), categoryId);
 		if (cachedResponse != null) {
 			response = (ForecastProgListResponse) cachedResponse;
 		} else  {
 			response = new ForecastProgListResponse();
-			if (service.apiRouter.isRequestAllowed(response)) {
+			if (service.apiRouter.checkNetwork(response)) {
 				SubCategoryInfo subCategory;
 				Map<String, ProgEventInfo> cacheEvents;
 				SubCategoryList subCategoryList;
 				XmlResponseParser parser = null;
 				try {
-					parser = service.apiRouter.requestWithParams(
+					parser = service.apiRouter.queryCached(
 							"dtv_guide/programme_forecast.action", "category_id="
 									+ categoryId, categoryId, true);
 					if (parser != null) {
-						response.statusCode = parser.status;
-						response.statusMessage = parser.message;
+						response.status = parser.status;
+						response.message = parser.message;
 						XmlElement[] xmlElements = parser.getModels();
 						if (xmlElements != null && xmlElements.length > 0) {
 							subCategoryList = (SubCategoryList)xmlElements[0];
-							Collections.sort(subCategoryList.subCategories,
+							Collections.sort(subCategoryList.itemList,
 									EventUtils.subCategoryOrderComparator);
 							// events shared by several sub-categories are kept once
 							cacheEvents = new HashMap<String, ProgEventInfo>();
-							for (SubCategoryModel item : (ArrayList<SubCategoryModel>) subCategoryList.subCategories) {
+							for (SubCategoryModel item : (ArrayList<SubCategoryModel>) subCategoryList.itemList) {
 								subCategory = new SubCategoryInfo();
 								subCategory.id = item.getId();
 								subCategory.name = item.getName();
 								SepgLog.logDebug("forecast " + subCategory.name);
-								EventUtils.resetEvents(subCategory.events, item.section.events);
+								EventUtils.resetEvents(subCategory.events, item.section.itemList);
 								Collections.sort(subCategory.events,
 										EventUtils.chineseTitleComparator);
 								response.subCategories.add(subCategory);
@@ -230,11 +230,11 @@ public final class GuideDataLoader extends ServiceBase {
 							Collections.sort(response.progEvents,
 									EventUtils.chineseTitleComparator);
 							if (response.progEvents.size() > 0) {
-								service.apiRouter.saveResponseForKey(response, categoryId);
+								service.apiRouter.applyToResponseId(response, categoryId);
 							}
 						}
 					}
-					service.apiRouter.release(parser);
+					service.apiRouter.releaseResponse(parser);
 				} catch (Exception e) {
 					if (SepgLog.enabled) {
 						e.printStackTrace();

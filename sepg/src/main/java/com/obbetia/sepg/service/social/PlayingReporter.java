@@ -27,7 +27,7 @@ public final class PlayingReporter extends ServiceBase {
 	 * which is not updated here.
 	 */
 	final public PlayingReportResponse switchChannel(int channelId) {
-		service.programFetcher.fetchChannel(channelId);	
+		service.programFetcher.setChannelId(channelId);	
 		return lastReport;
 	}
 
@@ -35,13 +35,13 @@ public final class PlayingReporter extends ServiceBase {
 		PlayingReportResponse resp = new PlayingReportResponse();
 
 		// A missing network is only logged. The post is still attempted.
-		if (!NetworkUtils.isNetworkAvailable(service.service, "")) {
+		if (!NetworkUtils.isNetworkOk(service.service, "")) {
 			SepgLog.logErrorIfEnabled("Network not available.");
 		}
 		
 		try {
 			// report only when the playing channel changed or the last report is older than 7 minutes
-			if (service.pollFetcher.isSamePlaying(userId, channelId)
+			if (service.pollFetcher.trySendByUdp2(userId, channelId)
 					&& System.currentTimeMillis() - lastReportTime <= 420000L) {
 				return resp;
 			}
@@ -52,7 +52,7 @@ public final class PlayingReporter extends ServiceBase {
 				url += "&user_id=" + userId;
 			}
 
-			XmlResponseParser parser = service.apiRouter.postForm(
+			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"dtv_guide/playing_post.action", url);
 			if (parser != null) {
 				// Status and message go into the shared service.baseResponse, not into resp.
@@ -63,23 +63,23 @@ public final class PlayingReporter extends ServiceBase {
 					// lastReportTime is updated only when is_book_change is present. It starts at
 					// 0, so the first call always posts.
 					if (parser.extras.containsKey("is_book_change")) {
-						resp.bookChanged = ValueUtils.parseBoolean(
+						resp.bookChanged = ValueUtils.strBool(
 								(String) parser.extras.get("is_book_change"));
 
-						service.eventBinder.bind(parser);
+						service.eventBinder.tryPutNewPoll2(parser);
 						
 						// set last report timestamp
 						lastReportTime = System.currentTimeMillis();
 					}
 					if (parser.extras.containsKey("new_recomm_msg")) {
-						resp.newRecommMsg = ValueUtils.parseInt(
+						resp.newRecommMsg = ValueUtils.strInt(
 								(String) parser.extras.get("new_recomm_msg"));
 						// Fires only for a positive id that differs from both the stored id and
 						// the stored id minus one. Example: with 5 stored, 5 and 4 are ignored,
 						// while 6 or 3 fire and become the stored id.
 						if (resp.newRecommMsg > 0 && resp.newRecommMsg != recommMsgId && resp.newRecommMsg != recommMsgId - 1) {
 							recommMsgId = resp.newRecommMsg;
-							service.eventListener.onNewRecommMsg();
+							service.eventListener.scheduleNextFetch();
 						}
 					}
 				}
