@@ -59,7 +59,9 @@ public final class ScreenRig {
 		long hour = System.currentTimeMillis() / 3600000 % 24;
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (46 - hour) % 24 - 12)));
 		SetTopBox.reset();
+		// what a new app process starts with
 		DlnaDbManager.channelIdCounter = 0;
+		com.telvirex.multiscreen.business.activity.ActivityTracker.instance = null;
 		ServiceInfo[] infos = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_SERVICES).services;
 		for (ServiceInfo info : infos) {
@@ -89,6 +91,7 @@ public final class ScreenRig {
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
 				app.getPackageName(), android.os.Process.myPid(), new String[] {app.getPackageName()});
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		org.robolectric.util.ReflectionHelpers.setField(process, "processState", 2); // the top process
 		ActivityManager manager = (ActivityManager) app.getSystemService(Activity.ACTIVITY_SERVICE);
 		shadowOf(manager).setTasks(Collections.singletonList(task));
 		shadowOf(manager).setProcesses(Collections.singletonList(process));
