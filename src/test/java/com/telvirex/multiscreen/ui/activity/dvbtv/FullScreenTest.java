@@ -81,7 +81,7 @@ public class FullScreenTest {
 		assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
 		// A tap shows the channel list at the side, with the programme on now of each channel.
-		WatchChannelTest.tap(player);
+		ScreenRig.tap(player);
 		ListView channels = (ListView) player.findViewById(R.id.phone_dvb_player_landscape_program_list);
 		assertEquals(View.VISIBLE, player.findViewById(R.id.phone_dvb_player_landscape_program_list_rlyt).getVisibility());
 		assertEquals(3, channels.getCount());

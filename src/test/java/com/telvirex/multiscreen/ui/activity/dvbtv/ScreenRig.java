@@ -14,6 +14,8 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.android.dlna.server.box.SetTopBox;
 import com.ixsato.provider.model.DeviceEventInfo;
@@ -141,6 +143,22 @@ public final class ScreenRig {
 		intent.putExtra("phone.dvb.channelname.extra", name);
 		intent.putExtra("phone.dvb.channelindex.extra", position);
 		return Robolectric.buildActivity(PhoneDvbPlayActivity.class, intent).setup();
+	}
+
+	/** A tap on the picture, as the player's touch panel takes it. */
+	public static void tap(PhoneDvbPlayActivity player) {
+		long now = SystemClock.uptimeMillis();
+		player.tsPanel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		player.tsPanel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+		ScreenRig.idle();
+	}
+
+	/** The phone turned to landscape: the sensor's angle, then the system's new configuration. */
+	public static void turnToLandscape(ActivityController<PhoneDvbPlayActivity> controller) {
+		controller.get().orientationListener.onOrientationChanged(270);
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		ScreenRig.idle();
 	}
 
 	public void stopAll() {

@@ -2,8 +2,6 @@ package com.telvirex.multiscreen.ui.activity.dvbtv;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -39,22 +36,6 @@ public class WatchChannelTest {
 		UiUtils.setLoading(false);
 	}
 
-	/** A tap on the picture, as the player's touch panel takes it. */
-	static void tap(PhoneDvbPlayActivity player) {
-		long now = SystemClock.uptimeMillis();
-		player.tsPanel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		player.tsPanel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-		ScreenRig.idle();
-	}
-
-	/** The phone turned to landscape: the sensor's angle, then the system's new configuration. */
-	static void turnToLandscape(ActivityController<PhoneDvbPlayActivity> controller) {
-		controller.get().orientationListener.onOrientationChanged(270);
-		RuntimeEnvironment.setQualifiers("+land");
-		controller.configurationChange();
-		ScreenRig.idle();
-	}
-
 	@Test
 	public void playsTheBoxStreamAndShowsTheChannelAndItsProgramme() throws Exception {
 		UiUtils.setLoading(true); // the drawer's play-mode switch on TCP: the player reads the box's stream
@@ -64,8 +45,8 @@ public class WatchChannelTest {
 				+ "&&channid=1&&resolution=bd", player.filePath);
 		ScreenRig.await("the stream playing", () -> player.isPlaying && player.loadingLayout.getVisibility() == View.GONE);
 
-		turnToLandscape(controller);
-		tap(player);
+		ScreenRig.turnToLandscape(controller);
+		ScreenRig.tap(player);
 		assertEquals(View.VISIBLE, player.findViewById(R.id.phone_dvb_player_landscape_control).getVisibility());
 		assertEquals("Harbour News", player.landscapeChannelIdText.getText().toString());
 		TextView programme = (TextView) player.findViewById(R.id.dlna_dvb_landscape_bottom_program_name_txtv);
