@@ -167,6 +167,12 @@ public final class ScreenRig {
 		}
 		idle();
 		TimeZone.setDefault(zone);
+		// what the app process kept, gone with it
+		DmsDmrManager.dmsDevices.clear();
+		DmsDmrManager.dmrDevices.clear();
+		DeviceSelection.setCurrentDevice(null);
+		DeviceSelection.setCurrentUser(null);
+		PhoneMainActivity.visible = false;
 	}
 
 	public static void idle() {
