@@ -173,6 +173,9 @@ public final class ScreenRig {
 		DeviceSelection.setCurrentDevice(null);
 		DeviceSelection.setCurrentUser(null);
 		PhoneMainActivity.visible = false;
+		com.telvirex.multiscreen.business.activity.ActivityTracker.instance = null;
+		org.robolectric.util.ReflectionHelpers.setStaticField(
+				com.telvirex.multiscreen.business.dlna.ResourceRegistry.class, "instance", null);
 	}
 
 	public static void idle() {
