@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.android.dlna.server.DlnaItemInfo;
 import com.android.dlna.server.box.SetTopBox;
 import com.android.dlna.server.serverActivity;
+import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.business.dlna.DlnaDbManager;
 
 import org.junit.After;
@@ -85,7 +86,7 @@ public class BookingTest {
 		player.bookButton.performClick();
 		ScreenRig.await("the failure dialog", () -> player.bookFailDialog.getVisibility() == View.VISIBLE);
 		assertEquals("Booking failed", player.bookFailTitle.getText().toString());
-		player.findViewById(com.telvirex.multiscreen.R.id.dlna_phone_dvb_player_show_bookrecord_fail_ok).performClick();
+		player.findViewById(R.id.dlna_phone_dvb_player_show_bookrecord_fail_ok).performClick();
 		assertEquals(View.GONE, player.bookFailDialog.getVisibility());
 		assertEquals("06:30 Morning Desk", ProgrammeGuideTest.rows(player, 1).get(0));
 	}

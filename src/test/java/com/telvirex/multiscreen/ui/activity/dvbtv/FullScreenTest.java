@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -101,7 +102,7 @@ public class FullScreenTest {
 		assertEquals(View.VISIBLE, player.voicePanel.getVisibility());
 		assertEquals(String.valueOf(player.voiceLevel), player.voiceLevelText.getText().toString());
 		ScreenRig.idle();
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.GONE, player.voicePanel.getVisibility());
 
 		// Play on TV: the box's renderer tunes to the channel.

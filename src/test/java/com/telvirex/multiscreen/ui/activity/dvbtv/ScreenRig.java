@@ -18,12 +18,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.android.dlna.server.box.SetTopBox;
+import com.android.dlna.server.services.dmc.DmcClient;
 import com.ixsato.provider.model.DeviceEventInfo;
+import com.telvirex.multiscreen.business.activity.ActivityTracker;
 import com.telvirex.multiscreen.business.dlna.DeviceSelection;
 import com.telvirex.multiscreen.business.dlna.DlnaDbManager;
 import com.telvirex.multiscreen.business.dlna.DmsDmrManager;
 import com.telvirex.multiscreen.business.dlna.DmsResourceFetcher;
+import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
 import com.telvirex.multiscreen.remote.ILoadDataService;
+import com.telvirex.multiscreen.services.AppRig;
 import com.telvirex.multiscreen.services.LoadDataService;
 import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 
@@ -31,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -61,9 +67,7 @@ public final class ScreenRig {
 		long hour = System.currentTimeMillis() / 3600000 % 24;
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", (46 - hour) % 24 - 12)));
 		SetTopBox.reset();
-		// what a new app process starts with
-		DlnaDbManager.channelIdCounter = 0;
-		com.telvirex.multiscreen.business.activity.ActivityTracker.instance = null;
+		newProcess();
 		ServiceInfo[] infos = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_SERVICES).services;
 		for (ServiceInfo info : infos) {
@@ -93,7 +97,7 @@ public final class ScreenRig {
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
 				app.getPackageName(), android.os.Process.myPid(), new String[] {app.getPackageName()});
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-		org.robolectric.util.ReflectionHelpers.setField(process, "processState", 2); // the top process
+		ReflectionHelpers.setField(process, "processState", 2); // the top process
 		ActivityManager manager = (ActivityManager) app.getSystemService(Activity.ACTIVITY_SERVICE);
 		shadowOf(manager).setTasks(Collections.singletonList(task));
 		shadowOf(manager).setProcesses(Collections.singletonList(process));
@@ -108,14 +112,13 @@ public final class ScreenRig {
 		DeviceSelection.setCurrentDevice("127.0.0.1");
 		DeviceSelection.setCurrentUser(BOX_RENDERER);
 		PhoneMainActivity.visible = true;
-		com.android.dlna.server.services.dmc.DmcClient.getInstance().startDmc();
-		await("the box's renderer", () -> !"".equals(com.android.dlna.server.services.dmc.DmcClient.getInstance().getPlayState()));
+		DmcClient.getInstance().startDmc();
+		await("the box's renderer", () -> !"".equals(DmcClient.getInstance().getPlayState()));
 		// the box's renderer is the one the phone controls
-		com.android.dlna.server.services.dmc.DmcClient.getInstance().setMediaState(BOX_RENDERER);
+		DmcClient.getInstance().setMediaState(BOX_RENDERER);
 		await("the renderer selected", () -> BOX_RENDERER.equals(
-				org.robolectric.util.ReflectionHelpers.getField(SetTopBox.get(), "currentRenderer")));
-		DmsDmrManager.dmsDevices.clear();
-		DmsDmrManager.addDms(com.telvirex.multiscreen.services.AppRig.device(BOX_SERVER, "Living Room Box", "MediaServer"));
+				ReflectionHelpers.getField(SetTopBox.get(), "currentRenderer")));
+		DmsDmrManager.addDms(AppRig.device(BOX_SERVER, "Living Room Box", "MediaServer"));
 		DlnaDbManager.insertDvbEntry(app, new DeviceEventInfo("Living Room Box", BOX_SERVER, "127.0.0.1", "Connected",
 				null, null, true));
 		final List<Intent> done = new ArrayList<Intent>();
@@ -167,15 +170,19 @@ public final class ScreenRig {
 		}
 		idle();
 		TimeZone.setDefault(zone);
-		// what the app process kept, gone with it
+		newProcess();
+	}
+
+	/** What the app process kept in its statics goes with it; the next test starts a new one. */
+	private static void newProcess() {
+		DlnaDbManager.channelIdCounter = 0;
 		DmsDmrManager.dmsDevices.clear();
 		DmsDmrManager.dmrDevices.clear();
 		DeviceSelection.setCurrentDevice(null);
 		DeviceSelection.setCurrentUser(null);
 		PhoneMainActivity.visible = false;
-		com.telvirex.multiscreen.business.activity.ActivityTracker.instance = null;
-		org.robolectric.util.ReflectionHelpers.setStaticField(
-				com.telvirex.multiscreen.business.dlna.ResourceRegistry.class, "instance", null);
+		ActivityTracker.instance = null;
+		ReflectionHelpers.setStaticField(ResourceRegistry.class, "instance", null);
 	}
 
 	public static void idle() {
@@ -190,7 +197,7 @@ public final class ScreenRig {
 				throw new AssertionError("timed out waiting for " + what);
 			}
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 	}
 }
