@@ -1,6 +1,7 @@
 package com.telvirex.multiscreen.ui.activity.dvbtv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -67,6 +69,13 @@ public class BookingTest {
 				ProgrammeGuideTest.rows(player, 1));
 		openDetail(player, 1, 0);
 		assertEquals("Cancel booking", player.bookButton.getText().toString());
+
+		// A programme set to record can't be booked as well: the phone says so and asks nothing.
+		openDetail(player, 1, 1);
+		player.bookButton.performClick();
+		assertEquals(player.getString(R.string.dlna_phone_dvb_player_has_book_pvr), ShadowToast.getTextOfLatestToast());
+		assertEquals("18:00 Evening Bulletin (recorded)", ProgrammeGuideTest.rows(player, 1).get(1));
+		assertFalse(SetTopBox.get().booked("book", "1", player.currentEpg.size));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /** Job 2: the channel's seven-day guide from the box, day by day. */
@@ -68,6 +69,9 @@ public class ProgrammeGuideTest {
 		PhoneDvbPlayActivity player = rig.watch(1, "Harbour News", 0).get();
 		assertEquals("Today", ((TextView) player.weekTextViews.get(0)).getText().toString());
 		assertEquals("Tomorrow", ((TextView) player.weekTextViews.get(1)).getText().toString());
+		String[] weekdays = player.getResources().getStringArray(R.array.array_weekdays); // Sunday first
+		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+		assertEquals(weekdays[(today + 6) % 7], ((TextView) player.weekTextViews.get(6)).getText().toString());
 		openDay(player, 0);
 		// Today's programmes not yet over (the clock is mid-morning); the one on now is marked.
 		assertEquals(Arrays.asList("09:00 Market Hour (on now)", "12:00 Midday News", "13:00 Harbour Live",
