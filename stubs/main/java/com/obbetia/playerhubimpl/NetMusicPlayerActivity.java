@@ -52,12 +52,12 @@ public class NetMusicPlayerActivity extends AbsMusicPlayerActivity implements Hu
     }
 
     @Override
-    public String getPlayState() {
+    public String processPlayStateChange() {
         return playback.state();
     }
 
     @Override
-    public String processPlayStateChange() {
+    public String getPlayState() {
         return playback.state();
     }
 
