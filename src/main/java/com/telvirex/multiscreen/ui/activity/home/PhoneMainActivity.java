@@ -873,13 +873,15 @@ public class PhoneMainActivity extends PhoneBaseActivity
     }
 
     /**
-     * Builds the service intent before super.onStart. onDestroy stops the service with it, and the
-     * intent is never started here.
+     * Builds the service intent before super.onStart and starts the notification remote with it
+     * on the first start. onDestroy stops the service with it.
      */
     @Override
     protected void onStart() {
+        boolean firstStart = serviceIntent == null;
         serviceIntent = new Intent();
         serviceIntent.setClass(this, NotificationService.class);
+        if (firstStart) startService(serviceIntent);
         super.onStart();
     }
 
