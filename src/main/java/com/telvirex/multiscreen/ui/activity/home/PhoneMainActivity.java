@@ -873,15 +873,14 @@ public class PhoneMainActivity extends PhoneBaseActivity
     }
 
     /**
-     * Builds the service intent before super.onStart and starts the notification remote with it
-     * on the first start. onDestroy stops the service with it.
+     * Starts the notification remote before super.onStart. onDestroy stops the service with the
+     * same intent.
      */
     @Override
     protected void onStart() {
-        boolean firstStart = serviceIntent == null;
         serviceIntent = new Intent();
         serviceIntent.setClass(this, NotificationService.class);
-        if (firstStart) startService(serviceIntent);
+        startService(serviceIntent);
         super.onStart();
     }
 
