@@ -52,6 +52,11 @@ public class NetMusicPlayerActivity extends AbsMusicPlayerActivity implements Hu
     }
 
     @Override
+    public String getPlayState() {
+        return playback.state();
+    }
+
+    @Override
     public String processPlayStateChange() {
         return playback.state();
     }
