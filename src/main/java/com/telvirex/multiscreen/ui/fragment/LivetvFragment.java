@@ -228,7 +228,7 @@ public class LivetvFragment extends PhoneBaseFragment implements ProgramUpdateLi
 		channelListView.setVisibility(View.GONE);
 		errorLayout.setVisibility(View.GONE);
 		emptyLayout.setVisibility(View.GONE);
-		PhoneMainActivity.prepareRemoteHook();
+		PhoneMainActivity.clearRemote();
 		if (verbose) {
 			Log.v(logTag, "startLoadDataService");
 		}
@@ -279,7 +279,7 @@ public class LivetvFragment extends PhoneBaseFragment implements ProgramUpdateLi
 	 * rows 0..7.
 	 */
 	public final void showProgramList() {
-		String day = PhoneMainActivity.getCurrentServerUuid();
+		String day = PhoneMainActivity.getCurrentDay();
 		currentDay = day;
 		Log.v(logTag,"showProgramList = "+day);
 		programCursor = DlnaDbManager.queryLiveTvByUuid(activity, day);
@@ -338,6 +338,12 @@ public class LivetvFragment extends PhoneBaseFragment implements ProgramUpdateLi
         errorTextView.setText(getResources().getString(R.string.livetv_have_paired_dms_is_null));
 	}
 	
+	/** The paired box's channel search has finished (message 20): the list shows what it stored. */
+	@Override
+	protected final void onStop2() {
+		showProgramList();
+	}
+
 	public final void showEmptyView() {
 		showEmptyState();
 	}
@@ -420,7 +426,7 @@ public class LivetvFragment extends PhoneBaseFragment implements ProgramUpdateLi
 
 		epgManager = ScreenMetrics.create(activity);
 		channels = new ArrayList();
-		String day = PhoneMainActivity.getCurrentServerUuid();
+		String day = PhoneMainActivity.getCurrentDay();
 		currentDay = day;
 		channelListView.setOnItemClickListener(new ChannelItemClickListener(this));
 		channelListView.setOnScrollListener(scrollListener);

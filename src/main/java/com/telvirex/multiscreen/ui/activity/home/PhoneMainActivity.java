@@ -36,6 +36,8 @@ import com.telvirex.multiscreen.business.dlna.DlnaDbManager;
 import com.telvirex.multiscreen.business.dlna.DmsDevice;
 import com.telvirex.multiscreen.business.dlna.DmsDmrManager;
 import com.telvirex.multiscreen.business.dlna.ResourceCounter;
+import com.telvirex.multiscreen.business.dlna.ResourceItem;
+import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
 import com.telvirex.multiscreen.publics.pinyin.Pinyin;
 import com.telvirex.multiscreen.publics.service.StringCallback;
 import com.telvirex.multiscreen.publics.utils.DlnaPrefs;
@@ -203,9 +205,10 @@ public class PhoneMainActivity extends PhoneBaseActivity
         updateSyncIcon();
     }
 
-    /** Hands the typed pair code to PhoneDlnaService. */
+    /** Hands the renderer whose pair code was typed to PhoneDlnaService; a code no renderer has pairs none. */
     static void saveDmrInput(String input) {
-        setRemoteString(input);
+        ResourceItem item = ResourceRegistry.getInstance(instance).getByType(input);
+        setRemoteString(item != null ? item.uuid : "");
     }
 
     /** Starts or ends the wait for a renderer to pair (PhoneDlnaService's waitingDmrPair). */
@@ -217,6 +220,17 @@ public class PhoneMainActivity extends PhoneBaseActivity
                 e.printStackTrace();
             }
         }
+    }
+
+    /** The uuid of the paired box's media server, the key of its channels and guide; null while none is found. */
+    public static String getCurrentDay() {
+        String dmrUuid = getCurrentServerUuid();
+        for (DmsDevice device : (List<DmsDevice>) DmsDmrManager.dmsDevices) {
+            if (device.getIpAddress().equals(dmrUuid)) {
+                return device.getDeviceId();
+            }
+        }
+        return null;
     }
 
     /** Stops the keep-alive messages to the TV. */

@@ -37,6 +37,7 @@ final class PhoneMainMenuClickListener implements View.OnClickListener {
 			case R.id.dlna_phone_main_menu_pair:
 				activity.closeMenuIfOpen();
 				PhoneMainActivity.setPairing(false);
+				activity.showFrontDialog();
 				break;
 			// Sync is the only entry that leaves the menu open.
 			case R.id.dlna_phone_main_menu_sync_rylt:
