@@ -405,7 +405,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	
 	// Mouse click at the current position, only in mouse mode
 	static void access$000(RemoteControlerFragment fragment) {
-		if (PhoneMainActivity.visible && fragment.connectionType == 1) {
+		if (PhoneMainActivity.visible && fragment.touchMode == 1) {
 			fragment.vibrate(150);
 			fragment.sendEvent(MouseEventFormatter.buildMouseEvent(0.0F, 0.0F, true));
 		} else {
@@ -504,8 +504,8 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	}
 	
 	static void access$3700(RemoteControlerFragment fragment, float distance) {
-		if (PhoneMainActivity.visible && fragment.connectionType == 3) {
-			// Requires connectionType 3. Zero and positive distances use direction 2 and negative
+		if (PhoneMainActivity.visible && fragment.touchMode == 3) {
+			// Requires touch mode 3. Zero and positive distances use direction 2 and negative
 			// ones use 3. The cast truncates toward zero, so 0.7 sends 0 with direction 2 and -0.7
 			// sends 0 with direction 3.
 			if (distance >= 0.0F) {
@@ -601,9 +601,9 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	}
 	
 	static void access$6200(RemoteControlerFragment fragment) {
-		// Only connectionType 4 sends key 158. In any other case the not-connected toast is shown,
+		// Only touch mode 4 sends key 158. In any other case the not-connected toast is shown,
 		// even while connected.
-		if (PhoneMainActivity.visible && fragment.connectionType == 4) {
+		if (PhoneMainActivity.visible && fragment.touchMode == 4) {
 			fragment.vibrate(150);
 			fragment.sendEvent(KeyEventFormatter.buildKeyCodeEvent(158));
 		} else {

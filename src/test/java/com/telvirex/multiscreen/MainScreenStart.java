@@ -1,0 +1,44 @@
+package com.telvirex.multiscreen;
+
+import android.widget.EditText;
+
+import com.android.dlna.server.box.SetTopBox;
+import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
+import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
+
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+/** The app's start as StartApp runs it, for the main screen's tests in the ui packages. */
+public final class MainScreenStart {
+    private MainScreenStart() {
+    }
+
+    /** Launches the app from its splash with the box stand-in on Wi-Fi, up to the main screen with the box found. */
+    public static ActivityController<PhoneMainActivity> main() throws Exception {
+        SetTopBox.reset();
+        StartApp.onWifi();
+        StartApp.startServices();
+        ActivityController<PhoneMainActivity> main = StartApp.handOff(StartApp.launchSplash().get());
+        StartApp.await("the box", () -> StartApp.boxFound(main.get()));
+        return main;
+    }
+
+    /** Pairs with the box as a user does: the drawer's pair entry, then the code the phone gave the box's renderer. */
+    public static void pair(PhoneMainActivity main) {
+        int code = ResourceRegistry.getInstance(main).getByUuid(StartApp.BOX_RENDERER).type;
+        main.findViewById(R.id.dlna_phone_main_menu_pair).performClick();
+        ((EditText) main.findViewById(R.id.dlna_phone_main_front_edit)).setText(String.valueOf(code));
+        main.findViewById(R.id.dlna_phone_main_front_ok).performClick();
+        StartApp.idle();
+    }
+
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        StartApp.await(what, condition);
+    }
+
+    public static void run(long millis) {
+        StartApp.run(millis);
+    }
+}

@@ -1,0 +1,109 @@
+package com.telvirex.multiscreen.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.dlna.server.box.SetTopBox;
+import com.telvirex.multiscreen.MainScreenStart;
+import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
+import com.telvirex.multiscreen.publics.utils.DlnaPrefs;
+import com.telvirex.multiscreen.publics.utils.UiUtils;
+import com.telvirex.multiscreen.services.NotificationService;
+import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: the drawer menu of the main screen, reached from the app's start on the box stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenMenuTest {
+    static final String BOX_RENDERER = "444c4e41-5653-b0c5-0001-00e04c68a001";
+
+    private PhoneMainActivity main;
+
+    private void click(int id) {
+        main.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void enterPairCode(String code) {
+        click(R.id.dlna_phone_main_menu_pair);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.activity_phone_main_front).getVisibility());
+        ((EditText) main.findViewById(R.id.dlna_phone_main_front_edit)).setText(code);
+        click(R.id.dlna_phone_main_front_ok);
+        assertEquals(View.GONE, main.findViewById(R.id.activity_phone_main_front).getVisibility());
+    }
+
+    @Test
+    public void pairsByTheCodeTheBoxWasGivenAndRefusesAWrongOrEmptyOne() throws Exception {
+        main = MainScreenStart.main().get();
+        int code = ResourceRegistry.getInstance(main).getByUuid(BOX_RENDERER).type;
+
+        enterPairCode(String.valueOf(code + 1));
+        assertEquals(main.getString(R.string.str_no_corresponding_dmr), ShadowToast.getTextOfLatestToast());
+        assertEquals("", DlnaPrefs.getPairedDmrUuid(main));
+
+        enterPairCode("");
+        assertEquals(main.getString(R.string.str_dmr_edit_no_input), ShadowToast.getTextOfLatestToast());
+
+        enterPairCode(String.valueOf(code));
+        assertEquals(BOX_RENDERER, DlnaPrefs.getPairedDmrUuid(main));
+        MainScreenStart.await("the box's pairing", () -> SetTopBox.get().pairings().contains("OLDPAIR digital dmc " + code));
+    }
+
+    private int rows(String table) {
+        try (Cursor cursor = main.getContentResolver().query(Uri.parse("content://homeshare/" + table), null, null, null, null)) {
+            return cursor.getCount();
+        }
+    }
+
+    @Test
+    public void syncPlayModeVersionClearAndExit() throws Exception {
+        DlnaPrefs.savePairedDmr(RuntimeEnvironment.getApplication(), "Living Room Box", 7, BOX_RENDERER, "127.0.0.1");
+        main = MainScreenStart.main().get();
+
+        // The sync-with-TV entry turns the stored state on and off.
+        String before = DlnaPrefs.getSyncState(main);
+        click(R.id.dlna_phone_main_menu_sync_rylt);
+        assertEquals("False".equals(before) ? "True" : "False", DlnaPrefs.getSyncState(main));
+        click(R.id.dlna_phone_main_menu_sync_rylt);
+        assertEquals("False".equals(before) ? "False" : "True", DlnaPrefs.getSyncState(main));
+
+        // The play-mode switch chooses TCP (off) or UDP (on) for the live-TV stream.
+        boolean udp = UiUtils.isLoading();
+        click(R.id.dlna_phone_main_menu_play_mode_tgbtn);
+        assertEquals(!udp, UiUtils.isLoading());
+
+        assertEquals(main.getString(R.string.str_version) + "1.0",
+                ((TextView) main.findViewById(R.id.dlna_phone_main_menu_version_text)).getText().toString());
+
+        // Clearing the stored data empties the channel list the live-TV tab stored, and tells the tabs.
+        click(R.id.live_tv_layout);
+        MainScreenStart.await("the box's channels", () -> rows("livetv") > 0);
+        click(R.id.dlna_phone_main_menu_clear_db);
+        assertEquals(0, rows("livetv"));
+        assertEquals(0, rows("file"));
+        assertTrue(shadowOf(main.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> "dlna.action.clear.data".equals(intent.getAction())));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.dlna_empty_rl).getVisibility());
+
+        // Exit closes the main screen for the splash (result 10) and stops the notification remote.
+        click(R.id.dlna_phone_main_menu_exit);
+        assertTrue(main.isFinishing());
+        assertEquals(10, shadowOf(main).getResultCode());
+        assertEquals(NotificationService.class.getName(),
+                shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+}
