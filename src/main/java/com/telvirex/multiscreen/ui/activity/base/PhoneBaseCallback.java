@@ -81,7 +81,7 @@ public final class PhoneBaseCallback extends PhoneDlnaCallbackStub {
 
     @Override
     public void onResume(String data) {
-        ((PhoneBaseActivity) this.activityRef.get()).onTvNotify(data);
+        ((PhoneBaseActivity) this.activityRef.get()).onUuidReceived(data);
     }
 
     @Override
@@ -91,6 +91,6 @@ public final class PhoneBaseCallback extends PhoneDlnaCallbackStub {
 
     @Override
     public void onDuration(String data) {
-        ((PhoneBaseActivity) this.activityRef.get()).onUuidReceived(data);
+        ((PhoneBaseActivity) this.activityRef.get()).onTvNotify(data);
     }
 }
