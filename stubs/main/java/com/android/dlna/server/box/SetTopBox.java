@@ -742,6 +742,10 @@ public final class SetTopBox {
         try {
             if (rcsSelected() && p.length == 4 && "KEYCODE_EVENT".equals(p[0]) && enabled("KeyBoard")) {
                 keys.add(Integer.valueOf(p[2]));
+                // the box's volume keys (KEY_VOLUMEUP 115, KEY_VOLUMEDOWN 114) set its renderer's volume
+                if ("115".equals(p[2]) || "114".equals(p[2])) {
+                    renderer.volume = Math.max(0, Math.min(100, renderer.volume + ("115".equals(p[2]) ? 5 : -5)));
+                }
                 taken = true;
             } else if (rcsSelected() && p.length == 3 && "KEYBOARD_EVENT".equals(p[0]) && enabled("KeyBoard")) {
                 keyboard.add(p[1] + " " + p[2]);

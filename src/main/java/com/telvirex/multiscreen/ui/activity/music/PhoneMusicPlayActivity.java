@@ -765,7 +765,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
      * ends equal to newPlayState.
      */
     void onTvPlaying() {
-        if (newPlayState != playState) {
+        if (playToggleRequested || !newPlayState.equals(playState)) {
             if (playToggleRequested) {
                 if (newPlayState.equals("PLAYING")) {
                     pauseOnTv();
@@ -798,7 +798,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
      * otherwise pauses.
      */
     void onTvPaused() {
-        if (newPlayState != playState) {
+        if (playToggleRequested || !newPlayState.equals(playState)) {
             if (playToggleRequested) {
                 if (newPlayState.equals("PAUSED_PLAYBACK")) {
                     resumeOnTv();

@@ -217,7 +217,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
      * cleared so one request toggles once.
      */
     void refreshPlayingState() {
-        if (remotePlayState != playState) {
+        if (pendingToggle || !remotePlayState.equals(playState)) {
             if (pendingToggle) {
                 if (remotePlayState.equals("PLAYING")) {
                     pausePlayback();
@@ -242,7 +242,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
      * Mirror of refreshPlayingState for a remote report of PAUSED_PLAYBACK.
      */
     void refreshPausedState() {
-        if (remotePlayState != playState) {
+        if (pendingToggle || !remotePlayState.equals(playState)) {
             if (pendingToggle) {
                 if (remotePlayState.equals("PAUSED_PLAYBACK")) {
                     resumePlayback();

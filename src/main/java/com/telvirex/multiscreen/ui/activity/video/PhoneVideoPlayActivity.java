@@ -239,7 +239,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
         // Without a pending toggle, the button and playState follow whatever state the TV
         // reported. With one, the toggle is applied against that reported state and the flag is
         // cleared so it runs only once.
-        if(activity.mediaState != activity.playState) {
+        if(activity.pendingStateChange || !activity.mediaState.equals(activity.playState)) {
             if(activity.pendingStateChange) {
                 if(activity.mediaState.equals("PLAYING")) {
                     activity.pauseTv();
@@ -263,7 +263,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
     static void onTvStatePaused(PhoneVideoPlayActivity activity) {
         // Mirror of onTvStatePlaying for a PAUSED_PLAYBACK report: a pending toggle resumes,
         // otherwise the reported state is adopted.
-        if(activity.mediaState != activity.playState) {
+        if(activity.pendingStateChange || !activity.mediaState.equals(activity.playState)) {
             if(activity.pendingStateChange) {
                 if(activity.mediaState.equals("PAUSED_PLAYBACK")) {
                     activity.resumeTv();

@@ -65,6 +65,11 @@ public class MediaBrowseTest {
         PhoneMediaActivity phone = rig.openServer(false);
         MediaRig.settle();
         PhoneMediaActivity video = MediaRig.tap(phone, "Video", PhoneMediaActivity.class);
-        MediaRig.await("the empty view", () -> video.emptyLayout.isShown());
+        // The phone has no videos. The browser shows its empty view on the first list count that
+        // comes, which may be another list's (all lists share the count broadcast): then its list
+        // shows, empty.
+        MediaRig.await("the empty folder", () -> (video.emptyLayout.isShown() || video.listView.isShown())
+                && video.listView.getCount() == 0);
+        assertEquals(View.GONE, video.errorLayout.getVisibility());
     }
 }

@@ -28,7 +28,6 @@ import com.obbetia.playerhubimpl.MediaLength;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.business.dlna.DeviceSelection;
 import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
-import com.telvirex.multiscreen.publics.utils.DlnaPrefs;
 import com.telvirex.multiscreen.ui.adapter.MediaViewHolder;
 import com.telvirex.multiscreen.ui.adapter.PlaylistItem;
 import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
@@ -45,10 +44,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -73,19 +68,11 @@ public final class MediaRig {
     private static final List<ActivityController<?>> SCREENS = new ArrayList<ActivityController<?>>();
 
     public MediaRig() throws Exception {
-        this(false);
-    }
-
-    /** Paired: the phone was paired with the box in an earlier session (the pairing it keeps). */
-    public MediaRig(boolean paired) throws Exception {
         SetTopBox.reset();
         // Frames come with the clock that the test runs, so the player's endless disc animation
         // does not run the clock on by itself.
         ShadowChoreographer.setPaused(true);
         phonePlaysBoxFiles();
-        if (paired) {
-            DlnaPrefs.savePairedDmr(app, "Living Room Box", 7, BOX_RENDERER, "127.0.0.1");
-        }
         // As on Android, an unbind does not tell the connection that the service went away.
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -112,12 +99,6 @@ public final class MediaRig {
         SCREENS.add(splashScreen);
         Activity splash = splashScreen.get();
         main = (PhoneMainActivity) open(splash, PhoneMainActivity.class);
-        if (paired) {
-            await("the box connected", () -> {
-                answerKeepAlive();
-                return PhoneMainActivity.visible && BOX_RENDERER.equals(DeviceSelection.getCurrentUser());
-            });
-        }
     }
 
     /** The running service of this class. */
@@ -218,15 +199,8 @@ public final class MediaRig {
         idle();
         ((EditText) main.findViewById(R.id.dlna_phone_main_front_edit)).setText(String.valueOf(code));
         main.findViewById(R.id.dlna_phone_main_front_ok).performClick();
+        idle();
         await("the box connected", () -> PhoneMainActivity.visible && BOX_RENDERER.equals(DeviceSelection.getCurrentUser()));
-    }
-
-    /** The box's answer to the phone's keep-alive (UDP port 12346), which the box stand-in does not send. */
-    private static void answerKeepAlive() throws IOException {
-        try (DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
-            byte[] answer = "success".getBytes(StandardCharsets.UTF_8);
-            box.send(new DatagramPacket(answer, answer.length, InetAddress.getByName("127.0.0.1"), 12346));
-        }
     }
 
     /** The phone's media player reads the box's files: their lengths come from the files themselves. */

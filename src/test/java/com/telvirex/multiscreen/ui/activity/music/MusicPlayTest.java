@@ -40,6 +40,7 @@ public class MusicPlayTest {
     @Test
     public void playsOnThePhoneAndOnTheTv() throws Exception {
         rig = new MediaRig();
+        rig.pair();
         PhoneMediaActivity music = MediaRig.tap(rig.openBoxServer(), "Music", PhoneMediaActivity.class);
         PhoneMusicPlayActivity player = MediaRig.tap(music, "Evening Tune", PhoneMusicPlayActivity.class);
         MediaRig.await("the tune on the phone", () -> player.phonePlayer != null && player.phonePlayer.isPlaying());
@@ -62,6 +63,19 @@ public class MusicPlayTest {
         player.findViewById(R.id.dlna_phone_music_play_previous).performClick();
         MediaRig.await("the previous track", () -> "00:12".equals(MediaRig.text(player, R.id.dlna_phone_music_play_time_duration)));
 
+        player.findViewById(R.id.dlna_phone_title_paly_where_fl).performClick();
+        MediaRig.await("the tune on the TV", () -> SetTopBox.get().rendererState().startsWith("PLAYING")
+                && SetTopBox.get().rendererState().endsWith("evening-tune.wav"));
+        assertTrue(!player.phonePlayer.isPlaying());
+        player.findViewById(R.id.dlna_phone_music_play_status).performClick();
+        MediaRig.await("the TV paused", () -> SetTopBox.get().rendererState().startsWith("PAUSED_PLAYBACK"));
+        player.findViewById(R.id.dlna_phone_music_play_status).performClick();
+        MediaRig.await("the TV playing", () -> SetTopBox.get().rendererState().startsWith("PLAYING"));
+        assertTrue(player.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        MediaRig.await("the TV louder", () -> SetTopBox.get().rendererState().contains(" volume 55 "));
+        assertTrue(player.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        MediaRig.await("the TV quieter", () -> SetTopBox.get().rendererState().contains(" volume 50 "));
+
         // Rules: a long track's time shows its hours, and its bar does not overflow past 35 minutes.
         player.onPlaybackReady(3725000, 7200000);
         assertEquals("1:02:05", MediaRig.text(player, R.id.dlna_phone_music_play_time_playing));
@@ -70,6 +84,5 @@ public class MusicPlayTest {
         shadowOf(player.seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(player.seekBar);
         player.seekBar.setProgress(900);
         assertEquals("1:48:00", MediaRig.text(player, R.id.dlna_phone_music_play_time_playing));
-
     }
 }
