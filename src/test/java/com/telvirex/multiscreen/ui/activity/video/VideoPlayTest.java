@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
-/** Job 3: the box's video played on the phone: seek, volume by gesture, next at the end, another player on failure. */
+/** Job 3: the box's videos on the phone and on the TV: seek, volume by gesture, next at the end, previous and next, another player on failure. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
     private MediaRig rig;
@@ -76,8 +76,9 @@ public class VideoPlayTest {
     }
 
     @Test
-    public void playsOnThePhone() throws Exception {
+    public void playsOnThePhoneAndOnTheTv() throws Exception {
         rig = new MediaRig();
+        rig.pair();
         AudioManager audio = (AudioManager) rig.app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         PhoneMediaActivity videos = MediaRig.tap(rig.openBoxServer(), "Videos", PhoneMediaActivity.class);
@@ -102,6 +103,16 @@ public class VideoPlayTest {
         MediaRig.await("the next one at the end", () -> "News Loop".equals(title(player)) && player.phonePlayer.isPlaying());
         player.findViewById(R.id.dlna_phone_video_player_control_play_previous).performClick();
         MediaRig.await("the previous one", () -> "Harbour Clip".equals(title(player)) && player.phonePlayer.isPlaying());
+
+        // To the TV and back.
+        player.findViewById(R.id.dlna_phone_video_player_paly_where_fl).performClick();
+        MediaRig.await("the video on the TV", () -> SetTopBox.get().rendererState().startsWith("PLAYING")
+                && SetTopBox.get().rendererState().endsWith("harbour-clip.y4m") && !player.phonePlayer.isPlaying());
+        player.findViewById(R.id.dlna_phone_video_player_control_play_status).performClick();
+        MediaRig.await("the TV paused", () -> SetTopBox.get().rendererState().startsWith("PAUSED_PLAYBACK"));
+        player.findViewById(R.id.dlna_phone_video_player_paly_where_fl).performClick();
+        MediaRig.await("the video back on the phone", () -> player.phonePlayer.isPlaying()
+                && SetTopBox.get().rendererState().startsWith("STOPPED"));
 
         // The phone cannot decode the next one (its player reports an error while preparing it):
         // another player is offered for it.
