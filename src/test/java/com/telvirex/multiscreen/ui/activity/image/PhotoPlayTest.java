@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.ui.activity.multimedia.MediaRig;
 import com.telvirex.multiscreen.ui.activity.multimedia.PhoneMediaActivity;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 4: the box's pictures on the phone: swipe through them, and the slideshow with its interval. */
+/** Job 4: the box's pictures: swipe through them, the current one on the TV, and the slideshow with its interval. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPlayTest {
     private MediaRig rig;
@@ -60,12 +61,23 @@ public class PhotoPlayTest {
     @Test
     public void swipesAndSlideshowWithItsInterval() throws Exception {
         rig = new MediaRig();
+        rig.pair();
         PhoneMediaActivity pictures = MediaRig.tap(rig.openBoxServer(), "Pictures", PhoneMediaActivity.class);
         PhoneImagePlayActivity photos = MediaRig.tap(pictures, "Beach", PhoneImagePlayActivity.class);
         MediaRig.await("the pictures", () -> photos.itemList != null && photos.itemList.size() == 3);
         run(500);
         swipe(photos.viewPager, true);
         assertEquals("Forest", MediaRig.text(photos, R.id.dlna_phone_picture_play_title_name));
+        swipe(photos.viewPager, false);
+        assertEquals("Beach", MediaRig.text(photos, R.id.dlna_phone_picture_play_title_name));
+
+        // The current one on the TV, and the next one there after a swipe; then back to the phone.
+        click(photos, R.id.dlna_phone_title_paly_where_fl);
+        MediaRig.await("Beach on the TV", () -> SetTopBox.get().rendererState().endsWith("beach.png"));
+        swipe(photos.viewPager, true);
+        MediaRig.await("Forest on the TV", () -> SetTopBox.get().rendererState().endsWith("forest.png"));
+        click(photos, R.id.dlna_phone_title_paly_where_fl);
+        MediaRig.await("the TV let go", () -> SetTopBox.get().rendererState().startsWith("STOPPED"));
         swipe(photos.viewPager, false);
         assertEquals("Beach", MediaRig.text(photos, R.id.dlna_phone_picture_play_title_name));
 
