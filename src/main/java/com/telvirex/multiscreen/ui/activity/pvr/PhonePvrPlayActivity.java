@@ -854,8 +854,8 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
     }
 
     /**
-     * Phone mode pauses or starts the local player directly. TV mode only queries state; the
-     * answer comes back through onStateResult.
+     * Phone mode pauses or starts the local player directly. TV mode asks for the toggle and
+     * queries the state; the answer, through onStateResult, decides pause or resume.
      */
     void togglePlayPause() {
         if (playOnTv) {
@@ -874,6 +874,7 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
                 }
             }
         } else {
+            pendingToggle = true;
             startClock();
         }
     }

@@ -20,10 +20,9 @@ final class PvrThreadHandler extends Handler {
 			case 100 : {
 				DlnaItemInfo itemInfo = (DlnaItemInfo)msg.obj;
 				handlerThread.pvrPlayActivity.player.setVideoView(handlerThread.pvrPlayActivity.surfaceView);
-				// prepare runs only for a non-null item, and the activity then has media. arg1
-				// passes through unchanged.
-				if(itemInfo != null){
-					handlerThread.pvrPlayActivity.player.prepare(itemInfo, msg.arg1);
+				// The item goes to the TV's renderer, starting at arg1; the activity has media once
+				// the renderer took it.
+				if(itemInfo != null && handlerThread.pvrPlayActivity.dataManager.castItem(itemInfo, msg.arg1)){
 					handlerThread.pvrPlayActivity.markHasMedia();
 				}
 				break;

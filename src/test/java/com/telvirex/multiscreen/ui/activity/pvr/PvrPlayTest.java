@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.ui.activity.multimedia.MediaRig;
 
@@ -35,8 +36,9 @@ public class PvrPlayTest {
     }
 
     @Test
-    public void playsARecordingFromThePvrTab() throws Exception {
+    public void playsRecordingsFromThePvrTabOnThePhoneAndOnTheTv() throws Exception {
         rig = new MediaRig();
+        rig.pair();
         rig.awaitServers();
         rig.main.findViewById(R.id.pvr_layout).performClick();
         MediaRig.await("the PVR list", () -> rig.main.findViewById(R.id.dlna_phone_pvr_list) != null);
@@ -65,5 +67,11 @@ public class PvrPlayTest {
         MediaRig.await("the seek", () -> player.player.getPosition() >= half - 500);
         player.findViewById(R.id.dlna_phone_video_player_control_play_next).performClick();
         MediaRig.await("the next recording", () -> "Cup Preview".equals(title(player)) && player.player.isPlaying());
+
+        player.findViewById(R.id.dlna_phone_video_player_paly_where_fl).performClick();
+        MediaRig.await("the recording on the TV", () -> SetTopBox.get().rendererState().startsWith("PLAYING")
+                && SetTopBox.get().rendererState().endsWith("sports-loop.y4m") && !player.player.isPlaying());
+        player.findViewById(R.id.dlna_phone_video_player_control_play_status).performClick();
+        MediaRig.await("the TV paused", () -> SetTopBox.get().rendererState().startsWith("PAUSED_PLAYBACK"));
     }
 }
