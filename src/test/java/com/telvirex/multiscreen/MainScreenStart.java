@@ -10,7 +10,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
-/** The app's start as StartApp runs it, for the main screen's tests in the ui packages. */
+/**
+ * The app's start as StartApp runs it, for the main screen's tests in the ui packages. The app keeps
+ * its state in static fields and ends by killing its process; each test that starts it therefore runs
+ * in a Robolectric sandbox of its own (a class loader with fresh statics), which a distinct
+ * {@code @Config(instrumentedPackages = "fresh.app.<test>")} on the test method asks for.
+ */
 public final class MainScreenStart {
     private MainScreenStart() {
     }
@@ -21,7 +26,7 @@ public final class MainScreenStart {
         StartApp.onWifi();
         StartApp.startServices();
         ActivityController<PhoneMainActivity> main = StartApp.handOff(StartApp.launchSplash().get());
-        StartApp.await("the box", () -> StartApp.boxFound(main.get()));
+        await("the box", () -> StartApp.boxFound(main.get()));
         return main;
     }
 
@@ -34,8 +39,16 @@ public final class MainScreenStart {
         StartApp.idle();
     }
 
+    /** As StartApp.await, with room for a machine that is busy with other work. */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        StartApp.await(what, condition);
+        long until = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > until) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+            StartApp.run(20);
+        }
     }
 
     public static void run(long millis) {

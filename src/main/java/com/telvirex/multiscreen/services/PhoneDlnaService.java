@@ -462,7 +462,7 @@ public class PhoneDlnaService extends Service {
 	 */
 	public final void searchDmsTvResource() {
 		String uuid = DeviceSelection.getCurrentUser();
-		if (!PhoneMainActivity.running) {
+		if (!PhoneMainActivity.running || uuid == null) {
 			waitingDmsSearch = true;
 			Message message = new Message();
 			message.what = 29;

@@ -22,6 +22,7 @@ import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,7 @@ public class MainScreenMenuTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "fresh.app.menu.pairsbythecode")
     public void pairsByTheCodeTheBoxWasGivenAndRefusesAWrongOrEmptyOne() throws Exception {
         main = MainScreenStart.main().get();
         int code = ResourceRegistry.getInstance(main).getByUuid(BOX_RENDERER).type;
@@ -70,6 +72,7 @@ public class MainScreenMenuTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "fresh.app.menu.syncplaymode")
     public void syncPlayModeVersionClearAndExit() throws Exception {
         DlnaPrefs.savePairedDmr(RuntimeEnvironment.getApplication(), "Living Room Box", 7, BOX_RENDERER, "127.0.0.1");
         main = MainScreenStart.main().get();

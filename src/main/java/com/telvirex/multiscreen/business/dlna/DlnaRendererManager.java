@@ -301,7 +301,7 @@ public final class DlnaRendererManager {
 				return;
 			}
 		}
-		DmcClient.getInstance().setCurrentRenderer(dmr.uuid);
+		DmcClient.getInstance().setMediaState(dmr.uuid);
 		connected = true;
 	}
 

@@ -167,8 +167,8 @@ public class LivetvFragment extends PhoneBaseFragment implements ProgramUpdateLi
 			DeviceSelection.getInstance();
 			String deviceKey = DeviceSelection.getSelectedKey();
 			ResourceItem device = channelBusiness.findDmrByUuid(deviceKey);
-			DmcClient.getInstance().setCurrentRenderer(device.uuid);
-			DmcClient.getInstance().setDeviceId(channel.code);
+			DmcClient.getInstance().setMediaState(device.uuid);
+			DmcClient.getInstance().setPlayerState(channel.code);
 		}
 	}
 
@@ -218,6 +218,8 @@ public class LivetvFragment extends PhoneBaseFragment implements ProgramUpdateLi
 	 * call binds again.
 	 */
 	final void startLoading() {
+		// A retry after pairing loads the box paired now, not the one (or none) the list opened with.
+		currentDay = PhoneMainActivity.getCurrentDay();
 		PhoneMainActivity.finishRemoteHook();
 		Log.v(logTag, "startLoadingAnimation");
 		if (loadingLayout != null) {

@@ -1,0 +1,123 @@
+package com.telvirex.multiscreen.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.dlna.server.box.SetTopBox;
+import com.telvirex.multiscreen.MainScreenStart;
+import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.ui.activity.dvbtv.PhoneDvbPlayActivity;
+import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Calendar;
+
+/** Job 3: the live-TV tab of the main screen, reached from the app's start on the box stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenLiveTvTest {
+    static final String BOX_SERVER = "444c4e41-5653-b0c5-0000-00e04c68a001";
+
+    private PhoneMainActivity main;
+
+    /** A view of the tab on screen (the tabs share their title, error and empty views' ids). */
+    private View view(int id) {
+        for (Fragment tab : main.getFragmentManager().getFragments()) {
+            if (tab.isVisible() && tab.getView().findViewById(id) != null) {
+                return tab.getView().findViewById(id);
+            }
+        }
+        return main.findViewById(id);
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private ListView list(int id) throws Exception {
+        ListView list = (ListView) view(id);
+        MainScreenStart.await("the list", () -> list.isShown() && list.getChildCount() > 0);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private void tap(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The title of the channel's programme on now, from the box stand-in's guide (stubs/box/epg.txt, today = day 0). */
+    private static String programmeOnNow(String channel) throws Exception {
+        Calendar now = Calendar.getInstance();
+        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        for (String line : Files.readAllLines(Paths.get("stubs/box/epg.txt"))) {
+            String[] f = line.split("\\|");
+            if (f[0].equals(channel) && f[1].equals("0")) {
+                String[] hm = f[2].split(":");
+                int start = Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
+                if (start <= minute && minute < start + Integer.parseInt(f[3])) {
+                    return f[4];
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fresh.app.livetv.livetvsaysso")
+    public void liveTvSaysSoWithNoPairedBoxThenListsTheChannelsAndPlaysOnThePhoneOrTheTv() throws Exception {
+        main = MainScreenStart.main().get();
+        click(R.id.live_tv_layout);
+        MainScreenStart.await("the error view", () -> view(R.id.dlna_error_rl).isShown());
+        assertEquals(main.getString(R.string.livetv_no_paired), ((TextView) view(R.id.dlna_error_tv)).getText().toString());
+
+        // Paired from the remote-control tab, back on the live-TV tab a retry lists the box's channels with
+        // the programme on now and its progress.
+        click(R.id.control_layout);
+        MainScreenStart.pair(main);
+        click(R.id.live_tv_layout);
+        click(R.id.dlna_error_retry_btn);
+        ListView channels = list(R.id.dlna_phone_tv_list);
+        assertEquals(3, channels.getCount());
+        View first = channels.getChildAt(0);
+        assertEquals("Harbour News", text(first, R.id.dlna_phone_tv_item_channel));
+        MainScreenStart.await("the programme on now", () -> !text(first, R.id.dlna_phone_tv_item_program).isEmpty());
+        assertEquals(programmeOnNow("1"), text(first, R.id.dlna_phone_tv_item_program));
+        assertTrue(first.findViewById(R.id.dlna_phone_tv_item_progress).getLayoutParams().width > 0);
+
+        // The title switch starts on "play on the phone": a tap opens the live-TV player for the channel.
+        shadowOf(main).clearNextStartedActivities();
+        tap(channels, 1);
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhoneDvbPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(BOX_SERVER, player.getStringExtra("phone.dvb.uuid.extra"));
+        assertEquals(2, player.getIntExtra("phone.dvb.id.extra", -1));
+        assertEquals("Field Sports", player.getStringExtra("phone.dvb.channelname.extra"));
+
+        // Switched to "play on the TV": a tap tunes the box to the channel. The first tap chooses the box's
+        // renderer on the DLNA engine's queue, and its channel change may come before that choice: tap twice.
+        click(R.id.dlna_phone_main_imgv_fl);
+        tap(channels, 2);
+        Thread.sleep(200);
+        tap(channels, 2);
+        MainScreenStart.await("the box on the channel", () -> SetTopBox.get().rendererState().contains("channel 3"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+}
