@@ -1,6 +1,11 @@
 package com.telvirex.multiscreen;
 
+import android.app.Activity;
+import android.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
@@ -53,5 +58,36 @@ public final class MainScreenStart {
 
     public static void run(long millis) {
         StartApp.run(millis);
+    }
+
+    /** A view of the tab on screen (the tabs share their title, error and empty views' ids). */
+    public static View view(Activity main, int id) {
+        for (Fragment tab : main.getFragmentManager().getFragments()) {
+            if (tab.isVisible() && tab.getView().findViewById(id) != null) {
+                return tab.getView().findViewById(id);
+            }
+        }
+        return main.findViewById(id);
+    }
+
+    public static void click(Activity main, int id) {
+        view(main, id).performClick();
+        StartApp.idle();
+    }
+
+    /** The tab's list, once it shows rows. */
+    public static ListView list(Activity main, int id) throws Exception {
+        ListView list = (ListView) view(main, id);
+        await("the list", () -> list.isShown() && list.getChildCount() > 0);
+        return list;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    public static void tap(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        StartApp.idle();
     }
 }

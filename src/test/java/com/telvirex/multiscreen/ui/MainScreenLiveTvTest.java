@@ -1,10 +1,14 @@
 package com.telvirex.multiscreen.ui;
 
+import static com.telvirex.multiscreen.MainScreenStart.click;
+import static com.telvirex.multiscreen.MainScreenStart.list;
+import static com.telvirex.multiscreen.MainScreenStart.tap;
+import static com.telvirex.multiscreen.MainScreenStart.text;
+import static com.telvirex.multiscreen.MainScreenStart.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,36 +35,6 @@ public class MainScreenLiveTvTest {
     static final String BOX_SERVER = "444c4e41-5653-b0c5-0000-00e04c68a001";
 
     private PhoneMainActivity main;
-
-    /** A view of the tab on screen (the tabs share their title, error and empty views' ids). */
-    private View view(int id) {
-        for (Fragment tab : main.getFragmentManager().getFragments()) {
-            if (tab.isVisible() && tab.getView().findViewById(id) != null) {
-                return tab.getView().findViewById(id);
-            }
-        }
-        return main.findViewById(id);
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private ListView list(int id) throws Exception {
-        ListView list = (ListView) view(id);
-        MainScreenStart.await("the list", () -> list.isShown() && list.getChildCount() > 0);
-        return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private void tap(ListView list, int position) {
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The title of the channel's programme on now, from the box stand-in's guide (stubs/box/epg.txt, today = day 0). */
     private static String programmeOnNow(String channel) throws Exception {
@@ -84,17 +57,17 @@ public class MainScreenLiveTvTest {
     @Config(instrumentedPackages = "fresh.app.livetv.livetvsaysso")
     public void liveTvSaysSoWithNoPairedBoxThenListsTheChannelsAndPlaysOnThePhoneOrTheTv() throws Exception {
         main = MainScreenStart.main().get();
-        click(R.id.live_tv_layout);
-        MainScreenStart.await("the error view", () -> view(R.id.dlna_error_rl).isShown());
-        assertEquals(main.getString(R.string.livetv_no_paired), ((TextView) view(R.id.dlna_error_tv)).getText().toString());
+        click(main, R.id.live_tv_layout);
+        MainScreenStart.await("the error view", () -> view(main, R.id.dlna_error_rl).isShown());
+        assertEquals(main.getString(R.string.livetv_no_paired), ((TextView) view(main, R.id.dlna_error_tv)).getText().toString());
 
         // Paired from the remote-control tab, back on the live-TV tab a retry lists the box's channels with
         // the programme on now and its progress.
-        click(R.id.control_layout);
+        click(main, R.id.control_layout);
         MainScreenStart.pair(main);
-        click(R.id.live_tv_layout);
-        click(R.id.dlna_error_retry_btn);
-        ListView channels = list(R.id.dlna_phone_tv_list);
+        click(main, R.id.live_tv_layout);
+        click(main, R.id.dlna_error_retry_btn);
+        ListView channels = list(main, R.id.dlna_phone_tv_list);
         assertEquals(3, channels.getCount());
         View first = channels.getChildAt(0);
         assertEquals("Harbour News", text(first, R.id.dlna_phone_tv_item_channel));
@@ -113,7 +86,7 @@ public class MainScreenLiveTvTest {
 
         // Switched to "play on the TV": a tap tunes the box to the channel. The first tap chooses the box's
         // renderer on the DLNA engine's queue, and its channel change may come before that choice: tap twice.
-        click(R.id.dlna_phone_main_imgv_fl);
+        click(main, R.id.dlna_phone_main_imgv_fl);
         tap(channels, 2);
         Thread.sleep(200);
         tap(channels, 2);

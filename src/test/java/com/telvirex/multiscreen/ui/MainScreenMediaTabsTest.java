@@ -1,14 +1,17 @@
 package com.telvirex.multiscreen.ui;
 
+import static com.telvirex.multiscreen.MainScreenStart.click;
+import static com.telvirex.multiscreen.MainScreenStart.list;
+import static com.telvirex.multiscreen.MainScreenStart.tap;
+import static com.telvirex.multiscreen.MainScreenStart.text;
+import static com.telvirex.multiscreen.MainScreenStart.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.telvirex.multiscreen.MainScreenStart;
 import com.telvirex.multiscreen.R;
@@ -20,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-
 
 /** Jobs 4 and 5: the multimedia and PVR tabs of the main screen, reached from the app's start on the box stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,42 +31,12 @@ public class MainScreenMediaTabsTest {
 
     private PhoneMainActivity main;
 
-    /** A view of the tab on screen (the tabs share their title, error and empty views' ids). */
-    private View view(int id) {
-        for (Fragment tab : main.getFragmentManager().getFragments()) {
-            if (tab.isVisible() && tab.getView().findViewById(id) != null) {
-                return tab.getView().findViewById(id);
-            }
-        }
-        return main.findViewById(id);
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private ListView list(int id) throws Exception {
-        ListView list = (ListView) view(id);
-        MainScreenStart.await("the list", () -> list.isShown() && list.getChildCount() > 0);
-        return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private void tap(ListView list, int position) {
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     @Config(instrumentedPackages = "fresh.app.mediatabs.multimedialists")
     public void multimediaListsTheServersAndPvrTheRecordingsEachOpeningItsScreen() throws Exception {
         main = MainScreenStart.main().get();
-        click(R.id.multi_media_layout);
-        ListView servers = list(R.id.dlna_phone_main_multi_media_list);
+        click(main, R.id.multi_media_layout);
+        ListView servers = list(main, R.id.dlna_phone_main_multi_media_list);
         MainScreenStart.await("both servers", () -> servers.getChildCount() == 2);
         int box = "Living Room Box".equals(text(servers.getChildAt(0), R.id.dlna_phone_main_dms_list_item_name)) ? 0 : 1;
         assertEquals("Living Room Box", text(servers.getChildAt(box), R.id.dlna_phone_main_dms_list_item_name));
@@ -76,8 +47,8 @@ public class MainScreenMediaTabsTest {
         assertEquals(BOX_SERVER, root.getString("uuid"));
         assertEquals("0", root.getString("objectId"));
 
-        click(R.id.pvr_layout);
-        ListView recordings = list(R.id.dlna_phone_pvr_list);
+        click(main, R.id.pvr_layout);
+        ListView recordings = list(main, R.id.dlna_phone_pvr_list);
         MainScreenStart.await("the recordings", () -> recordings.getChildCount() == 2
                 && "Cup Preview".equals(text(recordings.getChildAt(1), R.id.dlna_phone_media_item_name)));
         tap(recordings, 1);
