@@ -17,9 +17,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The app's start as StartApp runs it, for the main screen's tests in the ui packages. The app keeps
- * its state in static fields and ends by killing its process; each test that starts it therefore runs
- * in a Robolectric sandbox of its own (a class loader with fresh statics), which a distinct
- * {@code @Config(instrumentedPackages = "fresh.app.<test>")} on the test method asks for.
+ * its state in static fields and fixed ports, and ends by killing its process: each of these test
+ * classes starts it once, in a JVM of its own (the pom's app-starts execution).
  */
 public final class MainScreenStart {
     private MainScreenStart() {

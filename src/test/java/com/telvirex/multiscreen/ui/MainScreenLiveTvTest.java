@@ -23,7 +23,6 @@ import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,7 +53,6 @@ public class MainScreenLiveTvTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "fresh.app.livetv.livetvsaysso")
     public void liveTvSaysSoWithNoPairedBoxThenListsTheChannelsAndPlaysOnThePhoneOrTheTv() throws Exception {
         main = MainScreenStart.main().get();
         click(main, R.id.live_tv_layout);

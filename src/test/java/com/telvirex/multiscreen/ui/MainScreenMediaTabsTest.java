@@ -22,7 +22,6 @@ import com.telvirex.multiscreen.ui.activity.pvr.PhonePvrPlayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Jobs 4 and 5: the multimedia and PVR tabs of the main screen, reached from the app's start on the box stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +31,6 @@ public class MainScreenMediaTabsTest {
     private PhoneMainActivity main;
 
     @Test
-    @Config(instrumentedPackages = "fresh.app.mediatabs.multimedialists")
     public void multimediaListsTheServersAndPvrTheRecordingsEachOpeningItsScreen() throws Exception {
         main = MainScreenStart.main().get();
         click(main, R.id.multi_media_layout);

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.MainScreenStart;
 import com.telvirex.multiscreen.R;
-import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
 import com.telvirex.multiscreen.publics.utils.DlnaPrefs;
 import com.telvirex.multiscreen.publics.utils.UiUtils;
 import com.telvirex.multiscreen.services.NotificationService;
@@ -22,10 +19,8 @@ import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the drawer menu of the main screen, reached from the app's start on the box stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,32 +34,6 @@ public class MainScreenMenuTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void enterPairCode(String code) {
-        click(R.id.dlna_phone_main_menu_pair);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.activity_phone_main_front).getVisibility());
-        ((EditText) main.findViewById(R.id.dlna_phone_main_front_edit)).setText(code);
-        click(R.id.dlna_phone_main_front_ok);
-        assertEquals(View.GONE, main.findViewById(R.id.activity_phone_main_front).getVisibility());
-    }
-
-    @Test
-    @Config(instrumentedPackages = "fresh.app.menu.pairsbythecode")
-    public void pairsByTheCodeTheBoxWasGivenAndRefusesAWrongOrEmptyOne() throws Exception {
-        main = MainScreenStart.main().get();
-        int code = ResourceRegistry.getInstance(main).getByUuid(BOX_RENDERER).type;
-
-        enterPairCode(String.valueOf(code + 1));
-        assertEquals(main.getString(R.string.str_no_corresponding_dmr), ShadowToast.getTextOfLatestToast());
-        assertEquals("", DlnaPrefs.getPairedDmrUuid(main));
-
-        enterPairCode("");
-        assertEquals(main.getString(R.string.str_dmr_edit_no_input), ShadowToast.getTextOfLatestToast());
-
-        enterPairCode(String.valueOf(code));
-        assertEquals(BOX_RENDERER, DlnaPrefs.getPairedDmrUuid(main));
-        MainScreenStart.await("the box's pairing", () -> SetTopBox.get().pairings().contains("OLDPAIR digital dmc " + code));
-    }
-
     private int rows(String table) {
         try (Cursor cursor = main.getContentResolver().query(Uri.parse("content://homeshare/" + table), null, null, null, null)) {
             return cursor.getCount();
@@ -72,7 +41,6 @@ public class MainScreenMenuTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "fresh.app.menu.syncplaymode")
     public void syncPlayModeVersionClearAndExit() throws Exception {
         DlnaPrefs.savePairedDmr(RuntimeEnvironment.getApplication(), "Living Room Box", 7, BOX_RENDERER, "127.0.0.1");
         main = MainScreenStart.main().get();

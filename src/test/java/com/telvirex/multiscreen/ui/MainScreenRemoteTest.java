@@ -20,7 +20,6 @@ import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.DatagramPacket;
@@ -71,7 +70,6 @@ public class MainScreenRemoteTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "fresh.app.remote.keysmouse")
     public void keysMouseKeyboardTextIndicatorAndHelp() throws Exception {
         main = MainScreenStart.main().get();
         assertEquals("", text(R.id.dlna_phone_remoter_conn_txtv));
