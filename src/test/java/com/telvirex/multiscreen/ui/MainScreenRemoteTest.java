@@ -22,10 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,14 +46,6 @@ public class MainScreenRemoteTest {
 
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    /** The box's answer to the phone's keep-alive (UDP port 12346), which the box stand-in does not send. */
-    private static void answerKeepAlive() throws Exception {
-        try (DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"))) {
-            byte[] answer = "success".getBytes(StandardCharsets.UTF_8);
-            box.send(new DatagramPacket(answer, answer.length, InetAddress.getByName("127.0.0.1"), 12346));
-        }
     }
 
     private void touch(View view, float... xy) {
