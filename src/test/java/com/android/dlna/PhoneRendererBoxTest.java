@@ -127,7 +127,7 @@ public class PhoneRendererBoxTest {
         await("time 00:00:01");
         BoxTestRig.await("the player at 1 s", () -> player.get().getCurrentPosition() == 1000);
         control.requestPosition();
-        await("position 00:00:01");
+        await("position 1");
 
         DmcControlService binder = DmcServiceStub.asInterface(dmc.onBind(new Intent()));
         AudioManager audio = (AudioManager) rig.app.getSystemService(Context.AUDIO_SERVICE);

@@ -77,20 +77,20 @@ public class PlayOnTvBoxTest {
         await("media duration 00:00:04");
         await("state PLAYING");
         player.requestDuration();
-        await("duration 00:00:04");
+        await("duration 4");
 
         player.setPlayState("PAUSED_PLAYBACK");
         await("state PAUSED_PLAYBACK");
         player.seekTo(2000);
         await("time 00:00:02");
         player.requestPosition();
-        await("position 00:00:02");
+        await("position 2");
 
         player.setPlayState("STOPPED");
         await("state STOPPED");
         player.requestState();
         await("transport STOPPED OK");
         player.requestPosition();
-        await("position 00:00:00");
+        await("position 0");
     }
 }

@@ -492,14 +492,14 @@ public final class SetTopBox {
         Renderer r = current();
         if (r != null) {
             ended(r);
-            post(DMC, "OnGetPositionInfoResult", "Position", clock(r.position()));
+            post(DMC, "OnGetPositionInfoResult", "Position", String.valueOf(r.position() / 1000));
         }
     }
 
     public synchronized void pollDuration() {
         Renderer r = current();
         if (r != null) {
-            post(DMC, "OnGetDurationInfoResult", "Duration", clock(r.durationMs));
+            post(DMC, "OnGetDurationInfoResult", "Duration", String.valueOf(r.durationMs / 1000));
         }
     }
 
