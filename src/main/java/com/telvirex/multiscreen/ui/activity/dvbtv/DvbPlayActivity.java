@@ -112,7 +112,7 @@ public abstract class DvbPlayActivity extends DvbPlayBaseActivity implements Act
      * In TCP mode the surface is stopped and released, and the start time is reset, before a new
      * prepare.
      */
-    private void startPlayback(){
+    void preparePlayer(){
 		Log.v(logTag2,"mFilePath="+filePath);
 		if(tcpMode){
 			startTime = Calendar.getInstance().getTimeInMillis();
@@ -161,7 +161,7 @@ public abstract class DvbPlayActivity extends DvbPlayBaseActivity implements Act
 
 	/**
 	 * UiUtils.isLoading() picks the branch, not the tcp argument, which only sets tcpMode for
-	 * startPlayback. This always returns true.
+	 * preparePlayer. This always returns true.
 	 */
 	public final boolean playChannel(boolean tcp, String remoteIp, String procotol, String business, String mode, int channid, String format) {
         this.channelRequested = true;
@@ -171,7 +171,7 @@ public abstract class DvbPlayActivity extends DvbPlayBaseActivity implements Act
 			// The player opens the HTTP stream on port 8080 directly.
 			filePath = "http://"+remoteIp+":8080/mediaService.play?procotol="+procotol+"&&business="+business+"&&mode="+mode+"&&channid="+channid+"&&resolution="+format;
 			@SuppressWarnings("unused") String filePath2 = filePath;
-			startPlayback();
+			preparePlayer();
         } else {
         	Log.v(logTag2, "UDP play");
         	String phoneId = DeviceModelResolver.getLocalAddress();

@@ -8,8 +8,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Checks in the background whether url answers HTTP 200. Any other outcome clears filePath and
- * posts 106 (connect failed) to playHandler.
+ * Checks in the background whether url answers HTTP 200, then has the player prepare filePath.
+ * Any other outcome clears filePath and posts 106 (connect failed) to playHandler.
  */
 final class UrlCheckTask extends AsyncTask {
 
@@ -38,6 +38,8 @@ final class UrlCheckTask extends AsyncTask {
             msg.what = 106;
             activity.playHandler.sendMessage(msg);
 
+        } else {
+            activity.preparePlayer();
         }
     }
 
