@@ -2,7 +2,8 @@
  * Stand-in for the player's native libraries (libsk_media_jni and the codec libraries libos,
  * libavcodec, libavformat, libavutil, libswresample and libswscale that SkyMediaPlayer loads):
  * a Robolectric shadow of SkyMediaPlayer's native methods, registered in robolectric.properties.
- * It plays for real without decoding. media_prepare opens the URL (http or a file). start reads
+ * It plays for real without decoding. media_prepare opens the URL (http, a file, or udp://@host:port,
+ * whose datagrams it takes on that port of 127.0.0.1 until the sender stops). start reads
  * the stream on a thread in chunks of 200 ms at the stream's byte rate (from a WAV header, else
  * DEFAULT_BYTE_RATE) and reports the position of what it has read. The end of the stream completes
  * playback. The native methods not answered here (tracks, programs, subtitles) return 0 or null:
@@ -22,6 +23,12 @@ import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -32,6 +39,8 @@ public class ShadowSkyMediaPlayer {
             SEEK_COMPLETE = 12;
     /** Byte rate of a stream without a WAV header: 44.1 kHz, 16 bits, stereo. */
     static final int DEFAULT_BYTE_RATE = 176400;
+    /** A UDP stream ends when its sender has sent nothing for this long. */
+    static final int UDP_END_MILLIS = 2000;
 
     @RealObject
     private SkyMediaPlayer player;
@@ -44,6 +53,7 @@ public class ShadowSkyMediaPlayer {
     private boolean paused;
     private Thread thread;
     private int decodeMode;
+    private boolean live; // a udp:// stream, which its sender paces
 
     @Implementation
     protected static void media_init() {
@@ -161,7 +171,8 @@ public class ShadowSkyMediaPlayer {
                         return;
                     }
                     int want = (int) (dataLength < 0 ? buf.length : Math.min(buf.length, dataLength - read));
-                    n = want > 0 ? in.readNBytes(buf, 0, want) : 0;
+                    // a live stream is read as it comes, a datagram at a time
+                    n = want <= 0 ? 0 : live ? Math.max(0, in.read(buf, 0, want)) : in.readNBytes(buf, 0, want);
                     if (n == 0) {
                         thread = null;
                         close();
@@ -169,9 +180,13 @@ public class ShadowSkyMediaPlayer {
                         return;
                     }
                     read += n;
-                    post(POSITION, position());
+                    if (!live || read / buf.length > (read - n) / buf.length) { // live: once a chunk
+                        post(POSITION, position());
+                    }
                 }
-                Thread.sleep(n * 1000L / byteRate);
+                if (!live) {
+                    Thread.sleep(n * 1000L / byteRate);
+                }
             }
         } catch (InterruptedException e) {
             // stopped
@@ -188,6 +203,14 @@ public class ShadowSkyMediaPlayer {
     private boolean open(int sec) {
         close();
         try {
+            live = url.startsWith("udp://");
+            if (live) { // joined where it is: no header and no seeking
+                in = new DataInputStream(new BufferedInputStream(new DatagramStream(url)));
+                byteRate = DEFAULT_BYTE_RATE;
+                dataLength = -1;
+                read = 0;
+                return true;
+            }
             URLConnection c = (url.contains("://") ? new URL(url) : new File(url).toURI().toURL()).openConnection();
             c.setConnectTimeout(5000);
             c.setReadTimeout(5000);
@@ -226,6 +249,52 @@ public class ShadowSkyMediaPlayer {
             close();
             post(ERROR, 1);
             return false;
+        }
+    }
+
+    /**
+     * The datagrams that reach a "udp://@host:port" URL's port, read as one stream: the socket
+     * listens on that port on 127.0.0.1 whatever the host, and the stream ends when no datagram
+     * has come for UDP_END_MILLIS.
+     */
+    private static final class DatagramStream extends InputStream {
+        private final DatagramSocket socket;
+        private final DatagramPacket packet = new DatagramPacket(new byte[65536], 65536);
+        private int next, end;
+
+        DatagramStream(String url) throws IOException {
+            socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                    Integer.parseInt(url.substring(url.lastIndexOf(':') + 1))));
+            socket.setSoTimeout(UDP_END_MILLIS);
+        }
+
+        @Override
+        public int read() throws IOException {
+            byte[] b = new byte[1];
+            return read(b, 0, 1) < 0 ? -1 : b[0] & 0xff;
+        }
+
+        @Override
+        public int read(byte[] b, int off, int len) throws IOException {
+            if (next == end) {
+                packet.setLength(65536);
+                try {
+                    socket.receive(packet);
+                } catch (SocketTimeoutException e) {
+                    return -1;
+                }
+                next = 0;
+                end = packet.getLength();
+            }
+            int n = Math.min(len, end - next);
+            System.arraycopy(packet.getData(), next, b, off, n);
+            next += n;
+            return n;
+        }
+
+        @Override
+        public void close() {
+            socket.close();
         }
     }
 

@@ -26,7 +26,10 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
+import java.net.PortUnreachableException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -48,6 +51,9 @@ public final class SetTopBox {
     static final String MEDIA_RENDERER = "urn:schemas-upnp-org:device:MediaRenderer:1";
     static final String MEDIA_SERVER = "urn:schemas-upnp-org:device:MediaServer:1";
     static final String REMOTE_CONTROL = "urn:schemas-upnp-org:device:RemoteControlServer:1";
+
+    /** The byte rate of a live channel's stream: 44.1 kHz, 16 bits, stereo. */
+    static final int LIVE_BYTE_RATE = 176400;
 
     private static SetTopBox instance;
     private static HttpServer http;
@@ -887,7 +893,8 @@ public final class SetTopBox {
     /**
      * The box's live-TV stream service (the phone asks it on a fixed port): mediaService.play with
      * channid sends the channel's stream in the reply, or, when a "udp://@host:port" target follows
-     * the parameters, as UDP datagrams to that target (loopback only). Started when the port is free.
+     * the parameters, live as UDP datagrams to that target, on this machine only. Started when the
+     * port is free.
      */
     private static void startStreamService(BoxData data, String address, int port) {
         try {
@@ -907,17 +914,13 @@ public final class SetTopBox {
                     reply(exchange, 200, mimeType(file.getName()), stream);
                     return;
                 }
-                InetSocketAddress target = new InetSocketAddress(udp.group(1), Integer.parseInt(udp.group(2)));
-                if (target.getAddress() == null || !target.getAddress().isLoopbackAddress()) {
+                InetSocketAddress target = streamTarget(udp.group(1), Integer.parseInt(udp.group(2)));
+                if (target == null) {
                     reply(exchange, 403, "text/plain", "stream target not on this machine".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 reply(exchange, 200, "text/plain", new byte[0]);
-                try (DatagramSocket socket = new DatagramSocket()) {
-                    for (int offset = 0; offset < stream.length; offset += 1316) {
-                        socket.send(new DatagramPacket(stream, offset, Math.min(1316, stream.length - offset), target));
-                    }
-                }
+                sendLive(stream, target);
             });
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "set-top-box-streams");
@@ -927,6 +930,70 @@ public final class SetTopBox {
             server.start();
         } catch (IOException e) {
             System.err.println("set-top box: no live-TV stream service, port " + port + " is taken: " + e);
+        }
+    }
+
+    /**
+     * Where the box sends a stream asked for host:port: a loopback host as it is, an address of
+     * this machine (the phone is on it) on 127.0.0.1; null for any other host, which the box never
+     * sends to. Only a literal IPv4 address is taken, so no name is looked up.
+     */
+    static InetSocketAddress streamTarget(String host, int port) {
+        if (!host.matches("\\d{1,3}(\\.\\d{1,3}){3}")) {
+            return null;
+        }
+        try {
+            String[] parts = host.split("\\.");
+            byte[] bytes = new byte[4];
+            for (int i = 0; i < 4; i++) {
+                bytes[i] = (byte) Integer.parseInt(parts[i]);
+            }
+            InetAddress address = InetAddress.getByAddress(bytes);
+            if (!address.getHostAddress().equals(host)) {
+                return null; // a part over 255
+            }
+            if (address.isLoopbackAddress()) {
+                return new InetSocketAddress(address, port);
+            }
+            return NetworkInterface.getByInetAddress(address) == null ? null
+                    : new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Sends a live channel as the box broadcasts it: its stream over and over, in datagrams at
+     * LIVE_BYTE_RATE, while the target's port takes them. It stops once the port is closed after
+     * taking them (a send that raises no error tells that the one before it arrived), or when the
+     * port has not opened within ten seconds.
+     */
+    private static void sendLive(byte[] stream, InetSocketAddress target) throws IOException {
+        long start = System.currentTimeMillis();
+        long sent = 0;
+        boolean delivered = false, lastSent = false;
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.connect(target);
+            for (int offset = 0, length; ; offset = (offset + length) % stream.length) {
+                length = Math.min(1316, stream.length - offset);
+                try {
+                    socket.send(new DatagramPacket(stream, offset, length));
+                    delivered |= lastSent;
+                    lastSent = true;
+                } catch (PortUnreachableException e) {
+                    if (delivered || System.currentTimeMillis() - start > 10000) {
+                        return;
+                    }
+                    lastSent = false;
+                }
+                sent += length;
+                long ahead = sent * 1000 / LIVE_BYTE_RATE - (System.currentTimeMillis() - start);
+                if (ahead > 0) {
+                    Thread.sleep(ahead);
+                }
+            }
+        } catch (InterruptedException e) {
+            // the box stops
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.dlna.server.util.DeviceModelResolver;
+import com.sky.skymediaplayer.SkyMediaPlayer;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.business.dlna.DeviceSelection;
 import com.telvirex.multiscreen.publics.utils.UiUtils;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -51,6 +53,22 @@ public class WatchChannelTest {
 		assertEquals("Harbour News", player.landscapeChannelIdText.getText().toString());
 		TextView programme = (TextView) player.findViewById(R.id.dlna_dvb_landscape_bottom_program_name_txtv);
 		ScreenRig.await("the programme on now", () -> "Market Hour".equals(programme.getText().toString()));
+	}
+
+	@Test
+	public void playsTheStreamThatTheBoxSendsOverUdpAfterItsCheck() throws Exception {
+		UiUtils.setLoading(false); // the drawer's play-mode switch on UDP: the box sends the stream to the phone's port
+		ActivityController<PhoneDvbPlayActivity> controller = rig.watch(1, "Harbour News", 0);
+		PhoneDvbPlayActivity player = controller.get();
+		assertEquals("udp://@" + DeviceModelResolver.getLocalAddress() + ":8888", player.filePath);
+		ScreenRig.await("the stream playing", () -> player.isPlaying && player.loadingLayout.getVisibility() == View.GONE);
+		SkyMediaPlayer media = ReflectionHelpers.getField(player.playSurface, "mediaPlayer");
+		int position = media.getCurrentPosition();
+		ScreenRig.await("the position advancing", () -> media.getCurrentPosition() > position + 500);
+
+		ScreenRig.turnToLandscape(controller);
+		ScreenRig.tap(player);
+		assertEquals("Harbour News", player.landscapeChannelIdText.getText().toString());
 	}
 
 	@Test
