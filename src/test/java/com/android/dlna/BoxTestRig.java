@@ -14,6 +14,7 @@ import com.android.dlna.server.DlnaItemInfo;
 import com.android.dlna.server.serverActivity;
 import com.android.dlna.server.services.ServiceConnector;
 import com.android.dlna.server.services.ServiceHandle;
+import com.android.dlna.server.services.dmc.department.DmcForPlayCallbackStub;
 
 import com.android.dlna.server.box.SetTopBox;
 
@@ -76,6 +77,41 @@ final class BoxTestRig {
     }
 
     /** The box's media server answers a search (as the app asks it through serverActivity). */
+    /** The control point's play callbacks, each written to events as "<what> <value>". */
+    static DmcForPlayCallbackStub playEvents(final List<String> events) {
+        return new DmcForPlayCallbackStub() {
+            @Override
+            public void onPlayError(String position) {
+                events.add("position " + position);
+            }
+
+            @Override
+            public void onPlayComplete(String duration) {
+                events.add("duration " + duration);
+            }
+
+            @Override
+            public void onPlayStart(String state) {
+                events.add("state " + state);
+            }
+
+            @Override
+            public void onPlayPause(String duration) {
+                events.add("media duration " + duration);
+            }
+
+            @Override
+            public void onPlayStop(String position) {
+                events.add("time " + position);
+            }
+
+            @Override
+            public void onPlayInfo(String state, String status) {
+                events.add("transport " + state + " " + status);
+            }
+        };
+    }
+
     static DlnaItemInfo boxItem(String criteria) {
         ArrayList<?> items = serverActivity.searchDMS(BOX_SERVER.getBytes(StandardCharsets.UTF_8),
                 criteria.getBytes(StandardCharsets.UTF_8), 0, 1);

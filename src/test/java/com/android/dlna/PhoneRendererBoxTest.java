@@ -12,7 +12,6 @@ import com.android.dlna.server.services.dmc.DlnaDmcService;
 import com.android.dlna.server.services.dmc.DmcClient;
 import com.android.dlna.server.services.dmc.DmcControlService;
 import com.android.dlna.server.services.dmc.DmcServiceStub;
-import com.android.dlna.server.services.dmc.department.DmcForPlayCallbackStub;
 import com.android.dlna.server.services.dmc.department.DmcForPlayService;
 import com.android.dlna.server.services.dmc.department.PlayServiceClient;
 import com.android.dlna.server.services.dmr.DlnaDmrService;
@@ -70,36 +69,7 @@ public class PhoneRendererBoxTest {
         DmrServiceInterface.getInstance().startDmr();
         PlayServiceClient control = PlayServiceClient.getInstance();
         rig.bind(control);
-        control.registerCallback(new DmcForPlayCallbackStub() {
-            @Override
-            public void onPlayError(String position) {
-                events.add("position " + position);
-            }
-
-            @Override
-            public void onPlayComplete(String duration) {
-                events.add("duration " + duration);
-            }
-
-            @Override
-            public void onPlayStart(String state) {
-                events.add("state " + state);
-            }
-
-            @Override
-            public void onPlayPause(String duration) {
-                events.add("media duration " + duration);
-            }
-
-            @Override
-            public void onPlayStop(String position) {
-                events.add("time " + position);
-            }
-
-            @Override
-            public void onPlayInfo(String state, String status) {
-            }
-        });
+        control.registerCallback(BoxTestRig.playEvents(events));
         DmcClient.getInstance().startDmc();
         BoxTestRig.await("the phone's renderer", () -> {
             Map<?, ?> renderers = DeviceModelResolver.parseDeviceMap(DmcClient.getInstance().getPlayState());

@@ -3,7 +3,6 @@ package com.android.dlna;
 import com.android.dlna.server.DlnaItemInfo;
 import com.android.dlna.server.services.dmc.DlnaDmcService;
 import com.android.dlna.server.services.dmc.DmcClient;
-import com.android.dlna.server.services.dmc.department.DmcForPlayCallbackStub;
 import com.android.dlna.server.services.dmc.department.DmcForPlayService;
 import com.android.dlna.server.services.dmc.department.PlayServiceClient;
 
@@ -38,37 +37,7 @@ public class PlayOnTvBoxTest {
         rig.start(DmcForPlayService.class);
         PlayServiceClient player = PlayServiceClient.getInstance();
         rig.bind(player);
-        player.registerCallback(new DmcForPlayCallbackStub() {
-            @Override
-            public void onPlayError(String position) {
-                events.add("position " + position);
-            }
-
-            @Override
-            public void onPlayComplete(String duration) {
-                events.add("duration " + duration);
-            }
-
-            @Override
-            public void onPlayStart(String state) {
-                events.add("state " + state);
-            }
-
-            @Override
-            public void onPlayPause(String duration) {
-                events.add("media duration " + duration);
-            }
-
-            @Override
-            public void onPlayStop(String position) {
-                events.add("time " + position);
-            }
-
-            @Override
-            public void onPlayInfo(String state, String status) {
-                events.add("transport " + state + " " + status);
-            }
-        });
+        player.registerCallback(BoxTestRig.playEvents(events));
         DmcClient.getInstance().startDmc();
         player.setCurrentRenderer(BoxTestRig.BOX_RENDERER);
 
