@@ -22,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -98,5 +102,17 @@ public class MainScreenRemoteTest {
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(NewGuidHelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals(1, help.getIntExtra("start type", -1));
+
+        // The indicator follows the keep-alive: an answer of the box, then its silence for ten
+        // seconds. The answer is sent here: the phone's socket holds port 12346 on every address
+        // of this machine, so the box's stand-in can't hear the phone's "client msg".
+        byte[] answer = "success".getBytes(StandardCharsets.UTF_8);
+        try (DatagramSocket box = new DatagramSocket()) {
+            box.send(new DatagramPacket(answer, answer.length, InetAddress.getLoopbackAddress(), 12346));
+        }
+        MainScreenStart.run(5000);
+        assertEquals(main.getString(R.string.main_remote_connect_text), text(R.id.dlna_phone_remoter_conn_txtv));
+        MainScreenStart.await("the keep-alive's time-out",
+                () -> main.getString(R.string.main_remote_disconnect_text).equals(text(R.id.dlna_phone_remoter_conn_txtv)));
     }
 }

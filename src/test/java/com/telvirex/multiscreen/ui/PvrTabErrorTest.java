@@ -3,7 +3,6 @@ package com.telvirex.multiscreen.ui;
 import static com.telvirex.multiscreen.MainScreenStart.click;
 import static com.telvirex.multiscreen.MainScreenStart.view;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.telvirex.multiscreen.MainScreenStart;
 import com.telvirex.multiscreen.R;
@@ -13,24 +12,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /**
- * Job 5's error view: with no media server no recordings can be asked for, so the PVR tab keeps
- * loading; when the user comes back to it with still no answer, it shows the error view.
+ * Job 5's empty and error views: a box with no recordings shows the empty view; once no media
+ * server is left, its retry finds none to ask and shows the error view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PvrTabErrorTest {
 
     @Test
-    public void pvrShowsTheErrorViewWhenComingBackWithNoAnswer() throws Exception {
+    public void pvrShowsTheEmptyViewWithNoRecordingsAndTheErrorViewWithNoServer() throws Exception {
+        File box = Files.createTempDirectory("box").toFile();
+        for (File file : new File("stubs/box").listFiles()) {
+            if (file.isFile() && !file.getName().equals("recordings.txt")) {
+                Files.copy(file.toPath(), new File(box, file.getName()).toPath());
+            }
+        }
+        Files.createFile(new File(box, "recordings.txt").toPath());
+        Files.createSymbolicLink(new File(box, "media").toPath(), new File("stubs/box/media").getAbsoluteFile().toPath());
+        System.setProperty("box.dir", box.getPath());
+
         PhoneMainActivity main = MainScreenStart.main().get();
-        MultiMediaTabEmptyTest.noServerLeft(main);
         click(main, R.id.pvr_layout);
-        MainScreenStart.run(1000);
-        assertTrue(view(main, R.id.dlna_phone_loading_progressbar).isShown());
-        click(main, R.id.multi_media_layout);
-        click(main, R.id.pvr_layout);
-        assertTrue(view(main, R.id.dlna_error_rl).isShown());
+        MainScreenStart.await("the empty view", () -> view(main, R.id.dlna_empty_rl).isShown());
         assertFalse(view(main, R.id.dlna_phone_pvr_list).isShown());
+
+        MultiMediaTabEmptyTest.noServerLeft(main);
+        click(main, R.id.dlna_empty_retry_btn);
+        MainScreenStart.await("the error view", () -> view(main, R.id.dlna_error_rl).isShown());
+        assertFalse(view(main, R.id.dlna_phone_loading_progressbar).isShown());
         assertFalse(view(main, R.id.dlna_empty_rl).isShown());
     }
 }

@@ -22,7 +22,8 @@ public final class DmsResourceFetcher {
 
 	/**
 	 * Told by a search task that a type is finished on a server when it fell back to browsing
-	 * (what 0, arg1 the type, obj true); the screens then read what the provider holds.
+	 * (what 0, arg1 the type, obj true); as a search's end does, it says the type is empty while
+	 * the servers being searched hold none of it, and else the screens read what the provider holds.
 	 */
 	public Handler handler;
 	private final Context context;
@@ -37,7 +38,7 @@ public final class DmsResourceFetcher {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 0 && Boolean.TRUE.equals(msg.obj)) {
-					Intent intent = new Intent("dlna.action.add.dms");
+					Intent intent = new Intent(ResourceCounter.sumActiveCounts(msg.arg1) == 0 ? "add.dms.empty" : "dlna.action.add.dms");
 					intent.putExtra("add.dms.extra.type", msg.arg1);
 					context.sendBroadcast(intent);
 				}
@@ -57,8 +58,9 @@ public final class DmsResourceFetcher {
 		searchHandler.sendMessage(msg);
 	}
 
-	/** Searches every checked server for the type, from the first page. */
+	/** Searches every checked server for the type, from the first page; with none to search, says so (add.resouce.error). */
 	public void searchResource(int type) {
+		boolean searched = false;
 		for (DmsDevice device : new ArrayList<DmsDevice>(DmsDmrManager.dmsDevices)) {
 			if (device.isChecked()) {
 				DmsDevice.Counts c = device.getCounts(type);
@@ -66,7 +68,11 @@ public final class DmsResourceFetcher {
 				c.setFinished(false);
 				c.setActive(true);
 				post(device, type);
+				searched = true;
 			}
+		}
+		if (!searched) {
+			context.sendBroadcast(new Intent("add.resouce.error"));
 		}
 	}
 
