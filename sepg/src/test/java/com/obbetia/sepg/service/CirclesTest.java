@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
+import com.obbetia.sepg.api.model.circle.CircleInfo;
+import com.obbetia.sepg.api.model.circle.ParticipantInfo;
 import com.obbetia.sepg.api.model.circle.SendCircleInfo;
 import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
 import com.obbetia.sepg.api.model.social.SendCommentInfo;
@@ -12,6 +15,11 @@ import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.circle.CheckCircleNameResponse;
 import com.obbetia.sepg.api.response.circle.CircleGroupListResponse;
 import com.obbetia.sepg.api.response.circle.CircleInfoResponse;
+import com.obbetia.sepg.api.response.circle.CircleItemListResponse;
+import com.obbetia.sepg.api.response.circle.CircleListResponse;
+import com.obbetia.sepg.api.response.circle.CommentListResponse;
+import com.obbetia.sepg.api.response.circle.NewCircleNoticeResponse;
+import com.obbetia.sepg.api.response.circle.ParticipantListResponse;
 import com.obbetia.sepg.api.response.social.ItemListResponse;
 import com.obbetia.sepg.api.types.CircleType;
 import com.obbetia.sepg.api.types.VisibilityScope;
@@ -28,6 +36,11 @@ public class CirclesTest extends SocialTestBase {
     private int status(int code, Consumer<Parcel> args) throws Exception {
         later();
         return ((BaseResponse) call(code, BaseResponse.CREATOR, args)).status;
+    }
+
+    private <T> T read(int code, Parcelable.Creator creator, Consumer<Parcel> args) throws Exception {
+        later();
+        return call(code, creator, args);
     }
 
     private CheckCircleNameResponse checkName(String name) throws Exception {
@@ -74,8 +87,13 @@ public class CirclesTest extends SocialTestBase {
         assertEquals("All about the harbour", info.info.description);
         assertEquals(VisibilityScope.Requests, info.info.joinType);
 
-        // close (82), a sign-in is refused, reopen (84); managers must be participants (86, 87)
+        // close (82): the search (88) finds it closed; a sign-in is refused, reopen (84);
+        // managers must be participants (86, 87)
         assertEquals(200, status(82, p -> p.writeInt(circle)));
+        CircleListResponse search = read(88, CircleListResponse.CREATOR, p -> p.writeString("Harbour"));
+        CircleInfo found = search.circles.get(0);
+        assertEquals("Harbour Fans", found.circleName);
+        assertTrue(found.isClose);
         String bobId = com.obbetia.sepg.service.config.SepgConfig.socialUserId;
         String annId = String.valueOf(login("ann", "ann-pass").userInfo.userId);
         assertEquals(423, status(94, p -> { p.writeInt(circle); p.writeInt(Integer.parseInt(annId)); }));
@@ -84,11 +102,13 @@ public class CirclesTest extends SocialTestBase {
         assertEquals(400, status(86, p -> { p.writeInt(circle); p.writeStringList(Collections.singletonList(annId)); }));
         assertEquals(200, status(87, p -> { p.writeInt(circle); p.writeStringList(Collections.singletonList(bobId)); }));
 
-        // search (88) and the lists (89 to 92) answer; dismiss (85) ends the circle
-        assertEquals(200, status(88, p -> p.writeString("Harbour")));
+        // the lists (89 to 92): bob's fans circle, open again, is among his joined ones;
+        // dismiss (85) ends the circle
         assertEquals("Harbour", server.last("tv_contact/search_circles").param("keywords", ""));
         for (int code = 89; code <= 92; code++) {
-            assertEquals(200, status(code, p -> { p.writeInt(0); p.writeInt(10); }));
+            CircleListResponse list = read(code, CircleListResponse.CREATOR, p -> { p.writeInt(0); p.writeInt(10); });
+            assertEquals(code >= 91 ? 1 : 0, list.circles.size());
+            assertTrue(code < 91 || list.circles.get(0).circleNo == circle && !list.circles.get(0).isClose);
         }
         assertEquals(200, status(85, p -> { p.writeInt(circle); p.writeString("bye"); }));
         later();
@@ -106,15 +126,20 @@ public class CirclesTest extends SocialTestBase {
         assertEquals(200, status(94, p -> { p.writeInt(circle); p.writeInt(ann); }));
         assertEquals(403, post(circle, "Hello"));
         login("bob", "bob-pass");
-        assertEquals(200, status(95, p -> p.writeInt(circle)));
+        ParticipantListResponse asking = read(95, ParticipantListResponse.CREATOR, p -> p.writeInt(circle));
+        assertEquals("ann", ((ParticipantInfo) asking.participants.get(0)).nickname);
         assertEquals(200, status(96, p -> {
             p.writeInt(circle);
             p.writeStringList(Collections.singletonList(String.valueOf(ann)));
             p.writeStringList(Collections.emptyList());
         }));
-        assertEquals(200, status(93, p -> { p.writeInt(circle); p.writeInt(0); p.writeInt(10); }));
         login("ann", "ann-pass");
         assertEquals(200, post(circle, "Hello"));
+        ParticipantListResponse members = read(93, ParticipantListResponse.CREATOR,
+                p -> { p.writeInt(circle); p.writeInt(0); p.writeInt(10); });
+        ParticipantInfo annIn = (ParticipantInfo) members.participants.get(1);
+        assertEquals(String.valueOf(ann), annIn.userId);
+        assertEquals(1, annIn.postCount);
 
         // disable (99) and enable (100); kick out (98), invite (101), sign out (97)
         login("bob", "bob-pass");
@@ -144,7 +169,12 @@ public class CirclesTest extends SocialTestBase {
         assertEquals(200, post(circle, "Episode 3"));
         List<Map<String, String>> items = server.data.table("circle_item");
         int item = Integer.parseInt(items.get(0).get("id"));
-        assertEquals(200, status(102, p -> { p.writeInt(circle); p.writeInt(0); p.writeInt(10); }));
+        CircleItemListResponse listed = read(102, CircleItemListResponse.CREATOR,
+                p -> { p.writeInt(circle); p.writeInt(0); p.writeInt(10); });
+        assertEquals(item, listed.items.get(0).itemNo);
+        assertEquals("About Episode 3", listed.items.get(0).itemContent);
+        CircleInfoResponse info = read(81, CircleInfoResponse.CREATOR, p -> p.writeInt(circle));
+        assertEquals(1, info.info.attentionCount);
 
         // ann joins the open circle at once (94), praises (107, 108) and comments (109, 103, 110)
         login("ann", "ann-pass");
@@ -158,14 +188,20 @@ public class CirclesTest extends SocialTestBase {
         assertEquals(200, status(109, p -> put(p, comment)));
         Map<String, String> kept = server.data.find("circle_comment", "item_id", String.valueOf(item));
         assertEquals("Loved it", kept.get("comments"));
-        assertEquals(200, status(103, p -> { p.writeInt(item); p.writeInt(0); p.writeInt(10); }));
+        CommentListResponse said = read(103, CommentListResponse.CREATOR,
+                p -> { p.writeInt(item); p.writeInt(0); p.writeInt(10); });
+        assertEquals("Loved it", said.comments.get(0).body);
+        assertEquals("ann", said.comments.get(0).sender.nickName);
         int commentId = Integer.parseInt(kept.get("id"));
         assertEquals(200, status(110, p -> { p.writeInt(circle); p.writeInt(item); p.writeInt(commentId); }));
         assertEquals(null, server.data.find("circle_comment", "id", kept.get("id")));
 
-        // new notices (111), the refresh report (112) and an inform (113)
-        assertEquals(200, status(111, p -> p.writeInt(circle)));
+        // new notices (111) count the item until the refresh report (112) has seen it; an inform (113)
+        NewCircleNoticeResponse notice = read(111, NewCircleNoticeResponse.CREATOR, p -> p.writeInt(circle));
+        assertEquals(1, notice.newItemCount);
         assertEquals(200, status(112, p -> { p.writeInt(circle); p.writeInt(item); }));
+        notice = read(111, NewCircleNoticeResponse.CREATOR, p -> p.writeInt(circle));
+        assertEquals(0, notice.newItemCount);
         assertEquals(200, status(113, p -> { p.writeInt(circle); p.writeInt(item); }));
 
         // bob shares the item into his other circle (114) and to ann (115), then deletes it (106)

@@ -287,8 +287,19 @@ public final class EventUtils {
     fillEvent(dst.progEvent, src.itemAuthor);
     copySender(dst.sender, src.itemAuthorInfo);
     copyAttach(dst.attachment, src.itemBase);
-    List<CommentInfo> comments = dst.comments;
-    CommentList extra = src.itemExtra;
+    copyComments(dst.comments, src.itemExtra);
+
+    // likeCount is never lower than the number of names listed, and totalComments never lower than
+    // the number of comments loaded.
+    if (dst.tags.size() > dst.likeCount) {
+      dst.likeCount = dst.tags.size();
+    }
+    if (dst.comments.size() > dst.totalComments) {
+      dst.totalComments = dst.comments.size();
+    }
+  }
+
+  public static void copyComments(List<CommentInfo> comments, CommentList extra) {
     comments.clear();
     for (CommentTable comment : (ArrayList<CommentTable>) extra.items) {
       CommentInfo item = new CommentInfo();
@@ -300,15 +311,6 @@ public final class EventUtils {
       copySender(item.sender, comment.commentAuthor);
       copyAttach(item.attachment, comment.commentBase);
       comments.add(item);
-    }
-
-    // likeCount is never lower than the number of names listed, and totalComments never lower than
-    // the number of comments loaded.
-    if (dst.tags.size() > dst.likeCount) {
-      dst.likeCount = dst.tags.size();
-    }
-    if (dst.comments.size() > dst.totalComments) {
-      dst.totalComments = dst.comments.size();
     }
   }
 

@@ -5,6 +5,7 @@ import com.obbetia.sepg.api.model.circle.SendCircleItemInfo;
 import com.obbetia.sepg.api.model.social.SendCommentInfo;
 import com.obbetia.sepg.api.types.EnumConverter;
 import com.obbetia.sepg.service.net.EpgXmlBuilder;
+import com.obbetia.sepg.service.net.EventUtils;
 import com.obbetia.sepg.api.response.BaseResponse;
 import com.obbetia.sepg.api.response.circle.CheckCircleNameResponse;
 import com.obbetia.sepg.api.response.circle.CircleItemListResponse;
@@ -16,6 +17,9 @@ import com.obbetia.sepg.service.base.ServiceBase;
 import com.obbetia.sepg.service.base.XmlResponseParser;
 import com.obbetia.sepg.service.util.StringUtils;
 import com.obbetia.sepg.service.model.XmlElement;
+import com.obbetia.sepg.service.model.list.CircleItemList;
+import com.obbetia.sepg.service.model.list.CommentList;
+import com.obbetia.sepg.service.util.ValueUtils;
 
 import java.util.List;
 
@@ -148,8 +152,8 @@ public final class CircleItemRequest extends ServiceBase {
 	}
 
 	/**
-	 * Pages by start_no and page_count within one circle; the response carries the status and
-	 * message.
+	 * Pages by start_no and page_count within one circle; the response carries the status, message
+	 * and items.
 	 */
 	public final CircleItemListResponse getCircleItemList(int circle_id,
 			int start_no, int page_count) {
@@ -163,8 +167,8 @@ public final class CircleItemRequest extends ServiceBase {
 				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
-				if (xes != null) {
-					int length = xes.length;
+				if (xes != null && xes.length > 0) {
+					((CircleItemList) xes[0]).fillList(response.items);
 				}
 			}
 		} catch (Exception e) {
@@ -264,8 +268,8 @@ public final class CircleItemRequest extends ServiceBase {
 				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
-				if (xes != null) {
-					int length = xes.length;
+				if (xes != null && xes.length > 0) {
+					EventUtils.copyComments(response.comments, (CommentList) xes[0]);
 				}
 			}
 		} catch (Exception e) {
@@ -301,7 +305,7 @@ public final class CircleItemRequest extends ServiceBase {
 	}
 
 	/**
-	 * Only status and message are returned; the models parsed here are not read into the response.
+	 * Reads the circle's new_item_count as NoticeService.getNewNotice reads its counts.
 	 */
 	public final NewCircleNoticeResponse hasNewNotice(int circle_id) {
 		NewCircleNoticeResponse response = new NewCircleNoticeResponse();
@@ -312,7 +316,9 @@ public final class CircleItemRequest extends ServiceBase {
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
-				parser.getModels();
+				if (parser.extras != null) {
+					response.newItemCount = ValueUtils.strInt((String) parser.extras.get("new_item_count"));
+				}
 			}
 		} catch (Exception e) {
 			if (SepgLog.enabled)

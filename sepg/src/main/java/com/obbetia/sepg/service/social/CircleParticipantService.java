@@ -9,6 +9,9 @@ import com.obbetia.sepg.api.tools.SepgLog;
 import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.base.ServiceBase;
 import com.obbetia.sepg.service.base.XmlResponseParser;
+import com.obbetia.sepg.service.model.XmlElement;
+import com.obbetia.sepg.service.model.list.ParticipantList;
+import com.obbetia.sepg.service.model.list.RequestUserList;
 
 /**
  * Participant actions for a circle. Every method returns a response even on failure. Status and
@@ -78,8 +81,7 @@ public final class CircleParticipantService extends ServiceBase {
 	}
 
 	/**
-	 * startNo and pageCount go through unchecked as start_no and page_count. Only status and
-	 * message are copied into the list response.
+	 * startNo and pageCount go through unchecked as start_no and page_count.
 	 */
 	public final ParticipantListResponse getParticipantList(int circleId, int startNo, int pageCount) {
 		ParticipantListResponse resp = new ParticipantListResponse();
@@ -90,7 +92,10 @@ public final class CircleParticipantService extends ServiceBase {
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;
-				parser.getModels();
+				XmlElement[] xes = parser.getModels();
+				if (xes != null && xes.length > 0) {
+					((ParticipantList) xes[0]).fillList(resp.participants);
+				}
 			}
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();
@@ -135,10 +140,6 @@ public final class CircleParticipantService extends ServiceBase {
 		return resp;
 	}
 
-	/**
-	 * Only status and message are filled. The participant list in the response is left as
-	 * constructed.
-	 */
 	public final ParticipantListResponse getRequestSigninList(int circleId) {
 		ParticipantListResponse resp = new ParticipantListResponse();
 		try {
@@ -147,7 +148,10 @@ public final class CircleParticipantService extends ServiceBase {
 			if (parser != null) {
 				resp.status = parser.status;
 				resp.message = parser.message;
-				parser.getModels();
+				XmlElement[] xes = parser.getModels();
+				if (xes != null && xes.length > 0) {
+					((RequestUserList) xes[0]).fillList(resp.participants);
+				}
 			}
 		} catch (Exception e) {
 			if (SepgLog.enabled) e.printStackTrace();

@@ -9,6 +9,7 @@ import com.obbetia.sepg.service.base.ServiceBase;
 import com.obbetia.sepg.service.base.XmlResponseParser;
 import com.obbetia.sepg.service.model.XmlElement;
 import com.obbetia.sepg.service.model.list.CircleGroupList;
+import com.obbetia.sepg.service.model.list.CircleList;
 import com.obbetia.sepg.service.cache.table.CircleTable;
 
 /**
@@ -22,22 +23,21 @@ public final class CircleRequest extends ServiceBase {
 	}
 
 	/**
-	 * Pages by start_no and page_count; the response carries the status and message.
+	 * Pages by start_no and page_count; the response carries the status, message and circles.
 	 */
 	public final CircleListResponse getRecommendProgCircleList(int start_no,
 			int page_count) {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/get_recomm_prog_circle_list.action?"
-							+ "start_no=" + start_no + "&page_count="
-							+ page_count);
+					.query("tv_contact/get_recomm_prog_circle_list.action",
+							"start_no=" + start_no + "&page_count=" + page_count);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
-				if (xes != null) {
-					int length = xes.length;
+				if (xes != null && xes.length > 0) {
+					((CircleList) xes[0]).fillList(response.circles);
 				}
 			}
 		} catch (Exception e) {
@@ -58,8 +58,8 @@ public final class CircleRequest extends ServiceBase {
 				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement[] xes = parser.getModels();
-				if (xes != null) {
-					int length = xes.length;
+				if (xes != null && xes.length > 0) {
+					((CircleList) xes[0]).fillList(response.circles);
 				}
 			}
 		} catch (Exception e) {
@@ -96,15 +96,14 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/get_my_joined_fans_circle_list.action?"
-							+ "start_no=" + start_no + "&page_count="
-							+ page_count);
+					.query("tv_contact/get_my_joined_fans_circle_list.action",
+							"start_no=" + start_no + "&page_count=" + page_count);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
-				if (xes != null) {
-					int length = xes.length;
+				if (xes != null && xes.length > 0) {
+					((CircleList) xes[0]).fillList(response.circles);
 				}
 			}
 		} catch (Exception e) {
@@ -119,15 +118,14 @@ public final class CircleRequest extends ServiceBase {
 		CircleListResponse response = new CircleListResponse();
 		try {
 			XmlResponseParser parser = service.apiRouter
-					.queryNoCache("tv_contact/get_my_joined_prog_circle_list.action?"
-							+ "start_no=" + start_no + "&page_count="
-							+ page_count);
+					.query("tv_contact/get_my_joined_prog_circle_list.action",
+							"start_no=" + start_no + "&page_count=" + page_count);
 			if (parser != null) {
 				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement xes[] = parser.getModels();
-				if (xes != null) {
-					int length = xes.length;
+				if (xes != null && xes.length > 0) {
+					((CircleList) xes[0]).fillList(response.circles);
 				}
 			}
 		} catch (Exception e) {

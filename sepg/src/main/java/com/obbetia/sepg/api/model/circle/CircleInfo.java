@@ -30,6 +30,9 @@ public class CircleInfo extends BaseModel implements Parcelable
 	public boolean visible;
 	public String logoUrl;
 	public String coverUrl;
+	public int attentionCount;
+	public boolean isClose;
+	public String closeWords;
 
 	ManagerInfo manager;
 
@@ -47,6 +50,8 @@ public class CircleInfo extends BaseModel implements Parcelable
         this.visible = false;
         this.logoUrl = "";
         this.coverUrl = "";
+        this.attentionCount = -1;
+        this.closeWords = "";
 
         this.manager = new ManagerInfo();
     }
@@ -87,6 +92,9 @@ public class CircleInfo extends BaseModel implements Parcelable
         this.visible = (parcel.readByte() != 0);
         this.logoUrl = parcel.readString();
         this.coverUrl = parcel.readString();
+        this.attentionCount = parcel.readInt();
+        this.isClose = (parcel.readByte() != 0);
+        this.closeWords = parcel.readString();
 
         // This is null if the sender wrote a null manager.
         this.manager = ((ManagerInfo)parcel.readParcelable(ProgEventInfo.class.getClassLoader()));
@@ -116,6 +124,9 @@ public class CircleInfo extends BaseModel implements Parcelable
         parcel.writeByte((byte)(this.visible ? 1 : 0));
         parcel.writeString(logoUrl);
         parcel.writeString(coverUrl);
+        parcel.writeInt(attentionCount);
+        parcel.writeByte((byte)(this.isClose ? 1 : 0));
+        parcel.writeString(closeWords);
 
         parcel.writeParcelable(manager, flags);
     }

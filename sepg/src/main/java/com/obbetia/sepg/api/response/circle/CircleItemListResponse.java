@@ -2,12 +2,17 @@ package com.obbetia.sepg.api.response.circle;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.obbetia.sepg.api.model.circle.CircleItemInfo;
 import com.obbetia.sepg.api.response.BaseResponse;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Parcel layout is the base fields, then nothing more, in this order.
+ * Parcel layout is the base fields, then items, in this order.
  */
 public class CircleItemListResponse extends BaseResponse {
+	public List<CircleItemInfo> items = new ArrayList<CircleItemInfo>();
+
 	public static final Parcelable.Creator CREATOR = new CircleItemListResponseCreator();
 
 	public CircleItemListResponse() {
@@ -16,6 +21,7 @@ public class CircleItemListResponse extends BaseResponse {
 
 	public CircleItemListResponse(Parcel source) {
 		super(source);
+		source.readTypedList(items, CircleItemInfo.CREATOR);
 	}
 
 	public int describeContents() {
@@ -24,5 +30,6 @@ public class CircleItemListResponse extends BaseResponse {
 
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
+		dest.writeTypedList(items);
 	}
 }

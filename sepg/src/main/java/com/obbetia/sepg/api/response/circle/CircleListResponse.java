@@ -2,12 +2,17 @@ package com.obbetia.sepg.api.response.circle;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.obbetia.sepg.api.model.circle.CircleInfo;
 import com.obbetia.sepg.api.response.BaseResponse;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Parcel layout is the base fields, then nothing more, in this order.
+ * Parcel layout is the base fields, then circles, in this order.
  */
 public class CircleListResponse extends BaseResponse {
+	public List<CircleInfo> circles = new ArrayList<CircleInfo>();
+
 	public static final Parcelable.Creator CREATOR = new CircleListResponseCreator();
 
 	public CircleListResponse() {
@@ -16,6 +21,7 @@ public class CircleListResponse extends BaseResponse {
 
 	public CircleListResponse(Parcel source) {
 		super(source);
+		source.readTypedList(circles, CircleInfo.CREATOR);
 	}
 
 	public int describeContents() {
@@ -24,5 +30,6 @@ public class CircleListResponse extends BaseResponse {
 
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
+		dest.writeTypedList(circles);
 	}
 }

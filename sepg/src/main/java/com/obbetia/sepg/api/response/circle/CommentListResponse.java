@@ -2,12 +2,17 @@ package com.obbetia.sepg.api.response.circle;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.obbetia.sepg.api.model.social.CommentInfo;
 import com.obbetia.sepg.api.response.BaseResponse;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Parcel layout is the base fields, then nothing more, in this order.
+ * Parcel layout is the base fields, then comments, in this order.
  */
 public class CommentListResponse extends BaseResponse {
+	public List<CommentInfo> comments = new ArrayList<CommentInfo>();
+
 	public static final Parcelable.Creator CREATOR = new CommentListResponseCreator();
 
 	public CommentListResponse() {
@@ -16,6 +21,7 @@ public class CommentListResponse extends BaseResponse {
 
 	public CommentListResponse(Parcel source) {
 		super(source);
+		source.readTypedList(comments, CommentInfo.CREATOR);
 	}
 
 	public int describeContents() {
@@ -24,5 +30,6 @@ public class CommentListResponse extends BaseResponse {
 
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
+		dest.writeTypedList(comments);
 	}
 }

@@ -5,9 +5,11 @@ import android.os.Parcelable;
 import com.obbetia.sepg.api.response.BaseResponse;
 
 /**
- * Parcel layout is the base fields, then nothing more, in this order.
+ * Parcel layout is the base fields, then newItemCount, in this order.
  */
 public class NewCircleNoticeResponse extends BaseResponse {
+	public int newItemCount;
+
 	public static final Parcelable.Creator CREATOR = new NewCircleNoticeResponseCreator();
 
 	public NewCircleNoticeResponse() {
@@ -16,6 +18,7 @@ public class NewCircleNoticeResponse extends BaseResponse {
 
 	public NewCircleNoticeResponse(Parcel source) {
 		super(source);
+		newItemCount = source.readInt();
 	}
 
 	public int describeContents() {
@@ -24,5 +27,6 @@ public class NewCircleNoticeResponse extends BaseResponse {
 
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
+		dest.writeInt(newItemCount);
 	}
 }

@@ -1,5 +1,7 @@
 package com.obbetia.sepg.service.cache.table;
 
+import com.obbetia.sepg.api.model.circle.CircleItemInfo;
+import com.obbetia.sepg.api.types.EnumConverter;
 import com.obbetia.sepg.service.model.XmlElement;
 
 import java.util.HashMap;
@@ -30,5 +32,12 @@ public final class CircleItemTable extends XmlElement {
             columns.put("content", "TEXT");
         }
         this.columnTypes = columns;
+    }
+
+    public final void fillInfo(CircleItemInfo info) {
+        info.itemNo = getInt("id");
+        info.itemCategory = EnumConverter.parseCircleType(getString("type"));
+        info.itemTitle = getString("topic");
+        info.itemContent = getString("content");
     }
 }

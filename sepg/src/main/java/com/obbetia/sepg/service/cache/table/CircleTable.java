@@ -53,9 +53,9 @@ public final class CircleTable extends XmlElement {
         info.circleStatus = EnumConverter.parseShareTarget(getString("public_type"));
         info.joinType = EnumConverter.parseVisibility(getString("signin_type"));
         info.maxMembers = getInt("participant_limit");
-        info.level = getInt("attention_count");
+        info.attentionCount = getInt("attention_count");
         info.memberCount = getInt("participant_count");
-        info.visible = !getBoolean("is_close");
-        info.coverUrl = getString("close_words");
+        info.isClose = getBoolean("is_close");
+        info.closeWords = getString("close_words");
     }
 }

@@ -1,5 +1,6 @@
 package com.obbetia.sepg.service.cache.table;
 
+import com.obbetia.sepg.api.model.circle.ParticipantInfo;
 import com.obbetia.sepg.service.model.XmlElement;
 
 import java.util.HashMap;
@@ -23,5 +24,15 @@ public final class ItemStatTable extends XmlElement {
             columns.put("level_in_circle", "INT");
         }
         this.columnTypes = columns;
+    }
+
+    /**
+     * A participant: the user, then the counts in the circle.
+     */
+    public final void fillInfo(ParticipantInfo info) {
+        itemStatAuthor.fillInfo(info);
+        info.postCount = getInt("post_count");
+        info.points = getInt("points_in_circle");
+        info.level = getInt("level_in_circle");
     }
 }
