@@ -60,6 +60,11 @@ public class ProgrammesTest {
             ChannelTwoProgResponse two = result(call(binder, 23, p -> p.writeInt(3)), ChannelTwoProgResponse.CREATOR);
             assertEquals(sport.currentEvent.title, two.presentEvent.title);
             assertEquals(sport.nextEvent.title, two.followingEvent.title);
+            // both with their event's times and channel
+            assertEquals(sport.currentEvent.startAt + " " + sport.currentEvent.endAt, two.presentEvent.startAt + " " + two.presentEvent.endAt);
+            assertEquals(sport.nextEvent.startAt + " " + sport.nextEvent.endAt, two.followingEvent.startAt + " " + two.followingEvent.endAt);
+            assertEquals(3, two.presentEvent.eventChannelId);
+            assertEquals(3, two.followingEvent.eventChannelId);
 
             // by count: six in a row from the one on air; a page of three (page 2) is the last three of them
             ProgListResponse six = result(call(binder, 21, p -> { p.writeInt(1); p.writeInt(6); }), ProgListResponse.CREATOR);
@@ -149,6 +154,10 @@ public class ProgrammesTest {
             assertEquals("Harbour Lights", history.progs.get(0).title);
             assertTrue(history.progs.get(0).endAt.compareTo(now) < 0);
             assertTrue(history.progs.get(0).startAt.compareTo(history.progs.get(1).startAt) > 0);
+            // the next page (from the third) is its own: the two broadcasts before those
+            ProgListResponse older = result(call(binder, 28, p -> { p.writeInt(1002); p.writeInt(3); p.writeInt(2); }), ProgListResponse.CREATOR);
+            assertEquals(2, older.progs.size());
+            assertTrue(history.progs.get(1).startAt.compareTo(older.progs.get(0).startAt) > 0);
         } finally {
             host.close();
         }

@@ -16,12 +16,13 @@ public final class HistoryProgQuery extends ServiceBase {
 	}
 
 	/**
-	 * Fetches programmes related to progId, one page at a time starting at startNo. The cache key
-	 * uses only progId, so every page of one programme shares a single entry.
+	 * Fetches programmes related to progId, one page at a time starting at startNo. Each page is
+	 * cached under its own key.
 	 */
 	public final ProgListResponse getHistoryProgs(int progId, int startNo, int pageCount) {
+		String cacheId = "history_prog_" + progId + "_" + startNo + "_" + pageCount;
 		BaseResponse cached = service.getResponseFromCache(
-				ProgListResponse.class.getSimpleName(), "history_prog_" + progId);
+				ProgListResponse.class.getSimpleName(), cacheId);
 		if (cached != null)
 			return (ProgListResponse) cached;
 
@@ -44,7 +45,7 @@ public final class HistoryProgQuery extends ServiceBase {
 						// list is not tied to one channel.
 						EventUtils.fillEventsWithChannel(couponListResponse.progs, programmeList.itemList, -1);
 						if (couponListResponse.progs.size() > 0) {
-							service.apiRouter.applyToResponseText(couponListResponse, "history_prog_" + progId);
+							service.apiRouter.applyToResponseText(couponListResponse, cacheId);
 						}
 					}
 				}

@@ -38,14 +38,14 @@ public final class PlayingRepository extends ServiceBase {
 					// following event. Each is filled only if the reply has that many items.
 					if (channel.channelExtra.items.size() > 0) {
 						ProgrammeModel model = (ProgrammeModel) channel.channelExtra.items.get(0);
-						EventUtils.copyProgInfo(response.presentEvent, model);
+						EventUtils.fillEvent(response.presentEvent, model);
 						// channelId is set after the copy, so the requested id replaces whatever
 						// the copied model held.
 						response.presentEvent.channelId = channelId;
 					}
 					if (channel.channelExtra.items.size() > 1) {
 						ProgrammeModel model = (ProgrammeModel) channel.channelExtra.items.get(1);
-						EventUtils.copyProgInfo(response.followingEvent, model);
+						EventUtils.fillEvent(response.followingEvent, model);
 						response.followingEvent.channelId = channelId;
 					}
 				}
