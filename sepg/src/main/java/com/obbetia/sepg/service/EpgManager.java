@@ -46,6 +46,7 @@ import com.obbetia.sepg.service.db.table.CategoryRecommendTable;
 import com.obbetia.sepg.service.db.table.ChannelTable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -235,10 +236,9 @@ public final class EpgManager {
 				channelCategoryInfo.categoryId = channelList.getCategoryName();//频道原级Id
 				for (Iterator iterator2 = ch.iterator(); iterator2.hasNext(); ) {
 					ChannelTable ct = (ChannelTable)iterator2.next();
-					// A channel belongs to a category when its category id equals the category
-					// row's buildInsertSql() value. saveChannelsToDatabase stores the category
-					// name there.
-					if (!ct.getCategoryId().equals(channelList.getCategoryId())) continue;
+					// A channel belongs to each category named in its category id, which
+					// saveChannelsToDatabase stores as the names of all its categories, one a line.
+					if (!Arrays.asList(ct.getCategoryId().split("\n")).contains(channelList.getCategoryId())) continue;
 					ChannelInfo channelInfo = new ChannelInfo();
 					channelInfo.localId = ct.getChid();
 					// Throws NumberFormatException if a stored server id is not numeric.
@@ -384,9 +384,8 @@ public final class EpgManager {
 		for(Iterator iterator3 = channelCategories.iterator(); iterator3.hasNext();) {
 			channelCategoryInfo1 = (ChannelCategoryInfo)iterator3.next();
 			ChannelInfo channelInfo1;//频道
-			// Maps a local id to its category name. If a local id is listed in several categories,
-			// the later put replaces the earlier one.
-			for(Iterator iterator4 = channelCategoryInfo1.channels.iterator(); iterator4.hasNext(); sparsearray.append(channelInfo1.localId, channelCategoryInfo1.categoryName))
+			// Maps a local id to the names of all its categories, one a line.
+			for(Iterator iterator4 = channelCategoryInfo1.channels.iterator(); iterator4.hasNext(); sparsearray.put(channelInfo1.localId, sparsearray.get(channelInfo1.localId, "") + "\n" + channelCategoryInfo1.categoryName))
 				channelInfo1 = (ChannelInfo)iterator4.next();
 
 		}

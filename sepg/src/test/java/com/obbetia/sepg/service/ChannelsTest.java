@@ -56,6 +56,12 @@ public class ChannelsTest {
                 got.add(c.localId + " " + c.channelName + " " + c.channelId + " " + c.iconId + " " + c.isHd);
             }
             assertEquals("[1 Sport Plus 3 CH_13 true, 2 Channel One 1 CH_11 true, 3 Radio Two -1  false, 4 City News 2 CH_12 false]", got.toString());
+
+            // after a restart, code 13 answers from SQLite: each category with all its channels, in the client's order
+            final TVGuideService next = ServiceHost.startService();
+            ServiceHost.idleUntil(() -> next.guide.channelCategoryResponse.categories.size() > 0, 10);
+            assertEquals("[General: Channel One, News and sport: Sport Plus City News, HD: Sport Plus Channel One]",
+                    describe(result(call(ServiceHost.bind(next), 13), ChannelCategoryListResponse.CREATOR)));
         } finally {
             host.close();
         }
