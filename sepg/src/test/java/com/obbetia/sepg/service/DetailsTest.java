@@ -16,6 +16,7 @@ import com.obbetia.sepg.api.model.ProgInfo;
 import com.obbetia.sepg.api.model.ProgPersonInfo;
 import com.obbetia.sepg.api.model.ProgPersonLabel;
 import com.obbetia.sepg.api.response.ChannelTwoProgResponse;
+import com.obbetia.sepg.api.response.PlayingReportResponse;
 import com.obbetia.sepg.api.response.ProgDetailInfoResponse;
 import com.obbetia.sepg.api.response.ProgPersonInfoResponse;
 import com.obbetia.sepg.api.response.ProgTextInfoResponse;
@@ -83,11 +84,16 @@ public class DetailsTest {
             call(binder, 35, p -> { p.writeInt(1006); p.writeInt(9); });
             assertEquals(9.0, detail(binder, 1006, true).progInfo.rating, 0.001);
 
-            // the playing report: a switch to channel 3 goes out with the next report, and counts as a viewer
+            // the playing report: the switch to channel 3 is answered by the server (a booking changed
+            // since), goes out again with the next report, and counts as a viewer
             call(binder, 1, p -> p.writeString("com.client@api-v1"));
-            call(binder, 16, p -> p.writeInt(3));
+            call(binder, 36, p -> { p.writeInt(1006); p.writeInt(1); });
+            PlayingReportResponse report = result(call(binder, 16, p -> p.writeInt(3)), PlayingReportResponse.CREATOR);
+            assertEquals(200, report.status);
+            assertTrue(report.bookChanged);
+            int posts = GuideClient.count(host, "dtv_guide/playing_post");
             ShadowLooper.idleMainLooper(301, TimeUnit.SECONDS);
-            ServiceHost.idleUntil(() -> host.server.last("dtv_guide/playing_post") != null, 10);
+            ServiceHost.idleUntil(() -> GuideClient.count(host, "dtv_guide/playing_post") > posts, 10);
             assertEquals("3", host.server.last("dtv_guide/playing_post").param("channel_id", ""));
             ChannelTwoProgResponse two = result(call(binder, 23, p -> p.writeInt(3)), ChannelTwoProgResponse.CREATOR);
             assertEquals(1, two.presentEvent.duration);

@@ -23,12 +23,12 @@ public final class PlayingReporter extends ServiceBase {
 	}
 
 	/**
-	 * Only asks programFetcher to fetch the channel. It returns the shared lastReport instance,
-	 * which is not updated here.
+	 * Hands the channel to programFetcher for the next reports and reports it now, returning the
+	 * server's answer.
 	 */
 	final public PlayingReportResponse switchChannel(int channelId) {
 		service.programFetcher.setChannelId(channelId);	
-		return lastReport;
+		return reportPlaying(service.programFetcher.channelKey, channelId);
 	}
 
 	final public PlayingReportResponse reportPlaying(String userId, int channelId) {
@@ -55,9 +55,9 @@ public final class PlayingReporter extends ServiceBase {
 			XmlResponseParser parser = service.apiRouter.queryCachedDefault(
 					"dtv_guide/playing_post.action", url);
 			if (parser != null) {
-				// Status and message go into the shared service.baseResponse, not into resp.
-				service.baseResponse.status = parser.status;
-				service.baseResponse.message = parser.message;
+				// Status and message go into resp and into the shared service.baseResponse.
+				service.baseResponse.status = resp.status = parser.status;
+				service.baseResponse.message = resp.message = parser.message;
 
 				if (parser.extras != null) {
 					// lastReportTime is updated only when is_book_change is present. It starts at

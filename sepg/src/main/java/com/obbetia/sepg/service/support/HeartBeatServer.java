@@ -14,7 +14,7 @@ import com.obbetia.sepg.service.social.PlayingReporter;
 public final class HeartBeatServer {
 
     int channelId = -1;
-    String channelKey = "";
+    public String channelKey = "";
     long lastChannelTime;
     long lastKeyTime;
     final Handler handler = new HeartBeatServerHandler(this);
