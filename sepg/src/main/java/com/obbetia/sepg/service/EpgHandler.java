@@ -33,10 +33,10 @@ final class  EpgHandler extends Handler{
 		if(message.what == 2) {
 			manager.handler.removeMessages(2);
 			boolean isNetworkOk = ConnectionGuard.isNetworkConnected(manager.service);
-			SepgLog.logDebugIfEnabled((new StringBuilder("check connect : failed count ")).append(SepgConfig.consecutiveErrorCount).append(", isNetworkOk ").append(isNetworkOk).toString());
+			SepgLog.logDebugIfEnabled((new StringBuilder("check connect : failed count ")).append(SepgConfig.spareIntY).append(", isNetworkOk ").append(isNetworkOk).toString());
 			// Retries only after 3 or more connection failures and while the network is up. The
 			// check then reschedules itself every 3 min.
-			if(SepgConfig.consecutiveErrorCount >= 3 && isNetworkOk) {
+			if(SepgConfig.spareIntY >= 3 && isNetworkOk) {
 				manager.executor.submit(new NetworkRetryTask(this));
 			}
 			manager.handler.sendEmptyMessageDelayed(2, 15000*12);

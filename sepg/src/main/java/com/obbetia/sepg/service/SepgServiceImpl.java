@@ -367,7 +367,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 		// The server is enabled only when the device info post check passes and the consecutive error count is below
 		// 3, so only 0, 1, 2 or a negative value pass.
 		response.enabled = SepgConfig.isDeviceInfoPostOk("getEpgServerStatus()")
-				&& SepgConfig.consecutiveErrorCount < 3;
+				&& SepgConfig.spareIntY < 3;
 		// Each size is formatted to three decimal places and parsed back, so the response carries
 		// at most three decimals rather than the raw quotient.
 		response.latitude = Double.parseDouble(ValueUtils.formatThreeDecimals(memUsed));

@@ -44,7 +44,7 @@ final class ServiceHost {
         // state a new process would start with
         SepgConfig.defaultHost = "127.0.0.1:1";
         SepgConfig.deviceInfoPosted = false;
-        SepgConfig.consecutiveErrorCount = 0;
+        SepgConfig.spareIntY = 0;
         SepgConfig.needAuth = false;
         SepgConfig.channelGroupId = "";
         EpgManager.lastPostTime = 0;

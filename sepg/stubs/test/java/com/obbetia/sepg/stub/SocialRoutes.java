@@ -14,11 +14,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -195,21 +193,6 @@ public final class SocialRoutes {
 
     // ---- users -------------------------------------------------------------------------------
 
-    /** Reverses the service's password scrambling (base64, a cyclic shift, base64 again). */
-    static String unscramble(String s) {
-        byte[] b = Base64.getDecoder().decode(s);
-        int step = (b.length % 64) / 2;
-        int start = step * 2;
-        byte[] chars = new byte[b.length];
-        for (int i = 0; i < b.length; i++) {
-            chars[i] = (byte) ((b[i] - start + 128) % 128);
-            if (--start < step) {
-                start = step * 2;
-            }
-        }
-        return new String(Base64.getDecoder().decode(chars), StandardCharsets.UTF_8);
-    }
-
     private boolean buddies(String a, String b) {
         for (Map<String, String> rec : d.where("buddy", "user_id", a)) {
             if (rec.get("buddy_id").equals(b)) {
@@ -249,7 +232,7 @@ public final class SocialRoutes {
         Map<String, String> u;
         String name = r.param("username", "");
         if (!name.isEmpty()) {
-            String password = unscramble(r.param("password", ""));
+            String password = r.param("password", "");
             u = d.find("user", "username", name);
             if (u == null) {
                 String id = d.newId();

@@ -216,7 +216,7 @@ public final class HttpRequestTask
 		} 
 		catch (Exception e)
 		{
-			SepgConfig.consecutiveErrorCount++;
+			SepgConfig.spareIntY++;
 			
 			
 			status = 2;
@@ -287,7 +287,7 @@ public final class HttpRequestTask
 		}
 		catch (Exception e)
 		{
-			SepgConfig.consecutiveErrorCount++;
+			SepgConfig.spareIntY++;
 			
 			
 			status = 2;
@@ -402,7 +402,7 @@ public final class HttpRequestTask
             }
         }
         catch (Exception e) {
-            SepgConfig.consecutiveErrorCount++;
+            SepgConfig.spareIntY++;
             handleError(e);
             status = 2;
         }
@@ -446,7 +446,7 @@ public final class HttpRequestTask
                     if(statusCode==200)
                     {
                         // A 200 reply resets the error count that every failed send raises.
-                        SepgConfig.consecutiveErrorCount = 0;  
+                        SepgConfig.spareIntY = 0;  
                         status = 0;
                     }
 					if (url.contains("dtv_guide/channel_list_post.action"))

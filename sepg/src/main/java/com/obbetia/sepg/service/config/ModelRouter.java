@@ -48,9 +48,9 @@ public final class ModelRouter {
     public static String baseUrl = "";
 
     /**
-     * Sets the shared host settings; the guide host and asset name only while unset, so that a
-     * client's configure keeps its values. verifyLoaded is derived from the host, so any later
-     * host change does not update it.
+     * Sets the social and picture hosts on every call, and the guide host and asset name only
+     * while unset: a client's configure (code 2) sets those before the config loads, and keeps
+     * them. verifyLoaded is derived from the host, so any later host change does not update it.
      */
     public static void configureHosts() {
         if (SepgConfig.defaultHost.equals("")) SepgConfig.defaultHost = "epg-host.example";

@@ -92,7 +92,7 @@ public final class SepgConfig {
     public static String filesDir = ""; // App Files 目录
     public static String deviceId = ""; // 设备ID
 
-    public static int consecutiveErrorCount; // 连续请求失败次数
+    public static int spareIntY; // 连续请求失败次数
     public static int authFailureCount;
     public static int requestCount;
     public static int retryCount;
