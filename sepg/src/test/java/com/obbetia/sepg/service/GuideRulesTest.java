@@ -20,6 +20,7 @@ import com.obbetia.sepg.service.config.SepgConfig;
 import com.obbetia.sepg.service.model.list.CategoryList;
 import com.obbetia.sepg.service.support.FrequentRequestController;
 import com.obbetia.sepg.service.support.NotificationAlertQueue;
+import com.obbetia.sepg.stub.GuideData;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -37,18 +38,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The rules the guide jobs rest on: reply parsing, request signing, request control, alerts, cache. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideRulesTest {
 
-    private String name;
-    private String password;
-
     @Before
     public void clearConfig() {
-        name = SepgConfig.verifyName;
-        password = SepgConfig.verifyPassword;
         SepgConfig.needAuth = false;
         SepgConfig.socialUserId = "";
         SepgConfig.socialPassport = "";
@@ -58,8 +55,6 @@ public class GuideRulesTest {
     @After
     public void restoreConfig() {
         SepgConfig.needAuth = false;
-        SepgConfig.verifyName = name;
-        SepgConfig.verifyPassword = password;
         SepgConfig.socialUserId = "";
         SepgConfig.socialPassport = "";
     }
@@ -102,8 +97,9 @@ public class GuideRulesTest {
         server.start();
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/dtv_guide/";
-            SepgConfig.verifyName = "box-cert";
-            SepgConfig.verifyPassword = "pw";
+            // the certificate comes from the verify file the config reads
+            StartApp.provision(GuideData.fromFiles("stubs/guide.data"));
+            SepgConfig.load(RuntimeEnvironment.getApplication());
             SepgConfig.deviceId = "dev-1";
             SepgConfig.channelGroupId = "g5";
             SepgConfig.needAuth = true;
@@ -125,10 +121,10 @@ public class GuideRulesTest {
             assertEquals("tv", first.get("X-Bqs-ClientType").get(0));
             assertEquals("dev-1", first.get("X-Bqs-DevID").get(0));
             assertEquals("g5", first.get("X-Bqs-GrpID").get(0));
-            assertEquals("box-cert", first.get("X-Bqs-AuthName").get(0));
-            assertEquals(md5("pw0"), first.get("X-Bqs-Token").get(0));
-            assertEquals(md5("pw101"), seen.get(1).get("X-Bqs-Token").get(0));
-            assertEquals(md5("pw102"), seen.get(2).get("X-Bqs-Token").get(0));
+            assertEquals("sdt_tester", first.get("X-Bqs-AuthName").get(0));
+            assertEquals(md5("sdt_secret0"), first.get("X-Bqs-Token").get(0));
+            assertEquals(md5("sdt_secret101"), seen.get(1).get("X-Bqs-Token").get(0));
+            assertEquals(md5("sdt_secret102"), seen.get(2).get("X-Bqs-Token").get(0));
             assertFalse(seen.get(3).containsKey("X-Bqs-Token"));
             assertFalse(seen.get(4).containsKey("X-Bqs-Token"));
             assertFalse(seen.get(3).containsKey("X-User-Id"));

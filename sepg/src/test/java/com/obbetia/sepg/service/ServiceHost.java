@@ -49,7 +49,7 @@ final class ServiceHost {
         SepgConfig.channelGroupId = "";
         EpgManager.lastPostTime = 0;
         EpgManager.postFailCount = 0;
-        StartApp.provision(server);
+        StartApp.provision(server.data);
     }
 
     String guideHost() {

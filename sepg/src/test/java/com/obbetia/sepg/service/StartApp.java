@@ -17,6 +17,7 @@ import com.obbetia.sepg.stub.GuideServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +52,7 @@ public class StartApp {
             System.setProperty("sepg_host_social", "127.0.0.1");
             System.setProperty("sepg_host_pic", "127.0.0.1");
             System.setProperty("sepg_port", String.valueOf(server.port()));
-            provision(server);
+            provision(server.data);
 
             ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
             Application app = RuntimeEnvironment.getApplication();
@@ -83,11 +84,16 @@ public class StartApp {
         }
     }
 
-    /** The device's certificate, as the operator provisions it (sepg.conf/scert), taken from the stand-in's data. */
-    static void provision(GuideServer server) {
-        Map<String, String> cert = server.data.table("cert").get(0);
-        SepgConfig.verifyName = cert.get("name");
-        SepgConfig.verifyPassword = cert.get("password");
+    /**
+     * The device's certificate from the stand-in's data, provisioned as an operator does: the verify
+     * file in the app's data folder, which the app reads when its config loads. Gone when the JVM ends.
+     */
+    static void provision(GuideData data) throws Exception {
+        Map<String, String> cert = data.table("cert").get(0);
+        File file = new File("/data/data/scert");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("name: " + cert.get("name") + "\npassword: " + cert.get("password") + "\n").getBytes("UTF-8"));
+        file.deleteOnExit();
     }
 
     private static void print(String title, View root) {
