@@ -16,7 +16,6 @@ public final class ChannelImages {
 	 */
 	public static Bitmap loadChannelBitmap(Context context, String channelName){
 		Bitmap bitmap = null;
-		fillMap(context);
 		if((String)channelMap.get(channelName) != null){
             // A mapped file name of x.png gives the asset path channel/x.png.
             final String channelPos = "channel/" + (String)channelMap.get(channelName);
@@ -31,22 +30,4 @@ public final class ChannelImages {
 		return bitmap;
 	}
 
-	/**
-	 * Maps each logo of assets/channel/ to the channel named by its file name without the
-	 * extension, e.g. CCTV-1.png for "CCTV-1"; read once.
-	 */
-	private static synchronized void fillMap(Context context) {
-		if (!channelMap.isEmpty()) {
-			return;
-		}
-		try {
-			String[] files = context.getAssets().list("channel");
-			for (int i = 0; files != null && i < files.length; i++) {
-				int dot = files[i].lastIndexOf('.');
-				channelMap.put(dot > 0 ? files[i].substring(0, dot) : files[i], files[i]);
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
 }
