@@ -29,15 +29,6 @@ public abstract class AbsPlayerActivity extends Activity
 		
     }
 	
-	/** Starts the timer of that id: startTimerId ticks, finishTimerId finishes the player. */
-	protected final void startTimer(int timerId, long delay) {
-		timer.start(timerId, delay);
-	}
-
-	protected final void cancelTimer(int timerId) {
-		timer.cancel(timerId);
-	}
-
 	protected abstract void onTimerTick();
 	
 	protected abstract void finishPlayer();

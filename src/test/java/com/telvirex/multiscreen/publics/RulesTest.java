@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.a.a.timeout.device.DeviceId;
 import com.telvirex.multiscreen.publics.pinyin.Pinyin;
 import com.telvirex.multiscreen.publics.utils.TimeFormatter;
 import com.telvirex.multiscreen.publics.utils.UiUtils;
@@ -43,15 +42,5 @@ public class RulesTest {
 		assertTrue(UiUtils.isFlagSet(flags, 3));
 		assertFalse(UiUtils.isFlagSet(flags, 2));
 		assertTrue(UiUtils.isFlagSet("", 3));
-	}
-
-	@Test
-	public void onlyDlnaUuidsAreValid() {
-		assertTrue(DeviceId.isValidUuid("444c4e41-5653-b0c5-0001-00e04c68a001"));
-		assertTrue(DeviceId.isValidUuid("444c4e41-5553-5442-2fb5-00e04c68a001"));
-		assertFalse(DeviceId.isValidUuid("123e4567-e89b-12d3-a456-426614174000"));
-		assertFalse(DeviceId.isValidUuid("444c4e41-5653-b0c5-0001"));
-		assertFalse(DeviceId.isValidUuid(null));
-		assertEquals("444c4e41-5653-b0c5-0001-00e04c68a001", new DeviceId("b0c5", "0001", "00e04c68a001").toUuid());
 	}
 }

@@ -30,19 +30,6 @@ public final class TimeOutHandler implements Handler.Callback {
 		handler = new Handler(this);
 	}
 
-	/**
-	 * Reports what to the listener once timeout ms have passed, unless cancelled first; a second
-	 * start of the same what restarts its time-out.
-	 */
-	public final void start(int what, long timeout) {
-		handler.removeMessages(what);
-		handler.sendEmptyMessageDelayed(what, timeout);
-	}
-
-	public final void cancel(int what) {
-		handler.removeMessages(what);
-	}
-
 	@Override
 	public final boolean handleMessage(Message msg) {
 		if (listener != null) {

@@ -30,7 +30,7 @@ public class DeviceIdentityTest {
 		assertEquals(server, DeviceModelResolver.getLocalUuid(context, "0000"));
 		assertEquals(server, UuidStore.loadLocalUuid(context, "0000"));
 
-		UuidStore.saveLocalUuid("not-a-device-uuid", context, "0001");
+		UuidStore.saveLocalUuid("a-b-c-d-e", context, "0001");
 		String fresh = DeviceModelResolver.getUuid(context, "0001");
 		assertTrue(DeviceId.isValidUuid(fresh));
 		assertNotEquals(renderer, fresh);
