@@ -186,10 +186,6 @@ public final class BrowseArgs2 {
         return this.sourceType;
     }
 
-    public void setSubtitleName(String subtitleName) {
-        this.subtitleName = subtitleName;
-    }
-
     public String getSubtitleName() {
         return this.subtitleName;
     }
