@@ -34,7 +34,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 		activity.loadingView.setVisibility(View.VISIBLE);
 		activity.selectedWeekDayView = (TextView)activity.weekTextViews.get(PhoneDvbPlayActivity.selectedDayIndex);
 		activity.refreshWeekSelection();
-				activity.startEpgLoader();
+		activity.startEpgLoader();
 	}
     }
 
