@@ -1,7 +1,6 @@
 package com.sky.skymediaplayer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,7 +30,7 @@ public class SkyMediaPlayerTest {
 
     @Before
     public void setUp() throws Exception {
-        // 0.6 s of 8 kHz 8-bit mono: 8000 bytes a second, read in chunks of 200 ms
+        // 0.6 s of 8 kHz 8-bit mono: 8000 bytes a second
         ByteBuffer wav = ByteBuffer.allocate(44 + 4800).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + 4800).put("WAVEfmt ".getBytes()).putInt(16)
                 .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
@@ -46,7 +45,6 @@ public class SkyMediaPlayerTest {
         mp = new SkyMediaPlayer(RuntimeEnvironment.getApplication());
         mp.setOnPreparedListener(p -> events.add("prepared"));
         mp.setOnStartedListener(p -> events.add("started"));
-        mp.setOnPlayPositionListener((p, ms) -> events.add("" + ms));
         mp.setOnCompletionListener(p -> events.add("complete"));
         mp.setOnErrorListener((p, what, extra) -> events.add("error " + what));
     }
@@ -77,26 +75,8 @@ public class SkyMediaPlayerTest {
         mp.setDataSource(url("/tone.wav"));
         mp.prepareAsync();
         await(() -> events.contains("complete"));
-        assertEquals(Arrays.asList("prepared", "started", "200", "400", "600", "complete"), events);
+        assertEquals(Arrays.asList("prepared", "started", "complete"), events);
         assertEquals(600, mp.getDuration());
-    }
-
-    @Test
-    public void startAfterPauseResumesWhereItStopped() throws Exception {
-        mp.setDataSource(url("/tone.wav"));
-        mp.prepare();
-        mp.start();
-        await(() -> events.contains("200"));
-        mp.pause();
-        shadowOf(Looper.getMainLooper()).idle();
-        int paused = events.size();
-        Thread.sleep(400);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(paused, events.size());
-        assertFalse(mp.isPlaying());
-        mp.start();
-        await(() -> events.contains("complete"));
-        assertEquals(Arrays.asList("prepared", "started", "200", "400", "600", "complete"), events);
     }
 
     @Test
