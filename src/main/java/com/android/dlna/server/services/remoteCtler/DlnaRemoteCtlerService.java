@@ -202,9 +202,6 @@ public class DlnaRemoteCtlerService extends Service implements RemoteCtlerHost {
 		if (callJni != null) {
 			callJni.deinit();
 		}
-		if (callbackFromJni != null) {
-			callbackFromJni.deInit();
-		}
 		Log.v(TAG, "DLNA C++ RCC service onDestroy");
 		super.onDestroy();
 	}
