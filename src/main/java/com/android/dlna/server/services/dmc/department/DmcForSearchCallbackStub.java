@@ -2,7 +2,6 @@ package com.android.dlna.server.services.dmc.department;
 
 import android.os.Binder;
 import android.os.IBinder;
-import com.android.dlna.server.MediaDeviceInfo;
 
 /**
  * Binder side of DmcForSearchCallback. Its services run in the app's own process and
