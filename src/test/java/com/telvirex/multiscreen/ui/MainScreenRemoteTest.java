@@ -61,6 +61,24 @@ public class MainScreenRemoteTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Two fingers put on the pad one after the other and lifted without moving. */
+    private void twoFingerTap(View pad) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 100;
+        at[0].y = 100;
+        at[1].x = 200;
+        at[1].y = 100;
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_POINTER_DOWN | second, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_POINTER_UP | second, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 100, 100, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void keysMouseKeyboardTextIndicatorAndHelp() throws Exception {
         main = MainScreenStart.main().get();
@@ -91,6 +109,12 @@ public class MainScreenRemoteTest {
         MainScreenStart.await("the click on the box", () -> SetTopBox.get().pointer().endsWith("clicks 1 scroll 0"));
         String[] at = SetTopBox.get().pointer().split("[, ]");
         assertTrue(SetTopBox.get().pointer(), Integer.parseInt(at[0]) > 640 && Integer.parseInt(at[1]) > 360);
+        // A two-finger tap sends back once; the L button clicks and the R button sends back.
+        mark = SetTopBox.get().keys().size();
+        twoFingerTap(pad);
+        assertKeys(Arrays.asList(158), mark);
+        assertKeys(Arrays.asList(158, 158), mark, R.id.dlna_mouse_left_btn, R.id.dlna_mouse_right_btn);
+        assertTrue(SetTopBox.get().pointer(), SetTopBox.get().pointer().endsWith("clicks 2 scroll 0"));
 
         // Text typed on the phone goes to the TV.
         ((EditText) main.findViewById(R.id.dlna_phone_ext)).setText("hello tv");

@@ -3,6 +3,7 @@ package com.telvirex.multiscreen.ui.fragment;
 import android.util.Log;
 import android.view.View;
 
+import com.android.dlna.server.util.MouseEventFormatter;
 import com.telvirex.multiscreen.R;
 
 /**
@@ -105,6 +106,17 @@ final class KeyClickListener implements View.OnClickListener {
 
             case R.id.remote_mouse_mode_btn:
                 RemoteControlerFragment.access$1900(fragment, RemoteMode.Mouse);
+                break;
+
+            // Mouse mode's L clicks as a one-finger tap on the pad does, and R sends back (158) as
+            // a two-finger tap does.
+            case R.id.dlna_mouse_left_btn:
+                fragment.vibrate(150);
+                fragment.sendEvent(MouseEventFormatter.buildMouseEvent(0.0F, 0.0F, true));
+                break;
+
+            case R.id.dlna_mouse_right_btn:
+                RemoteControlerFragment.access$1700(fragment, 158);
                 break;
 
             case R.id.remote_keybord_scoll_btn_rl:

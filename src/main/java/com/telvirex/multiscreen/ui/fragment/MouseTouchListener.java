@@ -40,9 +40,10 @@ final class MouseTouchListener implements View.OnTouchListener {
                     // first finger. Example: down at 1000 and up at 1300 gives 300 ms, which is
                     // under 400.
                     fragment.pressDuration = fragment.upTime - fragment.secondDownTime;
-                    // A tap needs a second finger to have gone down (touchMode not 1), under 50
-                    // px/s, 1 to 399 ms, and at most 10 moves.
-                    if (fragment.touchMode != 1 && Math.abs(fragment.velocityY) < 50.0F && fragment.pressDuration > 0L && fragment.pressDuration < 400L && fragment.moveCount <= 10) {
+                    // A tap needs a second finger to have gone down (touchMode not 1) and not to
+                    // have been taken as a tap on its own lift (4), under 50 px/s, 1 to 399 ms, and
+                    // at most 10 moves.
+                    if (fragment.touchMode != 1 && fragment.touchMode != 4 && Math.abs(fragment.velocityY) < 50.0F && fragment.pressDuration > 0L && fragment.pressDuration < 400L && fragment.moveCount <= 10) {
                         fragment.touchMode = 4;
                         RemoteControlerFragment.access$6200(fragment);
                     }
