@@ -22,7 +22,9 @@ import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,7 +56,10 @@ public class MainScreenLiveTvTest {
 
     @Test
     public void liveTvSaysSoWithNoPairedBoxThenListsTheChannelsAndPlaysOnThePhoneOrTheTv() throws Exception {
-        main = MainScreenStart.main().get();
+        ActivityController<PhoneMainActivity> screen = MainScreenStart.main();
+        main = screen.get();
+        // As on Android, an unbind does not tell the connection that the service went away.
+        shadowOf(main.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         click(main, R.id.live_tv_layout);
         MainScreenStart.await("the error view", () -> view(main, R.id.dlna_error_rl).isShown());
         assertEquals(main.getString(R.string.livetv_no_paired), ((TextView) view(main, R.id.dlna_error_tv)).getText().toString());
@@ -82,13 +87,21 @@ public class MainScreenLiveTvTest {
         assertEquals(2, player.getIntExtra("phone.dvb.id.extra", -1));
         assertEquals("Field Sports", player.getStringExtra("phone.dvb.channelname.extra"));
 
-        // Switched to "play on the TV": a tap tunes the box to the channel. The first tap chooses the box's
-        // renderer on the DLNA engine's queue, and its channel change may come before that choice: tap twice.
+        // The player opens over the tab and closes; back on the tab, its rows are brought up to date again.
+        screen.pause();
+        ActivityController<PhoneDvbPlayActivity> watching = Robolectric.buildActivity(PhoneDvbPlayActivity.class, player).setup();
+        screen.stop();
+        MainScreenStart.await("the channel playing", () -> !watching.get().findViewById(R.id.dlna_dvb_loading_progressbar).isShown());
+        ((TextView) first.findViewById(R.id.dlna_phone_tv_item_program)).setText("");
+        watching.pause();
+        screen.restart().resume();
+        watching.stop().destroy();
+        MainScreenStart.await("the programme on now again", () -> !text(first, R.id.dlna_phone_tv_item_program).isEmpty());
+
+        // Switched to "play on the TV": a tap tunes the box to the channel, after choosing its renderer.
         click(main, R.id.dlna_phone_main_imgv_fl);
         tap(channels, 2);
-        Thread.sleep(200);
-        tap(channels, 2);
-        MainScreenStart.await("the box on the channel", () -> SetTopBox.get().rendererState().contains("channel 3"));
+        assertTrue(SetTopBox.get().rendererState(), SetTopBox.get().rendererState().contains("channel 3"));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

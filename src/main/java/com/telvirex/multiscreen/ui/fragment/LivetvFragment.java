@@ -477,6 +477,16 @@ public class LivetvFragment extends PhoneBaseFragment implements ProgramUpdateLi
 	public void onStart() {
 		Log.v(logTag, "onStart");
 		super.onStart();
+		// Back from the live-TV player, which took LoadDataService's one callback: take it back
+		// and refresh the rows on screen.
+		if (null != epgService) {
+			try {
+				epgService.registerCallback(new EpgCallback(this, (byte) 0));
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+			updateProgramRange(firstVisible, visibleCount);
+		}
 	}
 
 	@Override

@@ -386,12 +386,9 @@ public class DlnaDmcService extends Service implements DmcCallbackProvider {
         if (GlobalFlags.enabled) {
             Log.v(this.tag, "DLNA C++ setCurrentPlayRenderer");
         }
+        // Called at once, as changeTvPlayById is, so a channel sent next reaches the chosen renderer.
         synchronized (LOCK) {
-            Action action = new Action();
-            // The native action is named "setCurrentDmr", which differs from this method's name.
-            action.putActionName("setCurrentDmr");
-            action.putValue("uuid", deviceInfoUUID);
-            dmcCallJni.action(action);
+            serverActivity.setCurrentPlayRenderer(deviceInfoUUID);
         }
         // This always returns 0, whatever the native side did.
         return 0;
