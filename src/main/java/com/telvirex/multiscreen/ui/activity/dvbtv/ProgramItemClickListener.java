@@ -38,6 +38,7 @@ final class ProgramItemClickListener implements AdapterView.OnItemClickListener 
                         "mediaplay", activity.speedMode,
                         pendingChannelId, activity.resolution);
                 activity.playId = pendingChannelId;
+                activity.startEpgLoader();
             }
 
             activity.currentProgramIndex = position;
