@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.dlna.server.DlnaItemInfo;
 import com.android.dlna.server.box.SetTopBox;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -26,6 +28,7 @@ import java.util.Arrays;
 
 /** Job 3: book a reminder or a recording from a programme's detail; the box's answer. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the labels' real line heights
 public class BookingTest {
 	private ScreenRig rig;
 
@@ -47,6 +50,13 @@ public class BookingTest {
 		assertEquals(View.VISIBLE, player.epgDetailDialog.getVisibility());
 	}
 
+	/** The button's label has its line's height between the button's paddings. */
+	private static void assertFits(TextView button) {
+		ScreenRig.idle();
+		assertTrue(button.getText() + " " + button.getHeight(),
+				button.getPaddingTop() + button.getLineHeight() + button.getPaddingBottom() <= button.getHeight());
+	}
+
 	@Test
 	public void aBookingAndARecordingAreMarkedWhenTheBoxTakesThem() throws Exception {
 		PhoneDvbPlayActivity player = rig.watch(1, "Harbour News", 0).get();
@@ -56,6 +66,8 @@ public class BookingTest {
 		assertEquals("06:00 - 09:00", player.epgDetailTime.getText().toString());
 		assertEquals("News, weather and traffic.", player.epgDetailInfo.getText().toString());
 		assertEquals("Book", player.bookButton.getText().toString());
+		assertFits(player.bookButton);
+		assertFits(player.bookPvrButton);
 		long start = player.currentEpg.size;
 		player.bookButton.performClick();
 		assertEquals(View.GONE, player.epgDetailDialog.getVisibility());
@@ -95,6 +107,7 @@ public class BookingTest {
 		player.bookButton.performClick();
 		ScreenRig.await("the failure dialog", () -> player.bookFailDialog.getVisibility() == View.VISIBLE);
 		assertEquals("Booking failed", player.bookFailTitle.getText().toString());
+		assertFits((TextView) player.findViewById(R.id.dlna_phone_dvb_player_show_bookrecord_fail_ok));
 		player.findViewById(R.id.dlna_phone_dvb_player_show_bookrecord_fail_ok).performClick();
 		assertEquals(View.GONE, player.bookFailDialog.getVisibility());
 		assertEquals("06:30 Morning Desk", ProgrammeGuideTest.rows(player, 1).get(0));

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Job 4: full screen with the channel list, volume panel, orientation toggle and play on TV. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,10 +82,15 @@ public class FullScreenTest {
 		assertEquals(View.GONE, player.findViewById(R.id.phone_dvb_player_portrait_title).getVisibility());
 		assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
-		// A tap shows the channel list at the side, with the programme on now of each channel.
+		// A tap shows the channel list on the screen's left, with the programme on now of each
+		// channel; the volume panel waits for a gesture.
 		ScreenRig.tap(player);
 		ListView channels = (ListView) player.findViewById(R.id.phone_dvb_player_landscape_program_list);
 		assertEquals(View.VISIBLE, player.findViewById(R.id.phone_dvb_player_landscape_program_list_rlyt).getVisibility());
+		int[] at = new int[2];
+		channels.getLocationOnScreen(at);
+		assertTrue(at[0] + " wide " + channels.getWidth(), at[0] >= 0 && at[0] + channels.getWidth() <= player.tsPanel.getWidth());
+		assertEquals(View.GONE, player.voicePanel.getVisibility());
 		assertEquals(3, channels.getCount());
 		ScreenRig.await("the programmes on now", () -> {
 			View field = channels.findViewWithTag("program1");
@@ -96,6 +102,8 @@ public class FullScreenTest {
 		assertEquals("Field Sports", player.channelName);
 		assertTrue(player.filePath, player.filePath.contains("&&channid=2&&"));
 		ScreenRig.await("channel 2 playing", () -> player.isPlaying && player.playId == 2);
+		ScreenRig.await("channel 2's guide", () -> ProgrammeGuideTest.rows(player, 0).equals(Arrays.asList(
+				"08:00 Training Ground (on now)", "12:00 Cup Preview", "14:00 Cup Live")));
 
 		// The volume panel follows a finger at the right edge, and goes a second later.
 		scrollUpAtTheRightEdge(player);

@@ -1,9 +1,11 @@
 package com.telvirex.multiscreen.ui.activity.dvbtv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,6 +82,10 @@ public class ProgrammeGuideTest {
 		openDay(player, 1);
 		assertEquals(Arrays.asList("06:00 Morning Desk", "18:00 Evening Bulletin"), rows(player, 1));
 		assertEquals(1, player.epgPager.getCurrentItem());
+		// The selected day's green text stands on a background of another colour.
+		TextView tomorrow = (TextView) player.weekTextViews.get(1);
+		GradientDrawable selected = (GradientDrawable) ((View) tomorrow.getParent()).getBackground();
+		assertNotEquals(tomorrow.getCurrentTextColor(), selected.getColor().getDefaultColor());
 
 		openDay(player, 3);
 		assertEquals(View.VISIBLE, player.epgEmptyTexts[3].getVisibility());
