@@ -2,6 +2,10 @@ package com.telvirex.multiscreen.ui.activity.dvbtv;
 
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
@@ -142,6 +146,24 @@ public abstract class DvbPlayActivity extends DvbPlayBaseActivity implements Act
 	}
     
     protected void onPlayStarted() {
+    }
+
+    /**
+     * Binds the process to the connected Wi-Fi network, where the box is, so the request (and the
+     * stream after it) goes there even when another network is the default. Sockets opened after
+     * this call use it. Before API 23 the default network is left as it is.
+     */
+    void bindPreferredInterface() {
+        if (Build.VERSION.SDK_INT < 23) {
+            return;
+        }
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        for (Network network : cm.getAllNetworks()) {
+            NetworkInfo info = cm.getNetworkInfo(network);
+            if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected()) {
+                cm.bindProcessToNetwork(network);
+            }
+        }
     }
 
     /**

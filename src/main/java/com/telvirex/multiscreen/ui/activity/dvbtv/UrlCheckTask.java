@@ -54,6 +54,9 @@ final class UrlCheckTask extends AsyncTask {
             int time = 10 * 1000;
             activity.connection.setConnectTimeout(time);
             activity.connection.setReadTimeout(time);
+            // Binding happens after setup and before getResponseCode, which is where the request
+            // is sent.
+            activity.bindPreferredInterface();
 
             int state = activity.connection.getResponseCode();
             if (state == 200) {

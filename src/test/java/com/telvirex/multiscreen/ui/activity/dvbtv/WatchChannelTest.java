@@ -1,7 +1,12 @@
 package com.telvirex.multiscreen.ui.activity.dvbtv;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -58,10 +65,15 @@ public class WatchChannelTest {
 	@Test
 	public void playsTheStreamThatTheBoxSendsOverUdpAfterItsCheck() throws Exception {
 		UiUtils.setLoading(false); // the drawer's play-mode switch on UDP: the box sends the stream to the phone's port
+		ConnectivityManager networks = (ConnectivityManager) rig.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Network wifi = ShadowNetwork.newInstance(7); // the phone's Wi-Fi, beside its default network
+		shadowOf(networks).addNetwork(wifi, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		ActivityController<PhoneDvbPlayActivity> controller = rig.watch(1, "Harbour News", 0);
 		PhoneDvbPlayActivity player = controller.get();
 		assertEquals("udp://@" + DeviceModelResolver.getLocalAddress() + ":8888", player.filePath);
 		ScreenRig.await("the stream playing", () -> player.isPlaying && player.loadingLayout.getVisibility() == View.GONE);
+		assertEquals(wifi, networks.getBoundNetworkForProcess()); // the box's check went over Wi-Fi
 		SkyMediaPlayer media = ReflectionHelpers.getField(player.playSurface, "mediaPlayer");
 		int position = media.getCurrentPosition();
 		ScreenRig.await("the position advancing", () -> media.getCurrentPosition() > position + 500);
