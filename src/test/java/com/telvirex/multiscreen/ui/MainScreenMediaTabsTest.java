@@ -49,6 +49,7 @@ public class MainScreenMediaTabsTest {
         ListView recordings = list(main, R.id.dlna_phone_pvr_list);
         MainScreenStart.await("the recordings", () -> recordings.getChildCount() == 2
                 && "Cup Preview".equals(text(recordings.getChildAt(1), R.id.dlna_phone_media_item_name)));
+        assertEquals("00:00:05", text(recordings.getChildAt(1), R.id.dlna_phone_media_item_duration));
         tap(recordings, 1);
         Intent pvr = shadowOf(main).getNextStartedActivity();
         assertEquals(PhonePvrPlayActivity.class.getName(), pvr.getComponent().getClassName());

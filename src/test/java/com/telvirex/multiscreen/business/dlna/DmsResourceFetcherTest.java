@@ -50,9 +50,9 @@ public class DmsResourceFetcherTest {
 		Intent done = rig.broadcasts.get(0);
 		assertEquals("dlna.action.add.dms", done.getAction());
 		assertEquals(3, done.getIntExtra("add.dms.extra.type", -1));
-		assertEquals(2, ResourceCounter.sumActiveCounts(3));
+		assertEquals(3, ResourceCounter.sumActiveCounts(3));
 		List<String> titles = column(Uri.parse("content://homeshare/audio"), null, "title");
-		assertEquals("[Evening Tune, Morning Jingle]", titles.toString());
+		assertEquals("[Evening Tune, Morning Jingle, Quay Live]", titles.toString());
 
 		// The TV's own channels: asked by the paired renderer's uuid, stored in the live TV table.
 		fetcher.searchResourceOnDevice(AppRig.BOX_RENDERER);

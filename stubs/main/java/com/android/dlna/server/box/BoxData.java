@@ -30,6 +30,7 @@ final class BoxData {
         String artist;
         String album;
         String file;
+        String art;
         String channelId;
         String channelName;
         String description;
@@ -83,10 +84,15 @@ final class BoxData {
                 Entry e = entry(f[1], f[0], f[2], f[3], f[6]);
                 e.artist = f[4].isEmpty() ? null : f[4];
                 e.album = f[5].isEmpty() ? null : f[5];
+                e.art = f.length > 7 && !f[7].isEmpty() ? f[7] : null;
                 media.add(e);
                 if (!mediaFolders.contains(f[0])) {
                     mediaFolders.add(f[0]);
                 }
+            }
+            // A folder listed as an object of another folder is no top folder.
+            for (Entry e : media) {
+                mediaFolders.remove(e.id);
             }
         } catch (IOException e) {
             throw new IllegalStateException("set-top box data not readable in " + dir.getAbsolutePath(), e);

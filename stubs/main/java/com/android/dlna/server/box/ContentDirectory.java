@@ -2,7 +2,8 @@
  * Part of the set-top box stand-in (see SetTopBox): the content directory of the box's media
  * server. Browse lists a container's children, search filters all objects by UPnP search criteria
  * (class, title, artist, album, EPG channel and time range, joined by and/or); both are computed
- * from the box's data (BoxData) and answered as the native library answers, lists of DlnaItemInfo.
+ * from the box's data (BoxData) and answered as the native library answers, lists of DlnaItemInfo,
+ * lengths in seconds, a track's album art where the data lists a picture for it.
  */
 package com.android.dlna.server.box;
 
@@ -198,7 +199,10 @@ final class ContentDirectory {
         if (file != null) {
             item.res = baseUrl + "/media/" + e.file;
             item.size = String.valueOf(file.length());
-            item.duration = String.valueOf(data.durationMillis(e.file));
+            item.duration = String.valueOf(data.durationMillis(e.file) / 1000);
+        }
+        if (data.mediaFile(e.art) != null) {
+            item.albumarturi = baseUrl + "/media/" + e.art;
         }
         if ("object.item.epgItem".equals(e.objectClass)) {
             EpgInfo epg = new EpgInfo();

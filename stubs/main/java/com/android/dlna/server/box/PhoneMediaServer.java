@@ -1,7 +1,8 @@
 /*
  * Part of the native DLNA library's stand-in (see SetTopBox): the network side of the phone's own
  * media server. The library answers browse and search for the phone's server from the Java
- * content directory (VirtualDirManager, which shares MediaStore's audio, pictures and video) and
+ * content directory (VirtualDirManager, which shares MediaStore's audio, pictures and video), each
+ * object's class read from its media type and its length given in seconds as the app gives it, and
  * serves the files it lists over HTTP on the server's port, asking VirtualDirManager.handleRequest
  * for each object.
  */
@@ -33,6 +34,8 @@ import java.util.regex.Pattern;
 
 final class PhoneMediaServer {
 
+    /** The class of an object of media type 0, 1, 2 (CommonMediaInfo.MEDIA_TYPE_AUDIO, _PHOTOS, _VIDEO). */
+    private static final String[] CLASSES = {"object.item.audioItem", "object.item.imageItem", "object.item.videoItem"};
     private static final Pattern CLASS = Pattern.compile("derivedfrom\\s*\"object\\.item\\.(audio|image|video|epg)Item");
     /** What a request for 0 objects (all of them, in UPnP) asks the content directory for. */
     private static final int ALL = 10000;
@@ -73,7 +76,7 @@ final class PhoneMediaServer {
         }
         for (Object o : result.mediaList) {
             CommonMediaInfo media = (CommonMediaInfo) o;
-            if (wanted == null || wanted.contains(media.objectClass)) {
+            if (wanted == null || wanted.contains(objectClass(media))) {
                 items.add(toItem(media));
             }
         }
@@ -106,10 +109,10 @@ final class PhoneMediaServer {
         DlnaItemInfo item = new DlnaItemInfo();
         item.id = media.id;
         item.title = media.title;
-        item.objectclass = media.objectClass;
+        item.objectclass = objectClass(media);
         item.artist = media.artist;
         item.album = media.album;
-        item.duration = String.valueOf(media.duration * 1000L);
+        item.duration = String.valueOf(media.duration);
         item.added_time = media.addedTime;
         item.size = String.valueOf(new File(media.filePath).length());
         item.res = baseUrl + "/" + media.mediaType + "/" + media.id;
@@ -117,6 +120,11 @@ final class PhoneMediaServer {
             item.albumarturi = item.res + "?" + CommonMediaInfo.MEDIA_REQUEST_FLAG_ICON_STR;
         }
         return item;
+    }
+
+    /** The class the library gives an object: its media type's (audio, image, video), else the object's own. */
+    private static String objectClass(CommonMediaInfo media) {
+        return media.mediaType >= 0 && media.mediaType < CLASSES.length ? CLASSES[media.mediaType] : media.objectClass;
     }
 
     /** GET /<media type>/<object id>[?Icon] answers the file or bytes VirtualDirManager gives for it. */
