@@ -1,5 +1,7 @@
 package com.android.dlna.server;
 
+import java.util.Locale;
+import java.util.Map;
 import java.util.Stack;
 
 /** Represents a CDS search criteria. */
@@ -193,6 +195,41 @@ public final class SearchCriteria {
     return (propertyOperatorValue[0] != null && propertyOperatorValue[1] != null) ? propertyOperatorValue : null;
   }
   
+  /**
+   * Tells if an object meets this criteria, given the values of its properties by UPnP name. Text
+   * compares ignoring case; a property the object lacks meets only "exists false".
+   */
+  public final boolean matches(Map properties) {
+    if (isTerminal()) {
+      return "*".equals(value.trim());
+    } else if (!isLeaf()) {
+      return "or".equals(operator) ? left.matches(properties) || right.matches(properties)
+          : left.matches(properties) && right.matches(properties);
+    }
+    String actual = (String) properties.get(left.value);
+    if ("exists".equals(operator)) {
+      return (actual != null) == "true".equals(right.value);
+    } else if (actual == null) {
+      return false;
+    }
+    String a = actual.toLowerCase(Locale.ROOT);
+    String b = right.value.toLowerCase(Locale.ROOT);
+    if ("contains".equals(operator) || "doesNotContain".equals(operator)) {
+      return a.contains(b) == "contains".equals(operator);
+    } else if ("derivedfrom".equals(operator)) {
+      return a.startsWith(b);
+    }
+    int c = a.compareTo(b);
+    switch (SearchCriteriaParser.toOperatorCode(operator)) {
+      case 101: return c == 0;
+      case 102: return c != 0;
+      case 103: return c <= 0;
+      case 104: return c < 0;
+      case 105: return c >= 0;
+      default: return c > 0;
+    }
+  }
+
   /** @inheritedDoc */
   @Override
   public final String toString() {

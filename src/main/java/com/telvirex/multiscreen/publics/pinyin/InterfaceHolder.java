@@ -14,13 +14,10 @@ public final class InterfaceHolder {
     }
 
     /**
-     * Only the first non-null provider is kept and later calls are ignored. Passing null leaves
-     * the slot empty.
+     * The last provider set replaces the one before; null empties the slot.
      */
     public static void setProvider(ListSource provider) {
-        if (InterfaceHolder.provider == null) {
-            InterfaceHolder.provider = provider;
-        }
+        InterfaceHolder.provider = provider;
     }
 
 

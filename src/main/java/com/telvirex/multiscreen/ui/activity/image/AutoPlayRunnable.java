@@ -10,12 +10,12 @@ final class AutoPlayRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Reschedules itself after the slideshow interval before advancing; the end-of-list branch
-		// cancels that repost. An empty list throws in the modulo, which is caught and printed.
+		// Reschedules itself after the slideshow interval before advancing; the end-of-list branch,
+		// reached when stepping past the last picture, cancels that repost.
 		activity.autoPlayHandler.postDelayed(activity.autoPlayRunnable, activity.autoPlayInterval);
 		activity.currentIndex++;
 		try {
-			if(activity.currentIndex % activity.itemList.size() == activity.itemList.size() - 1) {
+			if(activity.currentIndex >= activity.itemList.size()) {
 				activity.cancelAutoPlay();
 				activity.autoPlaying = false;
 				activity.viewPager.setAdapter(activity.pagerAdapter);

@@ -501,7 +501,7 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
         pagerAdapter = new PhoneViewPagerAdapter(this, itemList);
         pagerAdapter.setFitCenterMode();
         pagerAdapter.setSize(screenWidth, contentHeight);
-        pagerAdapter.onChanged();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
         showItem(currentIndex);

@@ -36,8 +36,7 @@ final class MediaItemClickListener implements AdapterView.OnItemClickListener {
                 activity.startActivity(intent);
             } else if(holder.objectClass.equals("object.item.audioItem") || holder.objectClass.equals("object.item.audioItem.musicTrack")) {
                 Intent intent = new Intent(activity, PhoneMusicPlayActivity.class);
-                // Reads the shared static adapter. The position is taken to match this list's
-                // rows.
+                // Reads the shared static adapter, which is this list's while it is on screen.
                 PlaylistItem item = (PlaylistItem) PhoneMediaActivity.mediaAdapter.getItem(position);
                 PhoneMediaActivity mediaActivity = activity;
                 if(item != null && bundle != null) {

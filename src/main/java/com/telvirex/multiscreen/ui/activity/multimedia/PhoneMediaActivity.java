@@ -45,8 +45,8 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
     private PhoneMediaActivity$MediaActivityViewReceiver mediaReceiver;
     /**
      * Static and shared by every instance. getFasterAdapter and MediaItemClickListener read it,
-     * and each onDeviceEvent call replaces it. Null until onDeviceEvent first runs, so
-     * getFasterAdapter must not be called before that.
+     * each onDeviceEvent call replaces it, and onResume sets it back to the list on screen. Null
+     * until onDeviceEvent first runs, so getFasterAdapter must not be called before that.
      */
     static PhoneMediaListAdapter mediaAdapter = null;
     ListView listView;
@@ -190,6 +190,7 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
         Log.v("PhoneMediaActivity", "call back meida");
         // Without an adapter, mediaItems is returned unchanged.
         if(mediaAdapter != null) {
+            mediaItems.clear();
             for (int j = 0; j < mediaAdapter.getCount(); j++) {
                 mediaItems.add((PlaylistItem) mediaAdapter.getItem(j));
             }
@@ -247,8 +248,6 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
         super.onCreate(bundle);
 
         setContentView(R.layout.dlna_phone_multi_media_activity);
-
-        InterfaceHolder.setProvider(this);
 
         // The launching intent must carry a bundle extra named "uuid" holding uuid, objectId and
         // name. MediaItemClickListener builds one for containers.
@@ -308,10 +307,20 @@ public class PhoneMediaActivity extends PhoneListBaseActivity implements ListSou
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Back on screen, this list is again the one that taps and the players read.
+        InterfaceHolder.setProvider(this);
+        if(listView.getAdapter() != null)
+            mediaAdapter = (PhoneMediaListAdapter) listView.getAdapter();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
-        InterfaceHolder.setProvider(null);
+        if(InterfaceHolder.getProvider() == this)
+            InterfaceHolder.setProvider(null);
         // The receiver usually unregisters itself after its first broadcast. This covers the case
         // where no broadcast arrived.
         if(!receiverNotRegistered)

@@ -352,16 +352,17 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
     }
 
     /**
-     * Wraps from the last index to 0. An empty list does nothing.
+     * Wraps from the last index to 0, passing over rows that are no track (folders). An empty
+     * list does nothing.
      */
     final void playNextMusic() {
         int size = musicList.size();
         Log.v(logTag, "nextMusic musicIndexMax = " + size);
         if (size > 0) {
-            if (musicIndex == size - 1) {
-                musicIndex = 0;
-            } else {
-                musicIndex++;
+            for (int i = 0; i < size; i++) {
+                musicIndex = (musicIndex + 1) % size;
+                if (isTrack(musicIndex))
+                    break;
             }
             startPosition = 0;
             autoPlay(musicIndex);
@@ -482,6 +483,11 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         songTitleView.setText(info.getTitle());
         singerView.setText(info.getArtist());
         startRotationAnimation();
+    }
+
+    private boolean isTrack(int index) {
+        PlaylistItem item = (PlaylistItem) musicList.get(index);
+        return item != null && item.getObjectClass() != null && item.getObjectClass().startsWith("object.item.audioItem");
     }
 
     /**
@@ -643,16 +649,17 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
     }
 
     /**
-     * Wraps from 0 to the last index. An empty list does nothing.
+     * Wraps from 0 to the last index, passing over rows that are no track (folders). An empty
+     * list does nothing.
      */
     void previousMusic() {
         int size = musicList.size();
         Log.v(logTag, "previousMusic musicIndexMax = " + size);
         if (size > 0) {
-            if (musicIndex == 0) {
-                musicIndex = size - 1;
-            } else {
-                musicIndex--;
+            for (int i = 0; i < size; i++) {
+                musicIndex = (musicIndex + size - 1) % size;
+                if (isTrack(musicIndex))
+                    break;
             }
             startPosition = 0;
             autoPlay(musicIndex);

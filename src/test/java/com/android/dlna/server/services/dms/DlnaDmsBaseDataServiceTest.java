@@ -150,10 +150,17 @@ public class DlnaDmsBaseDataServiceTest {
 
 		BrowseArgs2 search = new BrowseArgs2();
 		search.setMediaType(CommonMediaInfo.MEDIA_TYPE_VIDEO);
+		search.setSearchCriteria("upnp:class derivedfrom \"object.item.videoItem\"");
 		search.setRequestedCount(10);
 		BrowseOrSearchResult videos = VirtualDirManager.search(search);
 		assertEquals("Clip", ((CommonMediaInfo) videos.mediaList.get(0)).title);
 		assertEquals(5400, ((CommonMediaInfo) videos.mediaList.get(0)).duration);
+		// A search answers the media that meet its criteria only.
+		search.setMediaType(CommonMediaInfo.MEDIA_TYPE_AUDIO);
+		search.setSearchCriteria("upnp:class derivedfrom \"object.item.audioItem\" and (dc:title contains \"bar\" or upnp:album = \"x\")");
+		BrowseOrSearchResult bare = VirtualDirManager.search(search);
+		assertEquals(1, bare.mediaList.size());
+		assertEquals("Bare", ((CommonMediaInfo) bare.mediaList.get(0)).title);
 
 		BrowseArgs2 request = new BrowseArgs2();
 		request.setMediaType(CommonMediaInfo.MEDIA_TYPE_AUDIO);

@@ -3,10 +3,12 @@ package com.telvirex.multiscreen.ui.activity.image;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.R;
@@ -50,6 +52,17 @@ public class PhotoPlayTest {
         run(1000);
     }
 
+    /** The current page shows its picture, loaded from the box: a bitmap, not the placeholder. */
+    private static boolean pictureShown(PhoneImagePlayActivity photos) {
+        for (int i = 0; i < photos.viewPager.getChildCount(); i++) {
+            View page = photos.viewPager.getChildAt(i);
+            if (page.getWidth() > 0 && page.getLeft() == photos.viewPager.getCurrentItem() * page.getWidth()) {
+                return ((ImageView) page.findViewById(R.id.dlna_phone_media_item_image)).getDrawable() instanceof BitmapDrawable;
+            }
+        }
+        return false;
+    }
+
     private static void click(PhoneImagePlayActivity photos, int id) {
         photos.findViewById(id).performClick();
     }
@@ -65,9 +78,10 @@ public class PhotoPlayTest {
         PhoneMediaActivity pictures = MediaRig.tap(rig.openBoxServer(), "Pictures", PhoneMediaActivity.class);
         PhoneImagePlayActivity photos = MediaRig.tap(pictures, "Beach", PhoneImagePlayActivity.class);
         MediaRig.await("the pictures", () -> photos.itemList != null && photos.itemList.size() == 3);
-        run(500);
+        MediaRig.await("Beach shown", () -> pictureShown(photos));
         swipe(photos.viewPager, true);
         assertEquals("Forest", MediaRig.text(photos, R.id.dlna_phone_picture_play_title_name));
+        MediaRig.await("Forest shown", () -> pictureShown(photos));
         swipe(photos.viewPager, false);
         assertEquals("Beach", MediaRig.text(photos, R.id.dlna_phone_picture_play_title_name));
 
@@ -91,6 +105,8 @@ public class PhotoPlayTest {
         run(3000);
         assertEquals(1, photos.currentIndex);
         run(1000);
+        assertEquals(2, photos.currentIndex);
+        run(4000);
         assertEquals(-1, photos.currentIndex);
 
         // Shorter: 1 s, and no shorter.
@@ -103,6 +119,8 @@ public class PhotoPlayTest {
         assertEquals(0, photos.currentIndex);
         run(1000);
         assertEquals(1, photos.currentIndex);
+        run(1000);
+        assertEquals(2, photos.currentIndex);
         run(1000);
         assertEquals(-1, photos.currentIndex);
     }

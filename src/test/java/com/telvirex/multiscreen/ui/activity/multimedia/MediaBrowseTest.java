@@ -3,8 +3,11 @@ package com.telvirex.multiscreen.ui.activity.multimedia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.provider.MediaStore;
 import android.view.View;
 
+import com.android.dlna.mediastore.MediaStoreStandIn;
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.ui.activity.image.PhoneImagePlayActivity;
@@ -14,7 +17,10 @@ import com.telvirex.multiscreen.ui.activity.video.PhoneVideoPlayActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /** Job 1: browse the box's media server from the Media tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +42,15 @@ public class MediaBrowseTest {
 
         PhoneMediaActivity music = MediaRig.tap(root, "Music", PhoneMediaActivity.class);
         MediaRig.shows(music, "Evening Tune", "Morning Jingle");
+        // A folder within, then back: a tap opens the tapped track of the list on screen.
+        PhoneMediaActivity live = MediaRig.tap(music, "Live Sets", PhoneMediaActivity.class);
+        MediaRig.shows(live, "Quay Live");
+        live.findViewById(R.id.dlna_phone_title_back_layout).performClick();
+        MediaRig.back(live);
         PhoneMusicPlayActivity player = MediaRig.tap(music, "Morning Jingle", PhoneMusicPlayActivity.class);
         assertEquals("Radio Coast", player.getIntent().getBundleExtra("music").getString("artist"));
         assertEquals("m2", player.getIntent().getBundleExtra("music").getString("objectId"));
+        MediaRig.await("the track shown", () -> "Morning Jingle".equals(MediaRig.text(player, R.id.dlna_phone_mulit_media_music_play_song_title)));
 
         player.findViewById(R.id.dlna_phone_title_back_layout).performClick();
         MediaRig.back(player);
@@ -62,8 +74,18 @@ public class MediaBrowseTest {
         music.findViewById(R.id.dlna_error_retry_btn).performClick();
         MediaRig.shows(music, "Evening Tune", "Morning Jingle");
 
+        // The phone's own server: its Music folder lists MediaStore's tracks, its Video folder none.
+        Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        ContentValues calm = new ContentValues();
+        calm.put("_data", File.createTempFile("calm", ".wav").getPath());
+        calm.put("title", "Calm Sea");
+        rig.app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, calm);
         PhoneMediaActivity phone = rig.openServer(false);
         MediaRig.settle();
+        PhoneMediaActivity tracks = MediaRig.tap(phone, "Music", PhoneMediaActivity.class);
+        MediaRig.shows(tracks, "Calm Sea");
+        tracks.findViewById(R.id.dlna_phone_title_back_layout).performClick();
+        MediaRig.back(tracks);
         PhoneMediaActivity video = MediaRig.tap(phone, "Video", PhoneMediaActivity.class);
         // The phone has no videos. The browser shows its empty view on the first list count that
         // comes, which may be another list's (all lists share the count broadcast): then its list

@@ -179,6 +179,7 @@ public final class MediaRig {
         onTop(below.get().getClass());
         below.restart().resume();
         controller.stop().destroy();
+        SCREENS.remove(controller);
         idle();
     }
 

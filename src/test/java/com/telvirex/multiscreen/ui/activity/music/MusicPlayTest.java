@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.android.dlna.server.box.SetTopBox;
@@ -47,6 +49,8 @@ public class MusicPlayTest {
         assertEquals("Evening Tune", MediaRig.text(player, R.id.dlna_phone_mulit_media_music_play_song_title));
         assertEquals("The Quay Band", MediaRig.text(player, R.id.dlna_phone_mulit_media_music_play_song_singer));
         assertEquals("00:12", MediaRig.text(player, R.id.dlna_phone_music_play_time_duration));
+        ImageView art = player.findViewById(R.id.dlna_phone_record_default_imgv);
+        MediaRig.await("the album art", () -> art.getDrawable() instanceof BitmapDrawable);
 
         player.findViewById(R.id.dlna_phone_music_play_status).performClick();
         assertTrue(!player.phonePlayer.isPlaying());
@@ -57,11 +61,12 @@ public class MusicPlayTest {
         MediaRig.await("the time shown", () -> MediaRig.text(player, R.id.dlna_phone_music_play_time_playing).startsWith("00:0"));
         assertTrue(player.seekBar.getProgress() >= 500);
 
-        player.findViewById(R.id.dlna_phone_music_play_next).performClick();
-        MediaRig.await("the next track", () -> "Morning Jingle".equals(MediaRig.text(player, R.id.dlna_phone_mulit_media_music_play_song_title))
-                && "00:02".equals(MediaRig.text(player, R.id.dlna_phone_music_play_time_duration)));
+        // Previous and next go round the folder's tracks, over its folder Live Sets.
         player.findViewById(R.id.dlna_phone_music_play_previous).performClick();
-        MediaRig.await("the previous track", () -> "00:12".equals(MediaRig.text(player, R.id.dlna_phone_music_play_time_duration)));
+        MediaRig.await("the previous track", () -> "Morning Jingle".equals(MediaRig.text(player, R.id.dlna_phone_mulit_media_music_play_song_title))
+                && "00:02".equals(MediaRig.text(player, R.id.dlna_phone_music_play_time_duration)));
+        player.findViewById(R.id.dlna_phone_music_play_next).performClick();
+        MediaRig.await("the next track", () -> "00:12".equals(MediaRig.text(player, R.id.dlna_phone_music_play_time_duration)));
 
         player.findViewById(R.id.dlna_phone_title_paly_where_fl).performClick();
         MediaRig.await("the tune on the TV", () -> SetTopBox.get().rendererState().startsWith("PLAYING")

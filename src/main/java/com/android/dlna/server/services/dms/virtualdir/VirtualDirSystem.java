@@ -4,11 +4,17 @@ import android.util.Log;
 
 import com.android.dlna.server.BrowseArgs;
 import com.android.dlna.server.BrowseOrSearchResult;
+import com.android.dlna.server.CommonMediaInfo;
 import com.android.dlna.server.RequestResult;
+import com.android.dlna.server.SearchCriteria;
+import com.android.dlna.server.SearchCriteriaParser;
+import com.android.dlna.server.SearchParseException;
 import com.android.dlna.server.services.dms.mediasource.BrowseArgs2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 public abstract class VirtualDirSystem {
     private final String tag = "AbsVirtualDirSystem";
@@ -123,16 +129,44 @@ public abstract class VirtualDirSystem {
             stringbuilder.append("media type : ");
             stringbuilder.append(browseargs2.getMediaType());
             Log.v("AbsVirtualDirSystem", stringbuilder.toString());
-            // Media type 5 is searched; any other type is answered by browsing its directory.
+            // Media type 5 is searched; any other type is answered by browsing its whole directory
+            // and keeping the media that meet the search criteria, from the starting index, at
+            // most the requested count of them (0: all).
             if (browseargs2.getMediaType() == 5)
                 return virtualdir.search(browseargs2);
-            // Only the id and the paging values are carried over. The filter and sort criteria
-            // keep whatever defaults BrowseArgs has.
+            SearchCriteria criteria;
+            try {
+                criteria = new SearchCriteriaParser().parse(browseargs2.getSearchCriteria());
+            } catch (SearchParseException e) {
+                Log.e("AbsVirtualDirSystem", "bad search criteria: " + e.getMessage());
+                return null;
+            }
             BrowseArgs browseargs = new BrowseArgs();
             browseargs.object_id = virtualdir.getPath();
-            browseargs.starting_index = browseargs2.getStartingIndex();
-            browseargs.requested_count = browseargs2.getRequestedCount();
-            return virtualdir.browse(browseargs);
+            browseargs.requested_count = Integer.MAX_VALUE;
+            BrowseOrSearchResult result = new BrowseOrSearchResult();
+            for (Object o : virtualdir.browse(browseargs).mediaList) {
+                CommonMediaInfo media = (CommonMediaInfo) o;
+                if (criteria.matches(properties(media)) && result.totalMatches++ >= browseargs2.getStartingIndex()
+                        && (browseargs2.getRequestedCount() <= 0 || result.mediaList.size() < browseargs2.getRequestedCount()))
+                    result.mediaList.add(media);
+            }
+            return result;
         }
+    }
+
+    /** The class of a medium of type 0 to 4 (CommonMediaInfo.MEDIA_TYPE_*). */
+    private static final String[] CLASSES = { "object.item.audioItem", "object.item.imageItem", "object.item.videoItem",
+            "object.item.videoItem.directTV", "object.item.videoItem.videoBroadcast" };
+
+    /** The properties of a medium that search criteria name, by their UPnP names. */
+    private static Map properties(CommonMediaInfo media) {
+        Map properties = new HashMap();
+        if (media.mediaType >= 0 && media.mediaType < CLASSES.length)
+            properties.put("upnp:class", CLASSES[media.mediaType]);
+        properties.put("dc:title", media.title);
+        properties.put("upnp:artist", media.artist);
+        properties.put("upnp:album", media.album);
+        return properties;
     }
 }
