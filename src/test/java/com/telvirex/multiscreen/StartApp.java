@@ -11,13 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
+import android.graphics.Insets;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.android.dlna.server.box.SetTopBox;
@@ -166,22 +171,41 @@ public class StartApp {
     }
 
     /** Prints the screen's activity and visible texts, and saves its picture. */
-    static void show(Activity activity) throws Exception {
+    public static void show(Activity activity) throws Exception {
+        show(activity, activity.getClass().getSimpleName());
+    }
+
+    /** Prints the screen's activity and visible texts, and saves its picture as target/screens/NAME.png. */
+    public static void show(Activity activity, String name) throws Exception {
         idle();
         View decor = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collectTexts(decor, texts);
         System.out.println("[screen] " + activity.getClass().getName() + texts);
-        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 480, 800);
+        if (decor.isAttachedToWindow()) {
+            // The host has no status bar: the window gets its insets as a phone gives them (none
+            // when full screen), so views that fit system windows sit below it.
+            Resources res = activity.getResources();
+            boolean fullScreen = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+            int statusBar = fullScreen ? 0 : res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
+            decor.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                    .setSystemWindowInsets(Insets.of(0, statusBar, 0, 0)).build());
+            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        } else {
+            // A window the host never attached: its content alone, at the display's size.
+            decor = activity.findViewById(android.R.id.content);
+            DisplayMetrics display = activity.getResources().getDisplayMetrics();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, display.widthPixels, display.heightPixels);
         }
         Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(picture));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File file = new File(dir, activity.getClass().getSimpleName() + ".png");
+        File file = new File(dir, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

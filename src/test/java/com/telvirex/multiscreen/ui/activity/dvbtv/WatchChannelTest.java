@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.android.dlna.server.util.DeviceModelResolver;
 import com.sky.skymediaplayer.SkyMediaPlayer;
 import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.StartApp;
 import com.telvirex.multiscreen.business.dlna.DeviceSelection;
 import com.telvirex.multiscreen.publics.utils.UiUtils;
 
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,6 +25,7 @@ import java.util.Arrays;
 
 /** Job 1: watch a channel of the box on the phone; the box's stream request and its retry. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchChannelTest {
 	private ScreenRig rig;
 
@@ -46,6 +49,7 @@ public class WatchChannelTest {
 		assertEquals("http://127.0.0.1:8080/mediaService.play?procotol=moudp&&business=mediaplay&&mode=speed"
 				+ "&&channid=1&&resolution=bd", player.filePath);
 		ScreenRig.await("the stream playing", () -> player.isPlaying && player.loadingLayout.getVisibility() == View.GONE);
+		StartApp.show(player);
 
 		ScreenRig.turnToLandscape(controller);
 		ScreenRig.tap(player);
@@ -53,6 +57,7 @@ public class WatchChannelTest {
 		assertEquals("Harbour News", player.landscapeChannelIdText.getText().toString());
 		TextView programme = (TextView) player.findViewById(R.id.dlna_dvb_landscape_bottom_program_name_txtv);
 		ScreenRig.await("the programme on now", () -> "Market Hour".equals(programme.getText().toString()));
+		StartApp.show(player, "PhoneDvbPlayActivity-landscape");
 	}
 
 	@Test

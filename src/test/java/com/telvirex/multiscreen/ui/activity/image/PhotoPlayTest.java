@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.StartApp;
 import com.telvirex.multiscreen.ui.activity.multimedia.MediaRig;
 import com.telvirex.multiscreen.ui.activity.multimedia.PhoneMediaActivity;
 
@@ -17,11 +18,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 /** Job 4: the box's pictures: swipe through them, the current one on the TV, and the slideshow with its interval. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPlayTest {
     private MediaRig rig;
 
@@ -65,6 +68,7 @@ public class PhotoPlayTest {
         PhoneMediaActivity pictures = MediaRig.tap(rig.openBoxServer(), "Pictures", PhoneMediaActivity.class);
         PhoneImagePlayActivity photos = MediaRig.tap(pictures, "Beach", PhoneImagePlayActivity.class);
         MediaRig.await("the pictures", () -> photos.itemList != null && photos.itemList.size() == 3);
+        StartApp.show(photos);
         run(500);
         swipe(photos.viewPager, true);
         assertEquals("Forest", MediaRig.text(photos, R.id.dlna_phone_picture_play_title_name));

@@ -9,6 +9,7 @@ import android.widget.SeekBar;
 
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.StartApp;
 import com.telvirex.multiscreen.ui.activity.multimedia.MediaRig;
 import com.telvirex.multiscreen.ui.activity.multimedia.PhoneMediaActivity;
 
@@ -16,9 +17,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 2: a track of the box's Music folder played on the phone and on the TV. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicPlayTest {
     private MediaRig rig;
 
@@ -47,6 +50,8 @@ public class MusicPlayTest {
         assertEquals("Evening Tune", MediaRig.text(player, R.id.dlna_phone_mulit_media_music_play_song_title));
         assertEquals("The Quay Band", MediaRig.text(player, R.id.dlna_phone_mulit_media_music_play_song_singer));
         assertEquals("00:12", MediaRig.text(player, R.id.dlna_phone_music_play_time_duration));
+        StartApp.show(music);
+        StartApp.show(player);
 
         player.findViewById(R.id.dlna_phone_music_play_status).performClick();
         assertTrue(!player.phonePlayer.isPlaying());

@@ -12,15 +12,18 @@ import android.widget.SeekBar;
 
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.StartApp;
 import com.telvirex.multiscreen.ui.activity.multimedia.MediaRig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 5: a recording of the box played from the PVR tab, with the video player's controls. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PvrPlayTest {
     private MediaRig rig;
 
@@ -53,6 +56,7 @@ public class PvrPlayTest {
         }
         MediaRig.await("the recording on the phone", () -> player.player != null && player.player.isPlaying());
         assertEquals("Wild Planet: Deep Sea", title(player));
+        StartApp.show(player);
 
         player.findViewById(R.id.dlna_phone_video_player_control_play_status).performClick();
         assertFalse(player.player.isPlaying());

@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.StartApp;
 import com.telvirex.multiscreen.business.playercallback.MediaPlayerBridge;
 import com.telvirex.multiscreen.business.playercallback.PhoneMediaPlayService;
 import com.telvirex.multiscreen.ui.activity.multimedia.MediaRig;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -33,6 +35,7 @@ import java.lang.reflect.Field;
 
 /** Job 3: the box's videos on the phone and on the TV: seek, volume by gesture, next at the end, previous and next, another player on failure. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoPlayTest {
     private MediaRig rig;
 
@@ -87,6 +90,7 @@ public class VideoPlayTest {
         MediaRig.await("the clip on the phone", () -> player.phonePlayer != null && player.phonePlayer.isPlaying());
         assertEquals("Harbour Clip", MediaRig.text(player, R.id.dlna_phone_video_player_control_video_title));
         assertEquals("00:00:04", MediaRig.text(player, R.id.dlna_phone_video_player_control_play_duration_time));
+        StartApp.show(player);
 
         SeekBar bar = player.findViewById(R.id.dlna_phone_video_player_control_seekbar);
         SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
