@@ -68,7 +68,7 @@ public class ProgrammeGuideTest {
 	public void showsTheGuideDayByDayWithTheProgrammeOnNowMarked() throws Exception {
 		PhoneDvbPlayActivity player = rig.watch(1, "Harbour News", 0).get();
 		assertEquals("Today", ((TextView) player.weekTextViews.get(0)).getText().toString());
-		assertEquals("Tomorrow", ((TextView) player.weekTextViews.get(1)).getText().toString());
+		assertEquals("Tmrw", ((TextView) player.weekTextViews.get(1)).getText().toString());
 		String[] weekdays = player.getResources().getStringArray(R.array.array_weekdays); // Sunday first
 		int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
 		assertEquals(weekdays[(today + 6) % 7], ((TextView) player.weekTextViews.get(6)).getText().toString());
