@@ -1,6 +1,7 @@
 package com.telvirex.multiscreen.ui.activity.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,9 @@ public class MusicPlayTest {
 
         player.findViewById(R.id.dlna_phone_music_play_status).performClick();
         assertTrue(!player.phonePlayer.isPlaying());
+        // The button shows what a tap does: its state art is its background, with nothing drawn over it.
+        assertEquals(R.drawable.dlna_phone_music_play_playing, shadowOf(player.playStatusButton.getBackground()).getCreatedFromResId());
+        assertNull(player.playStatusButton.getDrawable());
         player.findViewById(R.id.dlna_phone_music_play_status).performClick();
         assertTrue(player.phonePlayer.isPlaying());
         drag(player.seekBar, 500);
