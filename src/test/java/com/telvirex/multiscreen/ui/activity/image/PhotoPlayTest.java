@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.StartApp;
 import com.telvirex.multiscreen.ui.activity.multimedia.MediaRig;
 import com.telvirex.multiscreen.ui.activity.multimedia.PhoneMediaActivity;
 
@@ -19,11 +20,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 /** Job 4: the box's pictures: swipe through them, the current one on the TV, and the slideshow with its interval. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPlayTest {
     private MediaRig rig;
 
@@ -79,6 +82,7 @@ public class PhotoPlayTest {
         PhoneImagePlayActivity photos = MediaRig.tap(pictures, "Beach", PhoneImagePlayActivity.class);
         MediaRig.await("the pictures", () -> photos.itemList != null && photos.itemList.size() == 3);
         MediaRig.await("Beach shown", () -> pictureShown(photos));
+        StartApp.show(photos);
         swipe(photos.viewPager, true);
         assertEquals("Forest", MediaRig.text(photos, R.id.dlna_phone_picture_play_title_name));
         MediaRig.await("Forest shown", () -> pictureShown(photos));

@@ -1,6 +1,7 @@
 package com.telvirex.multiscreen.ui.activity.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.SeekBar;
 
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.StartApp;
 import com.telvirex.multiscreen.ui.activity.multimedia.MediaRig;
 import com.telvirex.multiscreen.ui.activity.multimedia.PhoneMediaActivity;
 
@@ -18,9 +20,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 2: a track of the box's Music folder played on the phone and on the TV. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicPlayTest {
     private MediaRig rig;
 
@@ -51,9 +55,14 @@ public class MusicPlayTest {
         assertEquals("00:12", MediaRig.text(player, R.id.dlna_phone_music_play_time_duration));
         ImageView art = player.findViewById(R.id.dlna_phone_record_default_imgv);
         MediaRig.await("the album art", () -> art.getDrawable() instanceof BitmapDrawable);
+        StartApp.show(music);
+        StartApp.show(player);
 
         player.findViewById(R.id.dlna_phone_music_play_status).performClick();
         assertTrue(!player.phonePlayer.isPlaying());
+        // The button shows what a tap does: its state art is its background, with nothing drawn over it.
+        assertEquals(R.drawable.dlna_phone_music_play_playing, shadowOf(player.playStatusButton.getBackground()).getCreatedFromResId());
+        assertNull(player.playStatusButton.getDrawable());
         player.findViewById(R.id.dlna_phone_music_play_status).performClick();
         assertTrue(player.phonePlayer.isPlaying());
         drag(player.seekBar, 500);
