@@ -51,6 +51,7 @@ public abstract class DmsPageAdapter extends DBPageFasterAdapter
         // true.
         boolean check_state_result = (check_state_value.equals(String.valueOf(true)) ? true : false);
         DeviceEventInfo dmsInfo = new DeviceEventInfo(dms_friendly_name, dms_uuid, dms_ip, connect_state, "", "", check_state_result);
+        dmsInfo.setId(id);
         return dmsInfo;
     }
 
