@@ -33,9 +33,9 @@ import java.util.concurrent.Callable;
  */
 final class BoxTestRig {
 
-    static final String BOX_SERVER = "444c4e41-5653-b0c5-0000-00e04c68a001";
-    static final String BOX_RENDERER = "444c4e41-5653-b0c5-0001-00e04c68a001";
-    static final String BOX_RCS = "444c4e41-5653-b0c5-0002-00e04c68a001";
+    static final String BOX_SERVER = "444c4e41-5653-b0c5-0005-00e04c68a001";
+    static final String BOX_RENDERER = "444c4e41-5653-b0c5-1005-00e04c68a001";
+    static final String BOX_RCS = "444c4e41-5653-b0c5-2005-00e04c68a001";
 
     private final List<ServiceController<?>> started = new ArrayList<ServiceController<?>>();
     private final List<Object[]> handles = new ArrayList<Object[]>();

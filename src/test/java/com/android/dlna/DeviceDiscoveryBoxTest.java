@@ -59,13 +59,13 @@ public class DeviceDiscoveryBoxTest {
 
         DmcClient.getInstance().startDmc();
         BoxTestRig.await("the box found", () -> seen.size() == 2);
-        assertTrue(seen.toString(), seen.contains("server Living Room Box 444c4e41-5653-b0c5-0000-00e04c68a001"));
-        assertTrue(seen.toString(), seen.contains("renderer Living Room Box 444c4e41-5653-b0c5-0001-00e04c68a001"));
+        assertTrue(seen.toString(), seen.contains("server Living Room Box 444c4e41-5653-b0c5-0005-00e04c68a001"));
+        assertTrue(seen.toString(), seen.contains("renderer Living Room Box 444c4e41-5653-b0c5-1005-00e04c68a001"));
 
         SetTopBox.get().setOnline(false);
         BoxTestRig.await("the box gone", () -> seen.size() == 4);
-        assertTrue(seen.toString(), seen.contains("server gone 444c4e41-5653-b0c5-0000-00e04c68a001"));
-        assertTrue(seen.toString(), seen.contains("renderer gone 444c4e41-5653-b0c5-0001-00e04c68a001"));
+        assertTrue(seen.toString(), seen.contains("server gone 444c4e41-5653-b0c5-0005-00e04c68a001"));
+        assertTrue(seen.toString(), seen.contains("renderer gone 444c4e41-5653-b0c5-1005-00e04c68a001"));
         assertEquals("", DmcClient.getInstance().getPlayState());
     }
 }

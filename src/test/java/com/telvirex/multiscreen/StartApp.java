@@ -72,7 +72,7 @@ public class StartApp {
     static final List<Service> RUNNING = new ArrayList<Service>();
 
     /** The set-top box's renderer, as the stand-in announces it. */
-    static final String BOX_RENDERER = "444c4e41-5653-b0c5-0001-00e04c68a001";
+    static final String BOX_RENDERER = "444c4e41-5653-b0c5-1005-00e04c68a001";
 
     /** The phone's DLNA service has the box's renderer among the devices it found. */
     static boolean boxFound(Context context) {

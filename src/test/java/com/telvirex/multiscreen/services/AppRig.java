@@ -32,8 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * starts it, records the app's broadcasts, and waits for what other threads deliver.
  */
 public final class AppRig {
-	public static final String BOX_SERVER = "444c4e41-5653-b0c5-0000-00e04c68a001";
-	public static final String BOX_RENDERER = "444c4e41-5653-b0c5-0001-00e04c68a001";
+	public static final String BOX_SERVER = "444c4e41-5653-b0c5-0005-00e04c68a001";
+	public static final String BOX_RENDERER = "444c4e41-5653-b0c5-1005-00e04c68a001";
 
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final List<Intent> broadcasts = new CopyOnWriteArrayList<Intent>();

@@ -31,7 +31,7 @@ import java.util.Calendar;
 /** Job 3: the live-TV tab of the main screen, reached from the app's start on the box stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenLiveTvTest {
-    static final String BOX_SERVER = "444c4e41-5653-b0c5-0000-00e04c68a001";
+    static final String BOX_SERVER = "444c4e41-5653-b0c5-0005-00e04c68a001";
 
     private PhoneMainActivity main;
 

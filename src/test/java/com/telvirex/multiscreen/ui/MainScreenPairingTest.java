@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 1: pairing with the box from the main screen's drawer menu, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPairingTest {
-    static final String BOX_RENDERER = "444c4e41-5653-b0c5-0001-00e04c68a001";
+    static final String BOX_RENDERER = "444c4e41-5653-b0c5-1005-00e04c68a001";
 
     private PhoneMainActivity main;
 
@@ -53,5 +53,8 @@ public class MainScreenPairingTest {
         enterPairCode(String.valueOf(code));
         assertEquals(BOX_RENDERER, DlnaPrefs.getPairedDmrUuid(main));
         MainScreenStart.await("the box's pairing", () -> SetTopBox.get().pairings().contains("OLDPAIR digital dmc " + code));
+        // The box has live TV and PVR (its uuids' flags): both tabs show once it is paired.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.live_tv_layout).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.pvr_layout).getVisibility());
     }
 }

@@ -32,15 +32,16 @@ public final class DmsDevice {
 
 	/**
 	 * The uuid of the renderer on the same device, which PhoneDlnaService compares with the paired
-	 * renderer's: a device's uuids differ only in their type group, 0000 for the media server and
-	 * 0001 for the renderer. Any other id is its own key.
+	 * renderer's: a device's uuids differ only in the first character of their type group, 0 for
+	 * the media server and 1 for the renderer (its last character holds the device's feature flags,
+	 * which PhoneMainActivity.checkDmsFlag reads). Any other id is its own key.
 	 */
 	public String getIpAddress() {
 		if (!DeviceId.isValidUuid(deviceId)) {
 			return deviceId;
 		}
 		String[] groups = deviceId.split("-");
-		return new DeviceId(groups[2], "0001", groups[4]).toUuid();
+		return new DeviceId(groups[2], "1" + groups[3].substring(1), groups[4]).toUuid();
 	}
 
 	public String getName() {

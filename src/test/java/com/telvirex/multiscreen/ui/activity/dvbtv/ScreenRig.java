@@ -53,8 +53,8 @@ import java.util.concurrent.Callable;
  * tab opens it, and waits that run the main looper while the box answers.
  */
 public final class ScreenRig {
-	public static final String BOX_SERVER = "444c4e41-5653-b0c5-0000-00e04c68a001";
-	public static final String BOX_RENDERER = "444c4e41-5653-b0c5-0001-00e04c68a001";
+	public static final String BOX_SERVER = "444c4e41-5653-b0c5-0005-00e04c68a001";
+	public static final String BOX_RENDERER = "444c4e41-5653-b0c5-1005-00e04c68a001";
 
 	public final Application app = RuntimeEnvironment.getApplication();
 	private final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();

@@ -58,8 +58,8 @@ import java.util.concurrent.Callable;
  * screen opened with the intent that the screen before it starts, as a user's taps reach it.
  */
 public final class MediaRig {
-    public static final String BOX_SERVER = "444c4e41-5653-b0c5-0000-00e04c68a001";
-    public static final String BOX_RENDERER = "444c4e41-5653-b0c5-0001-00e04c68a001";
+    public static final String BOX_SERVER = "444c4e41-5653-b0c5-0005-00e04c68a001";
+    public static final String BOX_RENDERER = "444c4e41-5653-b0c5-1005-00e04c68a001";
 
     public final Application app = RuntimeEnvironment.getApplication();
     public PhoneMainActivity main;
