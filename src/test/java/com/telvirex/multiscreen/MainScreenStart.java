@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.dlna.server.box.SetTopBox;
-import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
 import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 
 import org.robolectric.android.controller.ActivityController;
@@ -34,13 +33,20 @@ public final class MainScreenStart {
         return main;
     }
 
-    /** Pairs with the box as a user does: the drawer's pair entry, then the code the phone gave the box's renderer. */
-    public static void pair(PhoneMainActivity main) {
-        int code = ResourceRegistry.getInstance(main).getByUuid(StartApp.BOX_RENDERER).type;
+    /** Pairs with the box as a user does: the drawer's pair entry, then the code the TV shows. */
+    public static void pair(PhoneMainActivity main) throws Exception {
+        String code = shownPairCode();
         main.findViewById(R.id.dlna_phone_main_menu_pair).performClick();
-        ((EditText) main.findViewById(R.id.dlna_phone_main_front_edit)).setText(String.valueOf(code));
+        ((EditText) main.findViewById(R.id.dlna_phone_main_front_edit)).setText(code);
         main.findViewById(R.id.dlna_phone_main_front_ok).performClick();
         StartApp.idle();
+    }
+
+    /** The pair code the TV shows: the one the phone sent the box's renderer to show (NEWPAIR). */
+    public static String shownPairCode() throws Exception {
+        String shown = "NEWPAIR digital dmc ";
+        await("the box's pair code", () -> SetTopBox.get().pairings().stream().anyMatch(p -> p.startsWith(shown)));
+        return SetTopBox.get().pairings().stream().filter(p -> p.startsWith(shown)).findFirst().get().substring(shown.length());
     }
 
     /** As StartApp.await, with room for a machine that is busy with other work. */

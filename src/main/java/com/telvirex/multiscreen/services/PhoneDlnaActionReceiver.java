@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.dlna.server.services.dmc.DmcClient;
 import com.ixsato.provider.model.DeviceEventInfo;
 import com.telvirex.multiscreen.business.activity.ActivityTracker;
 import com.telvirex.multiscreen.business.dlna.ResourceItem;
@@ -103,9 +104,11 @@ final class PhoneDlnaActionReceiver extends BroadcastReceiver {
                     else
                         PhoneDlnaService.storePairedDevice(phoneDlnaService, resourceitem, false);
                 } else {
-                    // Any other renderer gets a freshly generated type and stays enabled.
+                    // Any other renderer gets a freshly generated type, its pair code, which the
+                    // box is told to show (NEWPAIR), and stays enabled.
                     resourceitem.type = phoneDlnaService.generateUniqueId();
                     resourceitem.enabled = true;
+                    DmcClient.getInstance().pairDevice(dmrUuid, "digital dmc", resourceitem.type, true);
                 }
                 // The item is registered before message 24 is posted, so the registry already
                 // holds it when the handler runs.

@@ -71,14 +71,17 @@ public class PhoneDlnaServiceTest {
 		rig.app.sendBroadcast(dmrAdded());
 		AppRig.idle();
 		assertEquals("dmrAdded true", screen.events.get(0));
+		int code = ResourceRegistry.getInstance(rig.app).getByUuid(AppRig.BOX_RENDERER).type;
+		AppRig.await("the box to show the pair code", () -> !SetTopBox.get().pairings().isEmpty());
+		assertEquals("NEWPAIR digital dmc " + code, SetTopBox.get().pairings().get(0));
 
 		binder.setSource(AppRig.BOX_RENDERER);
 		assertEquals("paired " + AppRig.BOX_RENDERER + " 127.0.0.1", screen.events.get(1));
 		assertEquals(AppRig.BOX_RENDERER, DlnaPrefs.getPairedDmrUuid(rig.app));
 		assertEquals(AppRig.BOX_RENDERER, binder.getDeviceName());
-		int code = DlnaPrefs.getPairedDmrNumber(rig.app);
-		AppRig.await("the box to get the pair code", () -> !SetTopBox.get().pairings().isEmpty());
-		assertEquals("OLDPAIR digital dmc " + code, SetTopBox.get().pairings().get(0));
+		assertEquals(code, DlnaPrefs.getPairedDmrNumber(rig.app));
+		AppRig.await("the box to get the pair code", () -> SetTopBox.get().pairings().size() == 2);
+		assertEquals("OLDPAIR digital dmc " + code, SetTopBox.get().pairings().get(1));
 
 		// The renderer goes and comes back: the stored pairing is restored, with its code.
 		rig.app.sendBroadcast(new Intent("dlna.service.action.remove.dmr")

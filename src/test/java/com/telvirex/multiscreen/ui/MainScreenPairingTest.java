@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.MainScreenStart;
 import com.telvirex.multiscreen.R;
-import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
 import com.telvirex.multiscreen.publics.utils.DlnaPrefs;
 import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 
@@ -41,7 +40,7 @@ public class MainScreenPairingTest {
     @Test
     public void pairsByTheCodeTheBoxWasGivenAndRefusesAWrongOrEmptyOne() throws Exception {
         main = MainScreenStart.main().get();
-        int code = ResourceRegistry.getInstance(main).getByUuid(BOX_RENDERER).type;
+        int code = Integer.parseInt(MainScreenStart.shownPairCode());
 
         enterPairCode(String.valueOf(code + 1));
         assertEquals(main.getString(R.string.str_no_corresponding_dmr), ShadowToast.getTextOfLatestToast());
