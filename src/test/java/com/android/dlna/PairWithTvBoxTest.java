@@ -45,10 +45,9 @@ public class PairWithTvBoxTest {
         BoxTestRig.await("the pair event", () -> pairEvents.contains("NEWPAIR"));
         assertEquals(Collections.singletonList("NEWPAIR digital dmc 4711"), SetTopBox.get().pairings());
 
-        dmc.setMediaState(BoxTestRig.BOX_RENDERER);
-        dmc.setPlayUri("444c4e41-5653-0a0b-0000-c0ffee000001", "asset-7");
+        // The sync state goes to the renderer it names; none need be chosen for playback.
+        dmc.setPlayUri(BoxTestRig.BOX_RENDERER, "True");
         BoxTestRig.await("the sync state", () -> !SetTopBox.get().syncStates().isEmpty());
-        assertEquals(Collections.singletonMap("444c4e41-5653-0a0b-0000-c0ffee000001", "asset-7"),
-                SetTopBox.get().syncStates());
+        assertEquals(Collections.singletonMap(BoxTestRig.BOX_RENDERER, "True"), SetTopBox.get().syncStates());
     }
 }

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.MainScreenStart;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.publics.utils.DlnaPrefs;
@@ -45,12 +46,16 @@ public class MainScreenMenuTest {
         DlnaPrefs.savePairedDmr(RuntimeEnvironment.getApplication(), "Living Room Box", 7, BOX_RENDERER, "127.0.0.1");
         main = MainScreenStart.main().get();
 
-        // The sync-with-TV entry turns the stored state on and off.
+        // The sync-with-TV entry turns the stored state on and off, and the paired box is told each.
         String before = DlnaPrefs.getSyncState(main);
+        String on = "False".equals(before) ? "True" : "False";
+        String off = "False".equals(before) ? "False" : "True";
         click(R.id.dlna_phone_main_menu_sync_rylt);
-        assertEquals("False".equals(before) ? "True" : "False", DlnaPrefs.getSyncState(main));
+        assertEquals(on, DlnaPrefs.getSyncState(main));
+        MainScreenStart.await("the box's sync state", () -> on.equals(SetTopBox.get().syncStates().get(BOX_RENDERER)));
         click(R.id.dlna_phone_main_menu_sync_rylt);
-        assertEquals("False".equals(before) ? "False" : "True", DlnaPrefs.getSyncState(main));
+        assertEquals(off, DlnaPrefs.getSyncState(main));
+        MainScreenStart.await("the box's sync state", () -> off.equals(SetTopBox.get().syncStates().get(BOX_RENDERER)));
 
         // The play-mode switch chooses TCP (off) or UDP (on) for the live-TV stream.
         boolean udp = UiUtils.isLoading();

@@ -470,7 +470,7 @@ public final class SetTopBox {
     }
 
     public synchronized void setSync(String uuid, String syncState) {
-        Renderer r = current();
+        Renderer r = controlPoint ? renderer(uuid) : null;
         if (r == null) {
             return;
         }
