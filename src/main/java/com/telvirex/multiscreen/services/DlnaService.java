@@ -71,13 +71,12 @@ public class DlnaService extends Service {
 		if (dmsInfo==null){
             return;
 		}
-    	String name = dmsInfo.getUdn();
 		String uuid = dmsInfo.getFriendlyName();
 		if (!dmsInfo.isMediaServer()) {
 			return;
 		}
 		MediaDeviceInfo existDms = findDmsByUuid(uuid);
-		if (existDms != null && name != null && !name.equals(existDms.getUdn())) {
+		if (existDms != null) {
 			dmsList.remove(existDms);
 		}
 		addDms(dmsInfo);

@@ -1,6 +1,7 @@
 package com.telvirex.multiscreen.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,11 +51,15 @@ public class DlnaServiceTest {
 
 		binder.stop();
 		AppRig.await("the new announcement", () -> rig.broadcasts.size() == 3);
+		// The box announces its server again: it stays one server, which one removal takes out.
+		binder.selectDevice(AppRig.device(AppRig.BOX_SERVER, "Living Room Box", "MediaServer"));
+		AppRig.await("the server announced again", () -> rig.broadcasts.size() == 5);
 
 		binder.seekTo(AppRig.BOX_SERVER);
 		binder.setUrl(AppRig.BOX_RENDERER);
-		AppRig.await("the removals", () -> rig.broadcasts.size() == 5);
-		assertEquals("dlna.service.action.remove.dmr", rig.actions().get(4));
+		AppRig.await("the removals", () -> rig.broadcasts.size() == 7);
+		assertEquals("dlna.service.action.remove.dmr", rig.actions().get(6));
+		assertFalse(binder.isConnected(AppRig.BOX_SERVER));
 		assertNull(binder.getDeviceInfo(AppRig.BOX_SERVER));
 		assertEquals(0, DmsDmrManager.dmsDevices.size());
 		assertEquals(0, DmsDmrManager.dmrDevices.size());

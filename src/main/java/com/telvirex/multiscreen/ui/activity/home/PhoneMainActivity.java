@@ -39,6 +39,7 @@ import com.telvirex.multiscreen.business.dlna.ResourceCounter;
 import com.telvirex.multiscreen.business.dlna.ResourceItem;
 import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
 import com.telvirex.multiscreen.publics.pinyin.Pinyin;
+import com.telvirex.multiscreen.publics.service.DlnaServiceClient;
 import com.telvirex.multiscreen.publics.service.StringCallback;
 import com.telvirex.multiscreen.publics.utils.DlnaPrefs;
 import com.telvirex.multiscreen.publics.utils.UiUtils;
@@ -872,15 +873,15 @@ public class PhoneMainActivity extends PhoneBaseActivity
     }
 
     /**
-     * Deletes the stored media rows for the received DMS from the content provider. Message 33 is
-     * still posted when the UUID is empty. Clearing the flag makes this run once per received
-     * UUID.
+     * Deletes the stored media rows for the received DMS from the content provider, unless that
+     * server has come back since. Message 33 is still posted when the UUID is empty. Clearing the
+     * flag makes this run once per received UUID.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if(hasPendingDms){
-            if(dmsUuid != null && !dmsUuid.equals("")){
+            if(dmsUuid != null && !dmsUuid.equals("") && !DlnaServiceClient.getInstance().isDeviceAlive(dmsUuid)){
                 Uri uri = Uri.parse("content://homeshare/none/media_dms");
                 String[] paras = new String[]{dmsUuid};
                 context.getContentResolver().delete(uri, "dms_uuid=?", paras);
