@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.MainScreenStart;
 import com.telvirex.multiscreen.R;
-import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
 import com.telvirex.multiscreen.publics.utils.DlnaPrefs;
 import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 1: pairing with the box from the main screen's drawer menu, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPairingTest {
-    static final String BOX_RENDERER = "444c4e41-5653-b0c5-0001-00e04c68a001";
+    static final String BOX_RENDERER = "444c4e41-5653-b0c5-1005-00e04c68a001";
 
     private PhoneMainActivity main;
 
@@ -41,7 +40,7 @@ public class MainScreenPairingTest {
     @Test
     public void pairsByTheCodeTheBoxWasGivenAndRefusesAWrongOrEmptyOne() throws Exception {
         main = MainScreenStart.main().get();
-        int code = ResourceRegistry.getInstance(main).getByUuid(BOX_RENDERER).type;
+        int code = Integer.parseInt(MainScreenStart.shownPairCode());
 
         enterPairCode(String.valueOf(code + 1));
         assertEquals(main.getString(R.string.str_no_corresponding_dmr), ShadowToast.getTextOfLatestToast());
@@ -53,5 +52,8 @@ public class MainScreenPairingTest {
         enterPairCode(String.valueOf(code));
         assertEquals(BOX_RENDERER, DlnaPrefs.getPairedDmrUuid(main));
         MainScreenStart.await("the box's pairing", () -> SetTopBox.get().pairings().contains("OLDPAIR digital dmc " + code));
+        // The box has live TV and PVR (its uuids' flags): both tabs show once it is paired.
+        assertEquals(View.VISIBLE, main.findViewById(R.id.live_tv_layout).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.pvr_layout).getVisibility());
     }
 }
