@@ -187,6 +187,20 @@ public final class DlnaDbManager {
 		}
 	}
 
+	public static void deleteLiveTvByUuid(Context mContext, String dms_uuid) {
+		String condition = "dms_uuid = ?";
+		String[] conditionParams = new String[] { dms_uuid };
+		Uri uri = Uri.parse("content://homeshare/livetv");
+		try
+		{
+			mContext.getContentResolver().delete(uri, condition,
+					conditionParams);
+		} catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+
 	public static Cursor queryLiveTvByUuid(Context mContext, String dms_uuid) {
 		Cursor cursor = null;
 		Uri uri = Uri.parse("content://homeshare/livetv");

@@ -3,16 +3,17 @@ package com.telvirex.multiscreen.business.dlna;
 import com.android.dlna.server.MediaDeviceInfo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The media servers (as DmsDevice) and renderers (as MediaDeviceInfo) that DlnaService keeps, for
- * the search and the screens.
+ * the search and the screens. Copy-on-write: a loop on another thread goes over the list as it was
+ * when the loop began, while the main thread adds and removes devices.
  */
 public final class DmsDmrManager {
-	public static List dmsDevices = Collections.synchronizedList(new ArrayList<DmsDevice>());
-	public static List dmrDevices = Collections.synchronizedList(new ArrayList<MediaDeviceInfo>());
+	public static List dmsDevices = new CopyOnWriteArrayList<DmsDevice>();
+	public static List dmrDevices = new CopyOnWriteArrayList<MediaDeviceInfo>();
 
 	private DmsDmrManager() {
 	}

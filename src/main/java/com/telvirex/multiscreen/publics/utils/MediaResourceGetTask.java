@@ -310,7 +310,8 @@ public final class MediaResourceGetTask implements Runnable {
     }
     
     /**
-     * A null device id is stored as an empty string.
+     * A null device id is stored as an empty string. The first page replaces the server's channels
+     * stored before (by an earlier search or launch).
      */
     private void handleTvSearchResults(DmsDevice device,	ArrayList channelList) {
         String uuid = device.getDeviceId();
@@ -318,6 +319,9 @@ public final class MediaResourceGetTask implements Runnable {
             uuid = "";
         }
         
+        if (startIndex == 0) {
+            DlnaDbManager.deleteLiveTvByUuid(context, uuid);
+        }
         DlnaDbManager.insertChannels(context, channelList, uuid);
         channelList.size();
     }

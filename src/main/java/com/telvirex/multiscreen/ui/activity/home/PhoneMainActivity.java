@@ -404,7 +404,8 @@ public class PhoneMainActivity extends PhoneBaseActivity
     }
 
     /**
-     * When isRYLT is true, only the sync status is changed. Otherwise the UI update is posted and
+     * When isRYLT is true, only the sync status is changed. Otherwise (the paired renderer found
+     * again) the UI update and 32, which connects the remote as onDmrPaired does, are posted, and
      * the stored sync state is sent again.
      */
     @Override
@@ -413,6 +414,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
             setSyncStatus(false);
         } else {
             notifyUpdate();
+            handler.sendEmptyMessage(32);
             String syncState = DlnaPrefs.getSyncState(this);
             sendSyncState(syncState);
         }

@@ -20,8 +20,10 @@ import com.android.dlna.server.services.dmc.department.DmcForSearchCallbackStub;
 import com.android.dlna.server.services.dmc.department.DmcForSearchService;
 import com.android.dlna.server.services.dmc.department.SearchServiceStub;
 import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.business.dlna.DmsDmrManager;
 import com.telvirex.multiscreen.business.udp.UdpSocketManager;
 import com.telvirex.multiscreen.publics.utils.DlnaPrefs;
+import com.telvirex.multiscreen.services.AppRig;
 import com.telvirex.multiscreen.ui.activity.dvbtv.ScreenRig;
 import com.telvirex.multiscreen.ui.activity.guidhelp.GuidHelpActivity;
 
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Job 5: the Wi-Fi change screen after the phone joins another access point. */
@@ -96,14 +99,26 @@ public class WifiChangeTest {
 		DlnaPrefs.saveOldWifiMac(rig.app, "02:00:00:00:00:1");
 		ScreenRig.idle();
 		found.clear();
+		// Servers known on the network, and one that comes and goes on the main thread while the
+		// screen's reset goes over them on a thread of its own.
+		for (int i = 0; i < 200; i++) {
+			DmsDmrManager.addDms(AppRig.device("server-" + i, "Server " + i, "MediaServer"));
+		}
+		MediaDeviceInfo flaky = AppRig.device("server-x", "Server x", "MediaServer");
+		Callable<Boolean> comesAndGoes = () -> {
+			DmsDmrManager.addDms(flaky);
+			DmsDmrManager.removeDms(flaky);
+			return true;
+		};
 
 		joinAccessPoint("02:00:00:00:07:2b");
 		Intent started = shadowOf(rig.app).getNextStartedActivity();
 		assertEquals(WifiChangeActivity.class.getName(), started.getComponent().getClassName());
 		WifiChangeActivity screen = Robolectric.buildActivity(WifiChangeActivity.class, started).setup().get();
-		ScreenRig.await("the box found again", () -> found.contains("server " + ScreenRig.BOX_SERVER)
+		ScreenRig.await("the box found again", () -> comesAndGoes.call() && found.contains("server " + ScreenRig.BOX_SERVER)
 				&& found.contains("renderer " + ScreenRig.BOX_RENDERER));
-		ScreenRig.await("the DLNA side back", () -> screen.findViewById(R.id.wifi_change_loading_rl).getVisibility() == View.GONE);
+		ScreenRig.await("the DLNA side back", () -> comesAndGoes.call()
+				&& screen.findViewById(R.id.wifi_change_loading_rl).getVisibility() == View.GONE);
 
 		assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		screen.findViewById(R.id.wifi_change_ok_btn).performClick();
