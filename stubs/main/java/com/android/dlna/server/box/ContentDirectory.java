@@ -54,12 +54,14 @@ final class ContentDirectory {
                 children.add(folder);
             }
         } else {
+            boolean nested = false;
             for (BoxData.Entry e : all()) {
                 if (e.parentId.equals(objectId)) {
                     children.add(e);
                 }
+                nested |= objectId.equals(e.id) && FOLDER.equals(e.objectClass);
             }
-            if (children.isEmpty() && !data.mediaFolders.contains(objectId)
+            if (children.isEmpty() && !nested && !data.mediaFolders.contains(objectId)
                     && !Arrays.asList("Directtv", "PvrRec", "Epg").contains(objectId)) {
                 return null;
             }

@@ -144,7 +144,7 @@ final class PhoneMediaServer {
                 }
                 byte[] body = null;
                 if (result != null && RequestResult.MEDIA_SOURCE_TYPE_FILEPATH.equals(result.mediaSourceType)
-                        && new File(result.filePath).isFile()) {
+                        && result.filePath != null && new File(result.filePath).isFile()) {
                     body = Files.readAllBytes(new File(result.filePath).toPath());
                 } else if (result != null && RequestResult.MEDIA_SOURCE_TYPE_BYTEARRAY.equals(result.mediaSourceType)) {
                     body = result.bytes;

@@ -422,7 +422,7 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
         titleText = (TextView) titleLayout.findViewById(R.id.dlna_phone_picture_play_title_name);
         RelativeLayout.LayoutParams titleTextLayoutParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         titleTextLayoutParams.setMargins(0, 0, backMargin, 0);
-        titleTextLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.dlna_phone_title_auto_play_fl);
+        titleTextLayoutParams.addRule(RelativeLayout.LEFT_OF, R.id.dlna_phone_picture_play_title_time_layout);
         titleText.setLayoutParams(titleTextLayoutParams);
         // Unit 0 is pixels, so the text scales with the screen rather than the user's font
         // setting.

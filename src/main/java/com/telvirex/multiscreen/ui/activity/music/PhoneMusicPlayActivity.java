@@ -361,7 +361,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 musicIndex = (musicIndex + 1) % size;
-                if (isTrack(musicIndex))
+                if (isTrack(musicList, musicIndex, "object.item.audioItem"))
                     break;
             }
             startPosition = 0;
@@ -485,9 +485,10 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         startRotationAnimation();
     }
 
-    private boolean isTrack(int index) {
-        PlaylistItem item = (PlaylistItem) musicList.get(index);
-        return item != null && item.getObjectClass() != null && item.getObjectClass().startsWith("object.item.audioItem");
+    /** Whether the row at index is an item of this class: the players' next and previous pass over others (folders). */
+    public static boolean isTrack(ArrayList list, int index, String objectClass) {
+        PlaylistItem item = (PlaylistItem) list.get(index);
+        return item != null && item.getObjectClass() != null && item.getObjectClass().startsWith(objectClass);
     }
 
     /**
@@ -658,7 +659,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 musicIndex = (musicIndex + size - 1) % size;
-                if (isTrack(musicIndex))
+                if (isTrack(musicList, musicIndex, "object.item.audioItem"))
                     break;
             }
             startPosition = 0;

@@ -116,7 +116,6 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
     private int thumbHeight = 0;
     private int seekBarHeight = 0;
     private int unitSize = 0;
-    private int videoAreaHeight = 0;
     private int controlMarginTop = 0;
     private int controlButtonSize = 0;
     private int controlSideWidth = 0;
@@ -294,14 +293,14 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
         thumbHeight = bitmap.getHeight();
         bitmap.recycle();
         seekBarHeight = resources.getDimensionPixelSize(R.dimen.dlna_phone_video_player_control_seekbar_height);
-        controlMarginTop = videoAreaHeight * 3 / 4;
-        controlButtonSize = videoAreaHeight * 2 / 3;
+        controlMarginTop = mediumTextSize * 3 / 4;
+        controlButtonSize = mediumTextSize * 2 / 3;
         controlSideWidth = (screenHeight - (screenWidth * 2 / 3)) / 2;
         textSize = controlSideWidth / 12;
         largeTextSize = textSize * 2;
-        if (largeTextSize >= videoAreaHeight) {
-            textSize = videoAreaHeight / 4;
-            largeTextSize = videoAreaHeight / 2;
+        if (largeTextSize >= mediumTextSize) {
+            textSize = mediumTextSize / 4;
+            largeTextSize = mediumTextSize / 2;
         }
         playButtonSize = unitSize * 2 / 3;
         playButtonMargin = playButtonSize / 2;

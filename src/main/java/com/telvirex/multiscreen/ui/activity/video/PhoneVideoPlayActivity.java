@@ -41,6 +41,7 @@ import com.telvirex.multiscreen.publics.utils.UiUtils;
 import com.telvirex.multiscreen.publics.utils.VolumeUtils;
 import com.telvirex.multiscreen.ui.adapter.PlaylistItem;
 import com.telvirex.multiscreen.ui.activity.base.PhoneMediaBaseActivity;
+import com.telvirex.multiscreen.ui.activity.music.PhoneMusicPlayActivity;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -680,12 +681,11 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
             Log.v(logTag,"nextVideo mVideoCount = " + videoCount);
             // Does nothing unless playback is active and the list is non-empty.
             if (isPlaybackActive && videoCount > 0) {
-                // Wraps from the last item to index 0. For example, with 5 items, index 4 goes to
-                // 0.
-                if (currentIndex == videoCount - 1) {
-                    currentIndex = 0;
-                } else {
-                    currentIndex++;
+                // Wraps from the last item to index 0, passing over rows that are no video (folders).
+                for (int i = 0; i < videoCount; i++) {
+                    currentIndex = (currentIndex + 1) % videoCount;
+                    if (PhoneMusicPlayActivity.isTrack(mVideoList, currentIndex, "object.item.videoItem"))
+                        break;
                 }
                 autoPlay(currentIndex);
             }
@@ -834,11 +834,11 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
             activity.videoCount = activity.mVideoList.size();
             Log.v(activity.logTag, "previousVideo mVideoCount = " + activity.videoCount);
             if(activity.isPlaybackActive && activity.videoCount > 0) {
-                // Wraps from index 0 to the last item.
-                if(currentIndex == 0) {
-                    currentIndex = activity.videoCount - 1;
-                } else {
-                    currentIndex--;
+                // Wraps from index 0 to the last item, passing over rows that are no video (folders).
+                for(int i = 0; i < activity.videoCount; i++) {
+                    currentIndex = (currentIndex + activity.videoCount - 1) % activity.videoCount;
+                    if(PhoneMusicPlayActivity.isTrack(activity.mVideoList, currentIndex, "object.item.videoItem"))
+                        break;
                 }
                 activity.autoPlay(currentIndex);
             }

@@ -1,6 +1,7 @@
 package com.telvirex.multiscreen.ui.activity.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -82,10 +83,13 @@ public class PhotoPlayTest {
         PhoneImagePlayActivity photos = MediaRig.tap(pictures, "Beach", PhoneImagePlayActivity.class);
         MediaRig.await("the pictures", () -> photos.itemList != null && photos.itemList.size() == 3);
         MediaRig.await("Beach shown", () -> pictureShown(photos));
-        StartApp.show(photos);
         swipe(photos.viewPager, true);
-        assertEquals("Forest", MediaRig.text(photos, R.id.dlna_phone_picture_play_title_name));
-        MediaRig.await("Forest shown", () -> pictureShown(photos));
+        assertEquals("Green Pines", MediaRig.text(photos, R.id.dlna_phone_picture_play_title_name));
+        MediaRig.await("Green Pines shown", () -> pictureShown(photos));
+        StartApp.show(photos);
+        // The title ends before the interval's controls.
+        assertTrue(photos.findViewById(R.id.dlna_phone_picture_play_title_name).getRight()
+                <= photos.findViewById(R.id.dlna_phone_picture_play_title_time_layout).getLeft());
         swipe(photos.viewPager, false);
         assertEquals("Beach", MediaRig.text(photos, R.id.dlna_phone_picture_play_title_name));
 
@@ -93,7 +97,7 @@ public class PhotoPlayTest {
         click(photos, R.id.dlna_phone_title_paly_where_fl);
         MediaRig.await("Beach on the TV", () -> SetTopBox.get().rendererState().endsWith("beach.png"));
         swipe(photos.viewPager, true);
-        MediaRig.await("Forest on the TV", () -> SetTopBox.get().rendererState().endsWith("forest.png"));
+        MediaRig.await("Green Pines on the TV", () -> SetTopBox.get().rendererState().endsWith("forest.png"));
         click(photos, R.id.dlna_phone_title_paly_where_fl);
         MediaRig.await("the TV let go", () -> SetTopBox.get().rendererState().startsWith("STOPPED"));
         swipe(photos.viewPager, false);

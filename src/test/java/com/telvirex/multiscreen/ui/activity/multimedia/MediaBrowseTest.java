@@ -13,6 +13,7 @@ import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.ui.activity.image.PhoneImagePlayActivity;
 import com.telvirex.multiscreen.ui.activity.music.PhoneMusicPlayActivity;
 import com.telvirex.multiscreen.ui.activity.video.PhoneVideoPlayActivity;
+import com.telvirex.multiscreen.ui.adapter.PlaylistItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** Job 1: browse the box's media server from the Media tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +59,16 @@ public class MediaBrowseTest {
         MediaRig.back(player);
         music.findViewById(R.id.dlna_phone_title_back_layout).performClick();
         MediaRig.back(music);
-        MediaRig.tap(MediaRig.tap(root, "Videos", PhoneMediaActivity.class), "Harbour Clip", PhoneVideoPlayActivity.class);
-        MediaRig.tap(MediaRig.tap(root, "Pictures", PhoneMediaActivity.class), "Forest", PhoneImagePlayActivity.class);
+        PhoneMediaActivity videos = MediaRig.tap(root, "Videos", PhoneMediaActivity.class);
+        // A folder of the box's with nothing in it: the empty view, no retry.
+        PhoneMediaActivity reels = MediaRig.tap(videos, "Old Reels", PhoneMediaActivity.class);
+        MediaRig.await("the empty folder", () -> reels.errorLayout.isShown() || reels.emptyLayout.isShown()
+                || reels.listView.isShown() && reels.listView.getCount() == 0);
+        assertEquals(View.GONE, reels.errorLayout.getVisibility());
+        reels.findViewById(R.id.dlna_phone_title_back_layout).performClick();
+        MediaRig.back(reels);
+        MediaRig.tap(videos, "Harbour Clip", PhoneVideoPlayActivity.class);
+        MediaRig.tap(MediaRig.tap(root, "Pictures", PhoneMediaActivity.class), "Green Pines", PhoneImagePlayActivity.class);
     }
 
     @Test
@@ -84,6 +95,10 @@ public class MediaBrowseTest {
         MediaRig.settle();
         PhoneMediaActivity tracks = MediaRig.tap(phone, "Music", PhoneMediaActivity.class);
         MediaRig.shows(tracks, "Calm Sea");
+        // Its files are served; an object that it doesn't hold is not found.
+        String res = ((PlaylistItem) tracks.listView.getItemAtPosition(0)).getRes();
+        assertEquals(200, ((HttpURLConnection) new URL(res).openConnection()).getResponseCode());
+        assertEquals(404, ((HttpURLConnection) new URL(res.replaceAll("\\d+$", "999")).openConnection()).getResponseCode());
         tracks.findViewById(R.id.dlna_phone_title_back_layout).performClick();
         MediaRig.back(tracks);
         PhoneMediaActivity video = MediaRig.tap(phone, "Video", PhoneMediaActivity.class);

@@ -9,6 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.R;
@@ -57,6 +58,8 @@ public class PvrPlayTest {
         MediaRig.await("the recording on the phone", () -> player.player != null && player.player.isPlaying());
         assertEquals("Wild Planet: Deep Sea", title(player));
         StartApp.show(player);
+        TextView total = player.findViewById(R.id.dlna_phone_video_player_control_play_duration_time);
+        assertTrue(total.getTextSize() > 0 && total.getHeight() > 3);
 
         player.findViewById(R.id.dlna_phone_video_player_control_play_status).performClick();
         assertFalse(player.player.isPlaying());
