@@ -9,6 +9,9 @@ import android.widget.RelativeLayout;
 import com.android.dlna.server.services.ServiceHandle;
 import com.android.dlna.server.services.dmc.department.PlayServiceClient;
 import com.telvirex.multiscreen.ApplicationMulScreen;
+import com.telvirex.multiscreen.ui.adapter.PlaylistItem;
+
+import java.util.ArrayList;
 
 /**
  * Media screens also hold the play service connection from onCreate to onDestroy, which is longer
@@ -124,5 +127,12 @@ public abstract class PhoneMediaBaseActivity extends PhoneBaseActivity
 		Log.d(logTag5, "onStop");
 		closeRemote();
 		super.onStop();
+	}
+
+	/** Whether the row at index is an item of this class: the players' next and previous pass over others (folders). */
+	protected static boolean isTrack(ArrayList list, int index, String objectClass)
+	{
+		PlaylistItem item = (PlaylistItem) list.get(index);
+		return item != null && item.getObjectClass() != null && item.getObjectClass().startsWith(objectClass);
 	}
 }

@@ -485,12 +485,6 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         startRotationAnimation();
     }
 
-    /** Whether the row at index is an item of this class: the players' next and previous pass over others (folders). */
-    public static boolean isTrack(ArrayList list, int index, String objectClass) {
-        PlaylistItem item = (PlaylistItem) list.get(index);
-        return item != null && item.getObjectClass() != null && item.getObjectClass().startsWith(objectClass);
-    }
-
     /**
      * A null or empty list yields an empty info. An index outside the list throws
      * IndexOutOfBoundsException from ArrayList.get.

@@ -41,7 +41,6 @@ import com.telvirex.multiscreen.publics.utils.UiUtils;
 import com.telvirex.multiscreen.publics.utils.VolumeUtils;
 import com.telvirex.multiscreen.ui.adapter.PlaylistItem;
 import com.telvirex.multiscreen.ui.activity.base.PhoneMediaBaseActivity;
-import com.telvirex.multiscreen.ui.activity.music.PhoneMusicPlayActivity;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -684,7 +683,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
                 // Wraps from the last item to index 0, passing over rows that are no video (folders).
                 for (int i = 0; i < videoCount; i++) {
                     currentIndex = (currentIndex + 1) % videoCount;
-                    if (PhoneMusicPlayActivity.isTrack(mVideoList, currentIndex, "object.item.videoItem"))
+                    if (isTrack(mVideoList, currentIndex, "object.item.videoItem"))
                         break;
                 }
                 autoPlay(currentIndex);
@@ -837,7 +836,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
                 // Wraps from index 0 to the last item, passing over rows that are no video (folders).
                 for(int i = 0; i < activity.videoCount; i++) {
                     currentIndex = (currentIndex + activity.videoCount - 1) % activity.videoCount;
-                    if(PhoneMusicPlayActivity.isTrack(activity.mVideoList, currentIndex, "object.item.videoItem"))
+                    if(isTrack(activity.mVideoList, currentIndex, "object.item.videoItem"))
                         break;
                 }
                 activity.autoPlay(currentIndex);
