@@ -184,9 +184,8 @@ public class ShadowSkyMediaPlayer {
                         post(POSITION, position());
                     }
                 }
-                if (!live) {
-                    Thread.sleep(n * 1000L / byteRate);
-                }
+                // a live read waits for its datagram holding the lock: a short pause lets the app's calls in
+                Thread.sleep(live ? 1 : n * 1000L / byteRate);
             }
         } catch (InterruptedException e) {
             // stopped
