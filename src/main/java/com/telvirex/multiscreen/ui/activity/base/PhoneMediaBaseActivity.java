@@ -129,10 +129,20 @@ public abstract class PhoneMediaBaseActivity extends PhoneBaseActivity
 		super.onStop();
 	}
 
-	/** Whether the row at index is an item of this class: the players' next and previous pass over others (folders). */
-	protected static boolean isTrack(ArrayList list, int index, String objectClass)
+	/**
+	 * The players' next (step 1) and previous (step -1): the index of the nearest row that way that
+	 * is an item of this class, wrapping at the ends and passing over others (folders). A list
+	 * without one gives index back.
+	 */
+	protected static int stepTo(ArrayList list, int index, int step, String objectClass)
 	{
-		PlaylistItem item = (PlaylistItem) list.get(index);
-		return item != null && item.getObjectClass() != null && item.getObjectClass().startsWith(objectClass);
+		int size = list.size();
+		for (int i = 0; i < size; i++) {
+			index = (index + size + step) % size;
+			PlaylistItem item = (PlaylistItem) list.get(index);
+			if (item != null && item.getObjectClass() != null && item.getObjectClass().startsWith(objectClass))
+				break;
+		}
+		return index;
 	}
 }

@@ -359,11 +359,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         int size = musicList.size();
         Log.v(logTag, "nextMusic musicIndexMax = " + size);
         if (size > 0) {
-            for (int i = 0; i < size; i++) {
-                musicIndex = (musicIndex + 1) % size;
-                if (isTrack(musicList, musicIndex, "object.item.audioItem"))
-                    break;
-            }
+            musicIndex = stepTo(musicList, musicIndex, 1, "object.item.audioItem");
             startPosition = 0;
             autoPlay(musicIndex);
         }
@@ -651,11 +647,7 @@ public class PhoneMusicPlayActivity extends PhoneMediaBaseActivity
         int size = musicList.size();
         Log.v(logTag, "previousMusic musicIndexMax = " + size);
         if (size > 0) {
-            for (int i = 0; i < size; i++) {
-                musicIndex = (musicIndex + size - 1) % size;
-                if (isTrack(musicList, musicIndex, "object.item.audioItem"))
-                    break;
-            }
+            musicIndex = stepTo(musicList, musicIndex, -1, "object.item.audioItem");
             startPosition = 0;
             autoPlay(musicIndex);
         }

@@ -681,11 +681,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
             // Does nothing unless playback is active and the list is non-empty.
             if (isPlaybackActive && videoCount > 0) {
                 // Wraps from the last item to index 0, passing over rows that are no video (folders).
-                for (int i = 0; i < videoCount; i++) {
-                    currentIndex = (currentIndex + 1) % videoCount;
-                    if (isTrack(mVideoList, currentIndex, "object.item.videoItem"))
-                        break;
-                }
+                currentIndex = stepTo(mVideoList, currentIndex, 1, "object.item.videoItem");
                 autoPlay(currentIndex);
             }
         }
@@ -834,11 +830,7 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
             Log.v(activity.logTag, "previousVideo mVideoCount = " + activity.videoCount);
             if(activity.isPlaybackActive && activity.videoCount > 0) {
                 // Wraps from index 0 to the last item, passing over rows that are no video (folders).
-                for(int i = 0; i < activity.videoCount; i++) {
-                    currentIndex = (currentIndex + activity.videoCount - 1) % activity.videoCount;
-                    if(isTrack(activity.mVideoList, currentIndex, "object.item.videoItem"))
-                        break;
-                }
+                currentIndex = stepTo(activity.mVideoList, currentIndex, -1, "object.item.videoItem");
                 activity.autoPlay(currentIndex);
             }
         }
