@@ -103,5 +103,15 @@ public class MainScreenLiveTvTest {
         tap(channels, 2);
         assertTrue(SetTopBox.get().rendererState(), SetTopBox.get().rendererState().contains("channel 3"));
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        // The drawer's Clear empties the tab; a retry lists the channels again, each with its programme on now.
+        click(main, R.id.dlna_phone_main_menu_clear_db);
+        click(main, R.id.dlna_empty_retry_btn);
+        ListView again = list(main, R.id.dlna_phone_tv_list);
+        for (int i = 0; i < 3; i++) {
+            View row = again.getChildAt(i);
+            MainScreenStart.await("the programme on now after a retry", () -> !text(row, R.id.dlna_phone_tv_item_program).isEmpty());
+            assertEquals(programmeOnNow(String.valueOf(i + 1)), text(row, R.id.dlna_phone_tv_item_program));
+        }
     }
 }

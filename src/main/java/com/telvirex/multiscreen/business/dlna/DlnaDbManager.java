@@ -185,6 +185,7 @@ public final class DlnaDbManager {
 		{
 			ex.printStackTrace();
 		}
+		channelIdCounter = 0;
 	}
 
 	public static void deleteLiveTvByUuid(Context mContext, String dms_uuid) {
@@ -199,6 +200,7 @@ public final class DlnaDbManager {
 		{
 			ex.printStackTrace();
 		}
+		channelIdCounter = 0;
 	}
 
 	public static Cursor queryLiveTvByUuid(Context mContext, String dms_uuid) {

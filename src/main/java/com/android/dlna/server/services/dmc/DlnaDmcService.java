@@ -286,7 +286,7 @@ public class DlnaDmcService extends Service implements DmcCallbackProvider {
 
         // 移除receiver
         this.unregisterReceiver(this.commandReceiver);
-        // StopDMC is sent only if the media controller was started.
+        // Media control is stopped only if it was started.
         this.stopMediaControler();
 
         // 反注册
@@ -647,13 +647,11 @@ public class DlnaDmcService extends Service implements DmcCallbackProvider {
                 Log.v("DlnaDmcService", "stopMediaControler");
             }
             if (this.mediaControlStarted) {
-                // The flag is cleared before StopDMC is sent, so a second stop does nothing.
+                // The flag is cleared before the stop, so a second stop does nothing.
                 this.mediaControlStarted = false;
-                Action action = new Action();
-                action.putActionName("StopDMC");
-                // Stopping goes through the JNI wrapper, while starting goes through
-                // serverActivity.
-                dmcCallJni.action(action);
+                // Stopped at once on serverActivity, as the start is, so a stop then a start
+                // always leaves media control running.
+                serverActivity.stopMediaControl();
             }
         }
     }

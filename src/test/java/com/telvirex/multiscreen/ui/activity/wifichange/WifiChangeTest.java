@@ -12,10 +12,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.android.dlna.server.MediaDeviceInfo;
+import com.android.dlna.server.box.SetTopBox;
+import com.android.dlna.server.jnicallback.ActionProcessEngine;
+import com.android.dlna.server.services.dmc.DmcClient;
 import com.android.dlna.server.services.dmc.department.DmcForSearchCallbackStub;
 import com.android.dlna.server.services.dmc.department.DmcForSearchService;
 import com.android.dlna.server.services.dmc.department.SearchServiceStub;
@@ -34,12 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 /** Job 5: the Wi-Fi change screen after the phone joins another access point. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +76,10 @@ public class WifiChangeTest {
 
 	@Test
 	public void restartsTheDlnaServicesFindsTheBoxAndOkClosesTheApp() throws Exception {
-		// The app runs (its remote-control socket made), one of its screens on top, and its
-		// screens listen to the search for devices.
+		// The app runs (its remote-control socket made, its control point started), one of its
+		// screens on top, and its screens listen to the search for devices.
 		UdpSocketManager.getInstance();
+		DmcClient.getInstance().startDmc();
 		rig.onTop(GuidHelpActivity.class);
 		GuidHelpActivity other = Robolectric.buildActivity(GuidHelpActivity.class).setup().get();
 		final List<String> found = new CopyOnWriteArrayList<String>();
@@ -114,11 +121,18 @@ public class WifiChangeTest {
 		joinAccessPoint("02:00:00:00:07:2b");
 		Intent started = shadowOf(rig.app).getNextStartedActivity();
 		assertEquals(WifiChangeActivity.class.getName(), started.getComponent().getClassName());
+		// The screen stops and starts the phone's control point while the DLNA engines are still busy.
+		List<Looper> engines = ShadowLooper.getAllLoopers().stream()
+				.filter(looper -> looper.getThread() instanceof ActionProcessEngine).collect(Collectors.toList());
+		engines.forEach(looper -> shadowOf(looper).pause());
 		WifiChangeActivity screen = Robolectric.buildActivity(WifiChangeActivity.class, started).setup().get();
+		engines.forEach(looper -> shadowOf(looper).unPause());
 		ScreenRig.await("the box found again", () -> comesAndGoes.call() && found.contains("server " + ScreenRig.BOX_SERVER)
 				&& found.contains("renderer " + ScreenRig.BOX_RENDERER));
 		ScreenRig.await("the DLNA side back", () -> comesAndGoes.call()
 				&& screen.findViewById(R.id.wifi_change_loading_rl).getVisibility() == View.GONE);
+		DmcClient.getInstance().pairDevice(ScreenRig.BOX_RENDERER, "digital dmc", 4711, true);
+		ScreenRig.await("the box told the new pair code", () -> SetTopBox.get().pairings().contains("NEWPAIR digital dmc 4711"));
 
 		assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		screen.findViewById(R.id.wifi_change_ok_btn).performClick();
