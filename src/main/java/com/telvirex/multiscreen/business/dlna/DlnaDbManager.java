@@ -174,23 +174,15 @@ public final class DlnaDbManager {
 	}
 
 	public static void deleteLiveTv(Context mContext) {
-		String condition = null;
-		String[] conditionParams = null;
-		Uri uri = Uri.parse("content://homeshare/livetv");
-		try
-		{
-			mContext.getContentResolver().delete(uri, condition,
-					conditionParams);
-		} catch (Exception ex)
-		{
-			ex.printStackTrace();
-		}
-		channelIdCounter = 0;
+		deleteLiveTv(mContext, null, null);
 	}
 
 	public static void deleteLiveTvByUuid(Context mContext, String dms_uuid) {
-		String condition = "dms_uuid = ?";
-		String[] conditionParams = new String[] { dms_uuid };
+		deleteLiveTv(mContext, "dms_uuid = ?", new String[] { dms_uuid });
+	}
+
+	/** Deletes the matching channels and starts their numbering again. */
+	private static void deleteLiveTv(Context mContext, String condition, String[] conditionParams) {
 		Uri uri = Uri.parse("content://homeshare/livetv");
 		try
 		{
