@@ -35,7 +35,10 @@ public class MainScreenMediaTabsTest {
         main = MainScreenStart.main().get();
         click(main, R.id.multi_media_layout);
         ListView servers = list(main, R.id.dlna_phone_main_multi_media_list);
-        MainScreenStart.await("both servers", () -> servers.getChildCount() == 2);
+        // Each row's name is bound once its page is read, after the row is shown.
+        MainScreenStart.await("both servers", () -> servers.getChildCount() == 2
+                && !text(servers.getChildAt(0), R.id.dlna_phone_main_dms_list_item_name).isEmpty()
+                && !text(servers.getChildAt(1), R.id.dlna_phone_main_dms_list_item_name).isEmpty());
         int box = "Living Room Box".equals(text(servers.getChildAt(0), R.id.dlna_phone_main_dms_list_item_name)) ? 0 : 1;
         assertEquals("Living Room Box", text(servers.getChildAt(box), R.id.dlna_phone_main_dms_list_item_name));
         tap(servers, box);

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.MainScreenStart;
 import com.telvirex.multiscreen.R;
-import com.telvirex.multiscreen.publics.service.DlnaServiceClient;
 import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 /** Job 4's empty view: no media server is left on the network when the multimedia tab opens; then the box comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiMediaTabEmptyTest {
-    static final String BOX_SERVER = "444c4e41-5653-b0c5-0005-00e04c68a001";
 
     @Test
     public void multimediaShowsTheEmptyViewWhenNoMediaServerIsFoundAndTheBoxWhenItComesBack() throws Exception {
@@ -40,11 +38,13 @@ public class MultiMediaTabEmptyTest {
 
         // The box comes back, the main screen is paused and resumed, and the user retries: the box's server is listed.
         SetTopBox.get().setOnline(true);
-        MainScreenStart.await("the box's server", () -> DlnaServiceClient.getInstance().isDeviceAlive(BOX_SERVER));
+        MainScreenStart.await("the box's server stored as connected", () -> connectedServers(main) == 1);
         MainScreenStart.run(500);
         screen.pause().resume();
         click(main, R.id.dlna_empty_retry_btn);
         ListView servers = list(main, R.id.dlna_phone_main_multi_media_list);
+        // The row's name is bound once its page is read, after the row is shown.
+        MainScreenStart.await("the box's name", () -> !text(servers.getChildAt(0), R.id.dlna_phone_main_dms_list_item_name).isEmpty());
         assertEquals("Living Room Box", text(servers.getChildAt(0), R.id.dlna_phone_main_dms_list_item_name));
     }
 
@@ -52,14 +52,17 @@ public class MultiMediaTabEmptyTest {
     static void noServerLeft(PhoneMainActivity main) throws Exception {
         SetTopBox.get().setOnline(false);
         main.sendBroadcast(new Intent("dlna_server.DlnaShareFileServer.SETSHARESTATE").putExtra("sharestate_param", false));
-        MainScreenStart.await("no media server connected", () -> {
-            Cursor c = main.getContentResolver().query(Uri.parse("content://homeshare/none/media_dms"), null,
-                    "connect_state=\"Connected\"", null, null);
-            try {
-                return c.getCount() == 0;
-            } finally {
-                c.close();
-            }
-        });
+        MainScreenStart.await("no media server connected", () -> connectedServers(main) == 0);
+    }
+
+    /** The media servers stored as connected, which the tab lists. */
+    static int connectedServers(PhoneMainActivity main) {
+        Cursor c = main.getContentResolver().query(Uri.parse("content://homeshare/none/media_dms"), null,
+                "connect_state=\"Connected\"", null, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
     }
 }
