@@ -2,7 +2,6 @@ package com.telvirex.multiscreen.business.dlna;
 
 import com.android.dlna.server.MediaDeviceInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -39,7 +38,7 @@ public final class DmsDmrManager {
 
 	/** Marks every server of that name as chosen, or not, for the search. */
 	public static void setChecked(String name, boolean checked) {
-		for (DmsDevice device : new ArrayList<DmsDevice>(dmsDevices)) {
+		for (DmsDevice device : (List<DmsDevice>) dmsDevices) {
 			if (name != null && name.equals(device.getName())) {
 				device.setChecked(checked);
 			}
@@ -47,7 +46,7 @@ public final class DmsDmrManager {
 	}
 
 	static DmsDevice findById(String deviceId) {
-		for (DmsDevice device : new ArrayList<DmsDevice>(dmsDevices)) {
+		for (DmsDevice device : (List<DmsDevice>) dmsDevices) {
 			if (device.getDeviceId() != null && device.getDeviceId().equals(deviceId)) {
 				return device;
 			}
