@@ -16,8 +16,5 @@ final class ClearDataReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("dlna.action.clear.data")) {
 			this.fragment.onClearData();
 		}
-		// Unregisters after every broadcast it receives, matching or not. onClearData therefore
-		// fires at most once per registration.
-		this.fragment.unregisterClearReceiver();
 	}
 }

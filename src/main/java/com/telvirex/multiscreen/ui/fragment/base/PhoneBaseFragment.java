@@ -14,15 +14,15 @@ import com.telvirex.multiscreen.business.dlna.DmsResourceFetcher;
 import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 
 /**
- * Base for the phone fragments. It shares one static activity reference and one static
- * registration flag across all instances, so the most recently attached fragment owns both.
+ * Base for the phone fragments. It shares one static activity reference across all instances,
+ * so the most recently attached fragment owns it.
  */
 public class PhoneBaseFragment extends Fragment {
 	private static final String TAG = "PhoneBaseFragment";
 	/**
-	 * Static, so only one clear-data receiver across all fragments can be registered at a time.
+	 * Per fragment, so each tab's clear-data receiver is registered from onCreateView to onDestroyView.
 	 */
-	private static boolean receiverNotRegistered = true;
+	private boolean receiverNotRegistered = true;
 	private boolean isLogEnable = true;
 	protected int mediumSize = 0;
 	protected int largeSize = 0;
@@ -82,8 +82,6 @@ public class PhoneBaseFragment extends Fragment {
 	 * 
 	 */
 	protected final void registerClearReceiver() {
-		// The shared flag blocks a second registration even if it would come from a different
-		// fragment instance.
 		if (receiverNotRegistered) {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("dlna.action.clear.data");
