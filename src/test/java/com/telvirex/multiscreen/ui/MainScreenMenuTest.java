@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.dlna.server.box.SetTopBox;
 import com.telvirex.multiscreen.MainScreenStart;
 import com.telvirex.multiscreen.R;
+import com.telvirex.multiscreen.business.dlna.ResourceRegistry;
 import com.telvirex.multiscreen.publics.utils.DlnaPrefs;
 import com.telvirex.multiscreen.publics.utils.UiUtils;
 import com.telvirex.multiscreen.services.NotificationService;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Iterator;
 
 /** Job 1: the drawer menu of the main screen, reached from the app's start on the box stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,13 @@ public class MainScreenMenuTest {
     public void syncPlayModeVersionClearAndExit() throws Exception {
         DlnaPrefs.savePairedDmr(RuntimeEnvironment.getApplication(), "Living Room Box", 7, BOX_RENDERER, "127.0.0.1");
         main = MainScreenStart.main().get();
+        // A renderer not paired turns the sync state off when it is added, as the phone's own does after the box's.
+        MainScreenStart.await("the phone's own renderer", () -> {
+            Iterator<?> renderers = ResourceRegistry.getInstance(main).iterator();
+            renderers.next();
+            return renderers.hasNext();
+        });
+        MainScreenStart.run(20);
 
         // The sync-with-TV entry turns the stored state on and off, and the paired box is told each.
         String before = DlnaPrefs.getSyncState(main);
