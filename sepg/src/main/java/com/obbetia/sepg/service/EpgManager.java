@@ -392,12 +392,12 @@ public final class EpgManager {
 		ChannelListRequest channelListRequest = new ChannelListRequest(this);//频道
 		for(Iterator iterator5 = channelListRequest.getAllChannelResponse().channels.iterator(); iterator5.hasNext(); ) {
 			ChannelInfo channelInfo2 = (ChannelInfo)iterator5.next();
+			String catId = (String)sparsearray.get(channelInfo2.localId);
 			if(channel_hashMap.containsKey(channelInfo2.channelName)) {
-				// The local id is replaced before the category lookup, so the lookup uses the kept
-				// numbering.
+				// The local id is replaced after the category lookup, so the channel keeps its
+				// old numbering.
 				channelInfo2.localId = ((Integer)channel_hashMap.get(channelInfo2.channelName)).intValue();
 			}
-			String catId = (String)sparsearray.get(channelInfo2.localId);
 			// A channel in no category is stored with an empty category id.
 			if(catId == null) {
 				catId = "";
@@ -427,9 +427,8 @@ public final class EpgManager {
 	 */
 	public final void putResponse(BaseResponse baseResponse, String channelId) {
 		String key = (new StringBuilder(String.valueOf(baseResponse.getClass().getSimpleName()))).append("@").append(StringUtils.md5(channelId)).toString();
-		CacheEntry cacheEntry;
-		if(responseCache.containsKey(key)) {
-			cacheEntry = (CacheEntry)responseCache.get(key);
+		CacheEntry cacheEntry = (CacheEntry)responseCache.get(key);
+		if(cacheEntry != null) {
 			cacheEntry.response = null;
 			cacheEntry.response = baseResponse;
 		} else
@@ -495,8 +494,8 @@ public final class EpgManager {
 	public final BaseResponse getResponseFromCache(String responseName, String channelId) {
 		String key = (new StringBuilder(String.valueOf(responseName))).append("@").append(StringUtils.md5(channelId)).toString();
 		BaseResponse baseResponse;
-		if(responseCache.containsKey(key)) {
-			CacheEntry cacheEntry = (CacheEntry)responseCache.get(key);
+		CacheEntry cacheEntry = (CacheEntry)responseCache.get(key);
+		if(cacheEntry != null) {
 			if(!isCacheExpired(key, cacheEntry)) {
 				baseResponse = cacheEntry.response;
 				return baseResponse;
@@ -512,7 +511,7 @@ public final class EpgManager {
 	 判断是否有 相应的频道列表
 	 */
 	public final boolean isChannelListOk() {
-		boolean flag = true;
+		boolean flag = false;
 		if(channelList == null || channelList.size() != 0){
 			// Requires at least one mapped channel and a non-empty channel group id and version.
 			if (channelInfoMap.size() > 0 && !SepgConfig.channelGroupId.equals("") && !SepgConfig.channelGroupVersion.equals(""))

@@ -67,6 +67,21 @@ public class ChannelsTest {
         }
     }
 
+    @Test
+    public void aChannelListedTwiceKeepsItsCategoriesAfterARestart() throws Exception {
+        ServiceHost host = new ServiceHost();
+        try {
+            IBinder binder = GuideClient.start(host);
+            GuideClient.postChannels(binder, "Sport Plus", "Channel One", "Sport Plus");
+            final TVGuideService next = ServiceHost.startService();
+            ServiceHost.idleUntil(() -> next.guide.channelCategoryResponse.categories.size() > 0, 10);
+            assertEquals("[General: Channel One, News and sport: Sport Plus, HD: Sport Plus Channel One]",
+                    describe(result(call(ServiceHost.bind(next), 13), ChannelCategoryListResponse.CREATOR)));
+        } finally {
+            host.close();
+        }
+    }
+
     private static String describe(ChannelCategoryListResponse r) {
         List<String> cats = new ArrayList<String>();
         for (ChannelCategoryInfo cat : r.categories) {
