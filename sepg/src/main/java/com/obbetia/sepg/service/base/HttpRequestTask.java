@@ -262,7 +262,7 @@ public final class HttpRequestTask
 			{
 				post = new HttpPost(url);
 			}
-			if (requestBody != null)
+			if (post != null && requestBody != null)
 			{
 				post.setEntity(requestBody);
 			}			
