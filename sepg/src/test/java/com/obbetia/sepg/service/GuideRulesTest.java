@@ -84,6 +84,14 @@ public class GuideRulesTest {
     }
 
     @Test
+    public void aReplyOfAPathWithoutModelsIsReadPastItsNestedText() {
+        String xml = "<r><desc><text>A film</text></desc><status>200</status><msg>ok</msg></r>";
+        XmlResponseParser reply = XmlResponseParser.parse(xml, ModelRouter.modelsFor("dtv_guide/programme_text_info.action"));
+        assertEquals(200, reply.status);
+        assertEquals("ok", reply.message);
+    }
+
+    @Test
     public void requestsCarryTheDeviceHeadersAndACountedToken() throws Exception {
         final List<Map<String, List<String>>> seen = Collections.synchronizedList(new ArrayList<Map<String, List<String>>>());
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

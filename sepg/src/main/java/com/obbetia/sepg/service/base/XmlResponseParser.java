@@ -72,13 +72,14 @@ public final class XmlResponseParser {
                     }
 
                     // Depth 2 is a direct child of the root. status and msg there are never handed
-                    // to a model. Deeper elements go to every model with the same tag.
+                    // to a model. Deeper elements go to the first model with the same tag.
                     boolean directItem = parser.getDepth() == 2 && !elementName.equals("status") && !elementName.equals("msg") && models != null;
                     boolean nestedItem = parser.getDepth() > 2 && models != null;
                     if (directItem || nestedItem) {
                         for (XmlElement model : models) {
                             if (elementName.equals(model.tagName)) {
                                 parseElement(parser, parser.getDepth(), model);
+                                break;
                             }
                         }
                     }
@@ -101,7 +102,7 @@ public final class XmlResponseParser {
                         } else {
                             putExtra(dataResult, tag, text);
                         }
-                    } else {
+                    } else if (models != null) {
                         // Deeper text is written into every model whose columnTypes has that tag.
                         for (XmlElement model : models) {
                             if (model.columnTypes != null && model.columnTypes.containsKey(tag)) {

@@ -71,9 +71,9 @@ public final class ModelRouter {
      * Picks the response models for a request path. The path must be non-null and match exactly:
      * no leading slash, no query string, same case. Each call builds new elements with
      * ModelFactory.createLike from the shared INSTANCE or instance prototypes. Paths in the same
-     * branch share one response shape, so adding a path there gives it that shape too. The array
-     * order matters only for logging, because the parser logs the first entry's tag name. Every
-     * entry is offered each response element whose tag it matches.
+     * branch share one response shape, so adding a path there gives it that shape too. The parser
+     * logs the first entry's tag name, and hands each response element to the first entry whose
+     * tag it matches.
      */
     public static XmlElement[] modelsFor(String url) {
         // Two models here: this response carries a group info element next to the channel category
