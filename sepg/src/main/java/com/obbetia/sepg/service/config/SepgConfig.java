@@ -765,8 +765,8 @@ public final class SepgConfig {
 
         WifiManager wifiManager = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
         String macInterface = "default";
-        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String wifiMac = wifiInfo.getMacAddress();
+        WifiInfo wifiInfo = wifiManager != null ? wifiManager.getConnectionInfo() : null;
+        String wifiMac = wifiInfo != null ? wifiInfo.getMacAddress() : null;
 
         if (wifiMac == null || wifiMac.length() < 5) {
             // 回退到网卡接口读取 mac 地址
