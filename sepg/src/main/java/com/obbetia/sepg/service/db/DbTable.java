@@ -141,12 +141,13 @@ public class DbTable implements Serializable
 
 		if (digitString != null)
 		{
+			if (digitString.toLowerCase().equals("true"))
+				digitString = "1";
+
 			digitString = digitString.replaceAll("[^\\d\\-]", "");
 
 			if (digitString.equals(""))
 				digitString = "0";
-			else if (digitString.toLowerCase().equals("true"))
-				digitString = "1";
 
 			result = Integer.parseInt(digitString);
 		}
@@ -170,6 +171,8 @@ public class DbTable implements Serializable
 		}
 		catch (Exception e)
 		{
+			if (SepgLog.enabled)
+				e.printStackTrace();
 		}
 
 		return db != null;
@@ -340,8 +343,8 @@ public class DbTable implements Serializable
 			String columnType = (String) entry.getValue();
 			String columnValue = (String) columnValues.get(columnName);
 
-			if ((columnName.equals(primaryKey) && autoIncrement) || columnName.equals("LCreateTime")
-					|| columnName.equals("LUpdateTime"))
+			if ((columnName.equals(primaryKey) && autoIncrement && !matchesKey(columnName, keys))
+					|| columnName.equals("LCreateTime") || columnName.equals("LUpdateTime"))
 				continue;
 
 			if (matchesKey(columnName, keys))
