@@ -62,8 +62,10 @@ public class XmlElement implements Cloneable {
 
 	public final void reset() {
 		if (children != null)
-			for (XmlElement elem : children)
-				elem.reset();
+			for (XmlElement elem : children) {
+				if (elem != null)
+					elem.reset();
+			}
 		if (items != null && items.size() > 0) {
 			for (XmlElement elem : (ArrayList<XmlElement>) items)
 				elem.reset();
@@ -92,7 +94,7 @@ public class XmlElement implements Cloneable {
 		if (values != null)
 			for (Map.Entry<String, String> e : (Set<Map.Entry<String, String>>) values
 					.entrySet())
-				xml += "  <" + e.getKey() + ">" + e.getValue() + "</"
+				xml += "  <" + e.getKey() + ">" + escapeXml(e.getValue()) + "</"
 						+ e.getKey() + ">" + "\r\n";
 		if (items != null) {
 			// Example: an item tagged "ch" with values {id=5} yields <ch id="5" />.
@@ -102,7 +104,7 @@ public class XmlElement implements Cloneable {
 				if (elem.values != null) {
 					for (Map.Entry<String, String> e : (Set<Map.Entry<String, String>>) elem.values
 							.entrySet()) {
-						xmlItem += e.getKey() + "=\"" + e.getValue() + "\" ";
+						xmlItem += e.getKey() + "=\"" + escapeXml(e.getValue()) + "\" ";
 					}
 				}
 				xmlItem += "/>" + "\r\n";
@@ -111,6 +113,11 @@ public class XmlElement implements Cloneable {
 		}
 		xml += xmlEnd;
 		return xml;
+	}
+
+	private static String escapeXml(Object value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**
