@@ -29,7 +29,7 @@ public final class HttpClient2 {
 
 	/**
 	 * Synchronized map from task serial to task. Entries stay until releaseResponseChecked cancels
-	 * and removes them.
+	 * and removes them, or until their request fails without a response.
 	 */
 	public Map pendingRequests = Collections.synchronizedMap(new HashMap());
 
@@ -85,6 +85,7 @@ public final class HttpClient2 {
 	 */
 	public final XmlResponseParser queryFull(String path, String params, int maxRetries, boolean cacheResponse, boolean useFastRun) {
 		XmlResponseParser response = null;
+		HttpRequestTask task = null;
 		try {
 			String fullUrl = resolveUrl(path);
 			// If the resolved URL already holds a query, params are joined with '&' instead of a
@@ -100,7 +101,7 @@ public final class HttpClient2 {
 			if (service.loggingStore.checkRequestAllowed(fullUrl)) {
 				SepgLog.logVerboseIfEnabled("query : " + fullUrl);
 
-				HttpRequestTask task = new HttpRequestTask(service.service, path, fullUrl, HttpMethod.GET, ModelRouter.modelsFor(path));
+				task = new HttpRequestTask(service.service, path, fullUrl, HttpMethod.GET, ModelRouter.modelsFor(path));
 				if (cacheResponse) {
 					// Only tasks put in this map can later be cancelled by releaseResponseChecked.
 					pendingRequests.put(task.serial, task);
@@ -128,6 +129,9 @@ public final class HttpClient2 {
 				e.printStackTrace();
 			}
 		}
+		if (response == null && task != null) {
+			pendingRequests.remove(task.serial);
+		}
 		// Never returns null; a missing response becomes a 604 response.
 		return ensureResponse(response);
 	}
@@ -152,6 +156,7 @@ public final class HttpClient2 {
 	 */
 	public final XmlResponseParser postFile(String path, String params, String filePath) {
 		XmlResponseParser response = null;
+		HttpRequestTask task = null;
 		try {
 			// '?' is always appended here, even for empty params, and the upload is always tracked
 			// as pending.
@@ -160,7 +165,7 @@ public final class HttpClient2 {
 			if (service.loggingStore.checkRequestAllowed(fullUrl)) {
 				SepgLog.logVerboseIfEnabled("postFile url: " + fullUrl);
 
-				HttpRequestTask task = new HttpRequestTask(service.service, path, fullUrl, HttpMethod.POST, ModelRouter.modelsFor(path));
+				task = new HttpRequestTask(service.service, path, fullUrl, HttpMethod.POST, ModelRouter.modelsFor(path));
 				pendingRequests.put(task.serial, task);
 
 				response = task.execute(filePath);
@@ -176,6 +181,9 @@ public final class HttpClient2 {
 			if (SepgLog.enabled) {
 				e.printStackTrace();
 			}
+		}
+		if (response == null && task != null) {
+			pendingRequests.remove(task.serial);
 		}
 		return ensureResponse(response);
 	}
@@ -193,6 +201,7 @@ public final class HttpClient2 {
 	 */
 	public final XmlResponseParser postXml(String path, String params, String xmlBody) {
 		XmlResponseParser response = null;
+		HttpRequestTask task = null;
 		try {
 			String fullUrl = resolveUrl(path);
 			// A null params throws here; the exception is caught and the caller gets a 604
@@ -213,7 +222,7 @@ public final class HttpClient2 {
 				String compressed = xmlBody.replaceAll("[\r\n]", "").replaceAll("[ \t]+", " ").replaceAll("\\> \\<", "><");
 				SepgLog.logVerboseIfEnabled("postXml : " + fullUrl + " " + compressed);
 
-				HttpRequestTask task = new HttpRequestTask(service.service, path, fullUrl, HttpMethod.POST, ModelRouter.modelsFor(path));
+				task = new HttpRequestTask(service.service, path, fullUrl, HttpMethod.POST, ModelRouter.modelsFor(path));
 				task.includeGroupId = true;
 				pendingRequests.put(task.serial, task);
 
@@ -233,6 +242,9 @@ public final class HttpClient2 {
 				e.printStackTrace();
 			}
 		}
+		if (response == null && task != null) {
+			pendingRequests.remove(task.serial);
+		}
 		return ensureResponse(response);
 	}
 
@@ -248,8 +260,8 @@ public final class HttpClient2 {
 	 * keeping the request as pending.
 	 */
 	public final XmlResponseParser queryOnce(String path, boolean cacheResponse) {
-		// No try/catch here, so exceptions reach the caller. errorCode is not set to the serial,
-		// and the task is registered only after it has run.
+		// No try/catch here, so exceptions reach the caller. The task is registered only after it
+		// has run, and only when it returned a response.
 		SepgLog.logVerboseIfEnabled("query : " + resolveUrl(path));
 
 		XmlResponseParser response;
@@ -258,8 +270,11 @@ public final class HttpClient2 {
 			HttpRequestTask task = new HttpRequestTask(service.service, path, fullUrl, HttpMethod.GET, ModelRouter.modelsFor(path));
 			response = task.run();
 
-			if (cacheResponse) {
-				pendingRequests.put(task.serial, task);
+			if (response != null) {
+				response.errorCode = task.serial;
+				if (cacheResponse) {
+					pendingRequests.put(task.serial, task);
+				}
 			}
 			service.loggingStore.cacheResponse(fullUrl, response);
 		} else {
