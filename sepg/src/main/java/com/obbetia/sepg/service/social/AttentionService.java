@@ -32,11 +32,12 @@ public final class AttentionService extends ServiceBase {
         AttentionBuddyListResponse response = new AttentionBuddyListResponse();
         try {
             XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_prog_attention_info.action", "user_id=" + SepgConfig.socialUserId + "&prog_id=" + progId);
+            try {
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
                 XmlElement[] eleArray = parser.getModels();
-                if (eleArray != null && eleArray.length > 0) {
+                if (eleArray != null && eleArray.length > 1) {
                     ProgrammeModel programme = (ProgrammeModel)eleArray[0];
                     AttentionList itemArray = (AttentionList)eleArray[1];
                     EventUtils.copyProgInfo(response.progInfo, programme);
@@ -50,7 +51,9 @@ public final class AttentionService extends ServiceBase {
                     }
                 }
             }
-            service.apiRouter.releaseResponse(parser);
+            } finally {
+                service.apiRouter.releaseResponse(parser);
+            }
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -63,19 +66,22 @@ public final class AttentionService extends ServiceBase {
         AttentionProgListResponse response = new AttentionProgListResponse();
         try {
             XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_friend_attention_progs.action", "user_id=" + SepgConfig.socialUserId + "&friend_id=" + userId);
+            try {
             response.progEvents.clear();
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
                 XmlElement[] eleArray = parser.getModels();
-                if (eleArray != null && eleArray.length > 0) {
+                if (eleArray != null && eleArray.length > 1) {
                     BuddyTable buddy = (BuddyTable)eleArray[0];
                     AttentionRefList itemArray = (AttentionRefList)eleArray[1];
                     EventUtils.copyBuddy(response.buddyInfo, buddy);
                     EventUtils.fillEvents(response.progEvents, itemArray.items);
                 }
             }
-            service.apiRouter.releaseResponse(parser);
+            } finally {
+                service.apiRouter.releaseResponse(parser);
+            }
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
@@ -88,6 +94,7 @@ public final class AttentionService extends ServiceBase {
         BuddyWatchingProgListResponse response = new BuddyWatchingProgListResponse();
         try {
             XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/get_watching_prog_list.action", "user_id=" + SepgConfig.socialUserId);
+            try {
             if (parser != null) {
                 response.status = parser.status;
                 response.message = parser.message;
@@ -103,7 +110,9 @@ public final class AttentionService extends ServiceBase {
                     }
                 }
             }
-            service.apiRouter.releaseResponse(parser);
+            } finally {
+                service.apiRouter.releaseResponse(parser);
+            }
         } catch (Exception e) {
             if (SepgLog.enabled) {
                 e.printStackTrace();
