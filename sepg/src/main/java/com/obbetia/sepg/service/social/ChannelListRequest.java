@@ -96,7 +96,7 @@ public final class ChannelListRequest extends ServiceBase {
 	private void storeLocalChannelList(List channelInfoList) {
 		SepgLog.logDebugIfEnabled("putLocalChannelList()");
 
-		synchronized (service.channelList) {
+		synchronized (ChannelListRequest.class) {
 			service.channelList = channelInfoList;
 			if (service.channelList.size() == 0) {
 				service.channelCategoryResponse.categories.clear();
@@ -355,11 +355,13 @@ public final class ChannelListRequest extends ServiceBase {
 		try {
 			Iterator channelIter;
 			Map items = new HashMap();
-			for (int i = 0; i < service.channelInfoMap.size(); i++) {
-				ResponseItem item = (ResponseItem) service.channelInfoMap
-						.valueAt(i);
-				// Keyed by title, so for repeated names the later map entry wins.
-				items.put(item.title, item);
+			synchronized (service.channelInfoMap) {
+				for (int i = 0; i < service.channelInfoMap.size(); i++) {
+					ResponseItem item = (ResponseItem) service.channelInfoMap
+							.valueAt(i);
+					// Keyed by title, so for repeated names the later map entry wins.
+					items.put(item.title, item);
+				}
 			}
 			for (channelIter = service.channelList.iterator(); channelIter
 					.hasNext();) {
