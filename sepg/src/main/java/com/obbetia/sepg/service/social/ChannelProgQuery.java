@@ -45,6 +45,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 		ChannelProgListResponse response = new ChannelProgListResponse();
 
+		XmlResponseParser parser = null;
 		try {
 
 			if (service.channelList.size() > 0) {
@@ -53,14 +54,16 @@ public final class ChannelProgQuery extends ServiceBase {
 				HashMap<String, ChannelInfo> channelMap = new HashMap<String, ChannelInfo>();
 
 				// If two items share a title, the later one replaces the earlier in channelMap.
-				for (int index = 0; index < service.channelInfoMap.size(); index++) {
-					ResponseItem ri = service.channelInfoMap.valueAt(index);
-					ChannelInfo channel = new ChannelInfo();
-					channel.channelId = ri.endIndex;
-					channel.channelName = ri.title;
-					channel.iconId = ri.summary;
-					channel.isHd = ri.enabled;
-					channelMap.put(ri.title, channel);
+				synchronized (service.channelInfoMap) {
+					for (int index = 0; index < service.channelInfoMap.size(); index++) {
+						ResponseItem ri = service.channelInfoMap.valueAt(index);
+						ChannelInfo channel = new ChannelInfo();
+						channel.channelId = ri.endIndex;
+						channel.channelName = ri.title;
+						channel.iconId = ri.summary;
+						channel.isHd = ri.enabled;
+						channelMap.put(ri.title, channel);
+					}
 				}
 
 				for (EpgChannel channel : service.channelList) {
@@ -77,7 +80,7 @@ public final class ChannelProgQuery extends ServiceBase {
 				if (service.apiRouter.checkNetwork(response)) {
 					String method = "dtv_guide/channel_list.action";
 
-					XmlResponseParser parser = service.apiRouter.queryOnce(method, true);
+					parser = service.apiRouter.queryOnce(method, true);
 					if (parser != null) {
 						response.status = parser.status;
 						response.message = parser.message;
@@ -128,7 +131,6 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 					}
 
-					service.apiRouter.releaseResponse(parser);
 				} else {
 					SepgLog.logWarnIfEnabled("Q_ChannelProgEventListAll isNetworkAvailable() false");
 				}
@@ -143,6 +145,10 @@ public final class ChannelProgQuery extends ServiceBase {
 			// Errors are only printed. The caller gets whatever was filled before the throw.
 			if (SepgLog.enabled)
 				e.printStackTrace();
+		} finally {
+			// Released only when a query ran: a null parser would count as an HTTP 401.
+			if (parser != null)
+				service.apiRouter.releaseResponse(parser);
 		}
 
 		return response;
@@ -163,8 +169,9 @@ public final class ChannelProgQuery extends ServiceBase {
 		if (service.apiRouter.checkNetwork(response)) {
 			String method = "dtv_guide/channel_list.action";
 			String params = "channel_ids=" + channelIds;
+			XmlResponseParser parser = null;
 			try {
-				XmlResponseParser parser = service.apiRouter.queryCachedDefault(method, params);
+				parser = service.apiRouter.queryCachedDefault(method, params);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -177,9 +184,8 @@ public final class ChannelProgQuery extends ServiceBase {
 							ChannelInfo channel = service.getChannelInfo(id);
 							if (channel != null) {
 								EventUtils.fillChannelEvents(channel, chanTab.channelExtra);
+								response.channels.add(channel);
 							}
-
-							response.channels.add(channel);
 						}
 
 						if (response.channels.size() > 0) {
@@ -187,10 +193,11 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 					}
 				}
-				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
+			} finally {
+				service.apiRouter.releaseResponse(parser);
 			}
 		}
 
@@ -214,6 +221,7 @@ public final class ChannelProgQuery extends ServiceBase {
 		ChannelProgListResponse response = new ChannelProgListResponse();
 
 		if (service.apiRouter.checkNetwork(response)) {
+			XmlResponseParser parser = null;
 			try {
 				// Served locally only if at least one channel was found and every one had fresh events
 				boolean canPage = false;
@@ -267,8 +275,9 @@ public final class ChannelProgQuery extends ServiceBase {
 				if (channelIds != null && channelIds.split(",").length <= 3)
 					isLess = true;
 				String method = "dtv_guide/traditional_programmes.action";
+				// Callers pass the page size in pageIndex and the 1-based page number in pageCount, as getPage above reads them.
 				String params = "channel_ids=" + channelIds + "&begin_time=" + beginTime + "&count=" + pageIndex + "&page=" + pageCount;
-				XmlResponseParser parser = service.apiRouter.queryTracked(method, params, isLess);
+				parser = service.apiRouter.queryTracked(method, params, isLess);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -295,10 +304,12 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 					}
 				}
-				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
+			} finally {
+				if (parser != null)
+					service.apiRouter.releaseResponse(parser);
 			}
 		}
 
@@ -321,6 +332,7 @@ public final class ChannelProgQuery extends ServiceBase {
 		ChannelProgListResponse response = new ChannelProgListResponse();
 
 		if (service.apiRouter.checkNetwork(response)) {
+			XmlResponseParser parser = null;
 			try {
 				// Served locally only if at least one channel was found and every one had fresh events
 				boolean canPage = false;
@@ -375,7 +387,7 @@ public final class ChannelProgQuery extends ServiceBase {
 				}
 				String method = "dtv_guide/traditional_programmes.action";
 				String params = "channel_ids=" + channelIds + "&begin_time=" + beginTime + "&end_time=" + endTime;
-				XmlResponseParser parser = service.apiRouter.queryTracked(method, params, isLess);
+				parser = service.apiRouter.queryTracked(method, params, isLess);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -400,10 +412,12 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 					}
 				}
-				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
+			} finally {
+				if (parser != null)
+					service.apiRouter.releaseResponse(parser);
 			}
 		}
 
@@ -421,6 +435,7 @@ public final class ChannelProgQuery extends ServiceBase {
 		ChannelWeekProgListResponse response = new ChannelWeekProgListResponse();
 
 		if (service.apiRouter.checkNetwork(response)) {
+			XmlResponseParser parser = null;
 			try {
 				boolean canPage = false;
 				ResponseItem ri = service.channelInfoMap.get(channelId);
@@ -444,7 +459,7 @@ public final class ChannelProgQuery extends ServiceBase {
 				if (!canPage) {
 					String method = "dtv_guide/traditional_guide.action";
 					String params = "channel_id=" + channelId;
-					XmlResponseParser parser = service.apiRouter.queryFull(method, params, channelId, true, true);
+					parser = service.apiRouter.queryFull(method, params, channelId, true, true);
 					if (parser != null) {
 						response.status = parser.status;
 						response.message = parser.message;
@@ -458,11 +473,13 @@ public final class ChannelProgQuery extends ServiceBase {
 							}
 						}
 					}
-					service.apiRouter.releaseResponse(parser);
 				}
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
+			} finally {
+				if (parser != null)
+					service.apiRouter.releaseResponse(parser);
 			}
 		}
 
@@ -481,10 +498,11 @@ public final class ChannelProgQuery extends ServiceBase {
 		ProgListResponse response = new ProgListResponse();
 
 		if (service.apiRouter.checkNetwork(response)) {
+			XmlResponseParser parser = null;
 			try {
 				String method = "dtv_guide/channel_programmes.action";
 				String params = "channel_id=" + channelId + "&count=" + progCount;
-				XmlResponseParser parser = service.apiRouter.queryCached(method, params, channelId, true);
+				parser = service.apiRouter.queryCached(method, params, channelId, true);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -498,10 +516,11 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 					}
 				}
-				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
+			} finally {
+				service.apiRouter.releaseResponse(parser);
 			}
 		}
 
@@ -519,10 +538,11 @@ public final class ChannelProgQuery extends ServiceBase {
 		ProgListResponse response = new ProgListResponse();
 
 		if (service.apiRouter.checkNetwork(response)) {
+			XmlResponseParser parser = null;
 			try {
 				String method = "dtv_guide/channel_programmes.action";
 				String params = "channel_id=" + channelId + "&minutes=" + progMinutes;
-				XmlResponseParser parser = service.apiRouter.queryCached(method, params, channelId, true);
+				parser = service.apiRouter.queryCached(method, params, channelId, true);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -536,10 +556,11 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 					}
 				}
-				service.apiRouter.releaseResponse(parser);
 			} catch (Exception e) {
 				if (SepgLog.enabled)
 					e.printStackTrace();
+			} finally {
+				service.apiRouter.releaseResponse(parser);
 			}
 		}
 
@@ -561,12 +582,13 @@ public final class ChannelProgQuery extends ServiceBase {
 		// Availability is checked outside the try, so only request and parsing errors reach
 		// applyError.
 		boolean available = service.apiRouter.checkNetwork(response);
+		XmlResponseParser parser = null;
 		try {
 
 			if (available) {
 				String method = "dtv_guide/channel_list.action";
 				String params = "channel_category_id=" + channelCategoryId;
-				XmlResponseParser parser = service.apiRouter.queryCached(method, params, channelCategoryId, true);
+				parser = service.apiRouter.queryCached(method, params, channelCategoryId, true);
 				if (parser != null) {
 					response.status = parser.status;
 					response.message = parser.message;
@@ -593,12 +615,14 @@ public final class ChannelProgQuery extends ServiceBase {
 						}
 					}
 				}
-				service.apiRouter.releaseResponse(parser);
 			}
 		} catch (Exception e) {
 			// Unlike the other queries, errors here are recorded on the response through
 			// applyError instead of only being printed.
 			applyError(response, e);
+		} finally {
+			if (parser != null)
+				service.apiRouter.releaseResponse(parser);
 		}
 
 		return response;
