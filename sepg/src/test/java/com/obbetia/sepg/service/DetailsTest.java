@@ -77,6 +77,8 @@ public class DetailsTest {
             assertEquals("A family saga set in a fishing town.", text.text);
             text = result(call(binder, 34, p -> { p.writeInt(1002); p.writeInt(third.id); }), ProgTextInfoResponse.CREATOR);
             assertEquals("Episode 3. A family saga set in a fishing town.", text.text);
+            text = result(call(binder, 34, p -> { p.writeInt(999); p.writeInt(0); }), ProgTextInfoResponse.CREATOR);
+            assertEquals(404, text.status);
 
             // ratings: the device's rating joins the 30 of the data file, and a second one replaces it
             call(binder, 35, p -> { p.writeInt(1006); p.writeInt(3); });

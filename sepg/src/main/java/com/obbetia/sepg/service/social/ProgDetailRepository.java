@@ -210,7 +210,8 @@ public final class ProgDetailRepository extends ServiceBase {
 				XmlResponseParser parser = service.apiRouter.queryCachedDefault("dtv_guide/programme_text_info.action", condition);
 				if (parser != null) {
 					// The text comes from the parser's "desc" extra, not from a parsed model.
-					response.text = (String) parser.extras.get("desc");
+					if (parser.extras != null)
+						response.text = (String) parser.extras.get("desc");
 					response.status = parser.status;
 					response.message = parser.message;
 				}
