@@ -128,7 +128,7 @@ public final class SeasonBookRepository extends ServiceBase {
 			// call API
 			String condition = "prog_id=" + entry.progId;
 			XmlResponseParser parser = service.apiRouter.queryCachedDefault("dtv_guide/book_programmes.action", condition);
-			if (parser.status == 200) {
+			if (parser != null && parser.status == 200) {
 				response.status = parser.status;
 				response.message = parser.message;
 				XmlElement[] array = parser.getModels();
