@@ -7,6 +7,7 @@ import com.obbetia.sepg.api.tools.SepgLog;
 import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.config.SepgConfig;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -72,11 +73,11 @@ public final class AppHeartBeatMonitor {
                     // yields the whole id for both.
                     String appPackageName = appId.replaceAll("@api\\-.*", "");
                     String appVersion = appId.replaceAll(".*@api\\-", "");
-                    // The comparison is a plain string compare, not numeric, so "v1.10" sorts
-                    // before "v1.2". The Toast is sent at most once per 120 s, but the warning is
+                    // The comparison is numeric per dot-separated part, so "v1.10" sorts
+                    // after "v1.2". The Toast is sent at most once per 120 s, but the warning is
                     // logged on every pass.
                     if (!appVersion.equals(SepgConfig.appVersion)
-                            && appVersion.compareTo("v1.2.1.12085") < 0) {
+                            && compareVersion(appVersion, "v1.2.1.12085") < 0) {
                         if (System.currentTimeMillis() - lastWarnTime > 120 * 1000) {
                             lastWarnTime = System.currentTimeMillis();
                             String log = "智能导视jar版本不匹配，APP包名 " + appPackageName + ", sepg_api_" + appVersion + " != sepg_service_" + SepgConfig.appVersion;
@@ -96,6 +97,24 @@ public final class AppHeartBeatMonitor {
 
     }
 
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String x = i < pa.length ? pa[i].replaceFirst("^v", "") : "0";
+            String y = i < pb.length ? pb[i].replaceFirst("^v", "") : "0";
+            if (!x.matches("\\d+") || !y.matches("\\d+")) {
+                return a.compareTo(b);
+            }
+            int c = new BigInteger(x).compareTo(new BigInteger(y));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
 
     public final int getAppCount() {
         return this.apps.size();
