@@ -37,14 +37,18 @@ public final class FrequentRequestController {
             String key = StringUtils.md5(requestKey);
             long curTime = System.currentTimeMillis();
             // 3秒内的重复请求：等待300ms后拒绝，并保留原来的请求时间
-            if (timeMap.containsKey(key) && curTime - (Long) timeMap.get(key) < 3000L) {
+            boolean repeat;
+            synchronized (timeMap) {
+                repeat = timeMap.containsKey(key) && curTime - (Long) timeMap.get(key) < 3000L;
+                if (repeat) {
+                    curTime = (Long) timeMap.get(key);
+                }
+                timeMap.put(key, curTime);
+            }
+            if (repeat) {
                 SepgLog.logWarnIfEnabled("frequent request block 300ms : " + requestKey + ", md5 " + key);
                 Thread.sleep(300L);
                 allow = false;
-                curTime = (Long) timeMap.get(key);
-            }
-            synchronized (timeMap) {
-                timeMap.put(key, curTime);
             }
 
         } catch (Exception e) {
