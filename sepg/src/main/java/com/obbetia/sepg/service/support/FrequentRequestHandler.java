@@ -27,6 +27,7 @@ final class FrequentRequestHandler extends Handler {
 
             int clearCount = 0;
             synchronized (owner.timeMap) {
+              synchronized (owner.responseMap) {
                 try {
                     Long curTime = System.currentTimeMillis();
                     // Keys are collected first and removed afterwards, because removing while
@@ -59,6 +60,7 @@ final class FrequentRequestHandler extends Handler {
                         e.printStackTrace();
                     }
                 }
+              }
             }
 
             SepgLog.logInfoIfEnabled("FrequentRequestCtrl tryClearOld() timeMap size: " + owner.timeMap.size() + " responseMap size: " + owner.responseMap.size() + " clear count: " + clearCount);
