@@ -70,9 +70,9 @@ public final class UdpTask {
 		// Picks a random server and rerolls when it matches the current address. After count
 		// rerolls it keeps the previous host and port, and an exception also ends the loop.
 		int idx = 0, retry = 0;
+		Random rand = new Random();
 		while (retry < count) {
 			try {
-				Random rand = new Random(System.currentTimeMillis());
 				idx = Math.abs(rand.nextInt(count));
 				UdpProxyModel item = (UdpProxyModel) serverList.items.get(idx);
 				String address = item.getIp().trim() + ":" + item.getPort();
