@@ -53,12 +53,14 @@ public final class FileUtils {
             byte buffer[] = new byte[10240];
             int i;
             boolean isLengthOk = false;
-            for(; (i = inputstream.read(buffer)) != -1; fileoutputstream.write(buffer, 0, i)) {
-                if(i > 0)
-                    isLengthOk = true;
+            try {
+                for(; (i = inputstream.read(buffer)) != -1; fileoutputstream.write(buffer, 0, i)) {
+                    if(i > 0)
+                        isLengthOk = true;
+                }
+            } finally {
+                fileoutputstream.close();
             }
-
-            fileoutputstream.close();
             if(!isLengthOk) {
                 SepgLog.logWarnIfEnabled("writeSharedFile error isLengthOk false ");
                 flag = false;
@@ -80,11 +82,14 @@ public final class FileUtils {
             FileOutputStream fileoutputstream = context.openFileOutput(fileName, 1);
             byte buffer[] = new byte[10240];
             int i;
-            for (; (i = inputstream.read(buffer)) != -1; fileoutputstream.write(buffer, 0, i)) {
-                if(i > 0)
-                    isLengthOk = true;
+            try {
+                for (; (i = inputstream.read(buffer)) != -1; fileoutputstream.write(buffer, 0, i)) {
+                    if(i > 0)
+                        isLengthOk = true;
+                }
+            } finally {
+                fileoutputstream.close();
             }
-            fileoutputstream.close();
 
             if (isLengthOk) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -92,10 +97,10 @@ public final class FileUtils {
                 BitmapFactory.decodeFile(path, options);
                 SepgLog.logDebugIfEnabled("writeSharedBitmapFile inJustDecodeBounds bitmap width " + options.outWidth + "x" + options.outHeight);
                 if (options.outWidth <= 0) {
-                    File file = new File(fileName);
+                    File file = context.getFileStreamPath(fileName);
                     if (file.exists() && file.length()<256*1024) {
                         // Small files that are not images are logged as text
-                        String content = readFile(fileName);
+                        String content = readFile(file.getPath());
                         Pattern p = Pattern.compile("[\r\t\n]");
                         Matcher m = p.matcher(content);
                         content = m.replaceAll("");
