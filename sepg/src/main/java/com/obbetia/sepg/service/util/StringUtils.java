@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.obbetia.sepg.api.tools.SepgLog;
 
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.Iterator;
 import java.util.List;
@@ -88,11 +89,7 @@ public final class StringUtils {
                 exception.printStackTrace();
             return "";
         }
-        char c[] = s.toCharArray();
-        byte input[] = new byte[c.length];
-        for (int i = 0; i < c.length; i++) {
-            input[i] = (byte) c[i];
-        }
+        byte input[] = s.getBytes(Charset.forName("UTF-8"));
 
         byte digest[] = messagedigest.digest(input);
         StringBuffer stringbuffer = new StringBuffer();
