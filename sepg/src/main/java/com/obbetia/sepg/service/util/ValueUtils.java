@@ -18,12 +18,17 @@ public final class ValueUtils {
     {
         int ok = 0;
         if(s != null) {
-            s = s.replaceAll("[^\\d\\-]","");
+            if(s.toLowerCase(Locale.ENGLISH).equals("true"))
+                s = "1";
+            else
+                s = s.replaceAll("[^\\d\\-]","");
             if(s.equals(""))
                 s = "0";
-            else if(s.toLowerCase(Locale.ENGLISH).equals("true"))
-                s = "1";
-            ok = Integer.parseInt(s);
+            try {
+                ok = Integer.parseInt(s);
+            } catch (NumberFormatException e) {
+                ok = 0;
+            }
         }
         return ok;
     }
