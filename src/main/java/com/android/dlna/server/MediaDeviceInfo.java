@@ -2,6 +2,7 @@ package com.android.dlna.server;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.Arrays;
 import com.android.dlna.server.util.DeviceModelResolver;
 
 public class MediaDeviceInfo implements Parcelable {
@@ -89,6 +90,11 @@ public class MediaDeviceInfo implements Parcelable {
                 info.udn.equals(this.udn) &&
                 info.deviceType.equals(this.deviceType) &&
                 info.ipAddress.equals(this.ipAddress);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {friendlyName, udn, deviceType, ipAddress});
     }
 
     public final String getIconUrl() {
