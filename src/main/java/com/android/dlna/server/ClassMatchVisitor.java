@@ -28,7 +28,7 @@ final class ClassMatchVisitor implements CriteriaVisitor {
   public final void visit(SearchCriteria search) {
     // The property name must match exactly while the class value ignores case; the operator is not
     // checked.
-    if(search.left.value.equals("upnp:class")) {
+    if(search.left != null && search.left.value.equals("upnp:class")) {
       for (String clazz : classNames) {
         if (search.right.value.equalsIgnoreCase(clazz)) {
           // The flag is only ever set to true, so a later leaf cannot clear an earlier match.

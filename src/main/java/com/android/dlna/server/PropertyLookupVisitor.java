@@ -27,7 +27,7 @@ final class PropertyLookupVisitor implements CriteriaVisitor {
   @Override
   public final void visit(SearchCriteria search) {
     // Names are compared case-sensitively and the operator is not checked.
-    if(search.left.value.equals(propertyName)) {
+    if(search.left != null && search.left.value.equals(propertyName)) {
       // Each match overwrites the previous one, so the last leaf visited, the rightmost, wins.
       result[0] = search.operator;
       result[1] = search.right.value;
