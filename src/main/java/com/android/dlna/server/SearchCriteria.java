@@ -219,7 +219,12 @@ public final class SearchCriteria {
     } else if ("derivedfrom".equals(operator)) {
       return a.startsWith(b);
     }
-    int c = a.compareTo(b);
+    int c;
+    try {
+      c = Long.valueOf(a.trim()).compareTo(Long.valueOf(b.trim()));
+    } catch (NumberFormatException e) {
+      c = a.compareTo(b);
+    }
     switch (SearchCriteriaParser.toOperatorCode(operator)) {
       case 101: return c == 0;
       case 102: return c != 0;
