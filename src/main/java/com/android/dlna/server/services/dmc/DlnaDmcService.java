@@ -293,6 +293,9 @@ public class DlnaDmcService extends Service implements DmcCallbackProvider {
         if (dmcCallJni != null) {
             dmcCallJni.deinit();
         }
+        if (callBackFromJni != null) {
+            callBackFromJni.deInit();
+        }
         
         if (GlobalFlags.enabled) {
             Log.v(tag, "DLNA C++ DMC service onDestroy");
