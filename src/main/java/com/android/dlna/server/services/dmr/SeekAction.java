@@ -37,9 +37,9 @@ public final class SeekAction extends ActionEvent
                     if(DlnaUtils.isNumeric(as[1]))
                     {
                         int l = Integer.parseInt(as[1]);
-                        // The seconds may have one fractional part, whose digits are added as
-                        // milliseconds. For example, "1:02:03.5" gives 3600000 + 120000 + 3000 + 5
-                        // = 3723005.
+                        // The seconds may have one fractional part, which is added as milliseconds
+                        // (first three digits). For example, "1:02:03.5" gives 3600000 + 120000 + 3000 + 500
+                        // = 3723500.
                         String as1[] = as[2].split("\\.");
                         if(2 == as1.length)
                         {
@@ -47,7 +47,7 @@ public final class SeekAction extends ActionEvent
                             {
                                 int j1 = Integer.parseInt(as1[0]);
                                 if(DlnaUtils.isNumeric(as1[1]))
-                                    i = j1 * 1000 + (k * 3600000 + l * 60000) + Integer.parseInt(as1[1]);
+                                    i = j1 * 1000 + (k * 3600000 + l * 60000) + Integer.parseInt((as1[1] + "00").substring(0, 3));
                             }
                         } else
                         if(1 == as1.length)

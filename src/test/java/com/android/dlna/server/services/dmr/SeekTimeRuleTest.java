@@ -43,7 +43,7 @@ public class SeekTimeRuleTest {
 	@Test
 	public void relativeTargetsAreReadAsMilliseconds() {
 		assertEquals("[3723000]", seek("REL_TIME", DlnaUtils.formatDuration(3723456)).toString());
-		assertEquals("[3723005]", seek("REL_TIME", "1:02:03.5").toString());
+		assertEquals("[3723500]", seek("REL_TIME", "1:02:03.5").toString());
 		assertEquals("[60000]", seek("REL_TIME", "0:01:02.3.4").toString());
 		assertEquals("[0]", seek("REL_TIME", "1:02").toString());
 		assertEquals("[0]", seek("REL_TIME", "a:02:03").toString());
