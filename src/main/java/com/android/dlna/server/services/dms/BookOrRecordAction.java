@@ -31,6 +31,7 @@ public final class BookOrRecordAction extends ActionEvent {
        String result = null;
        try {
           CallbackIterator callbacks = new CallbackIterator(serviceProvider.getFileService());
+          try {
           if(callbacks.hasNext()) {
              if(GlobalFlags.enabled) {
                 Log.v("DmsActionEvent", "onBookOrRecordEvent callback !");
@@ -48,8 +49,9 @@ public final class BookOrRecordAction extends ActionEvent {
           } else {
              result = null;
           }
-
-          callbacks.finish();
+          } finally {
+             callbacks.finish();
+          }
        } catch (Exception e) {
           Log.e("DmsActionEvent", "mCallbacks ERR!:" + e.getMessage());
        }
