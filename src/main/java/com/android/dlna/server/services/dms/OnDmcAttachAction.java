@@ -23,15 +23,17 @@ public final class OnDmcAttachAction extends ActionEvent {
 
        try {
           CallbackIterator callbacks = new CallbackIterator(serviceProvider.getFileService());
-          if(callbacks.hasNext()) {
-             if(GlobalFlags.enabled) {
-                Log.v("DmsActionEvent", "OnDmcAttachEvent callback !");
+          try {
+             while(callbacks.hasNext()) {
+                if(GlobalFlags.enabled) {
+                   Log.v("DmsActionEvent", "OnDmcAttachEvent callback !");
+                }
+
+                ((DmsExtendCallback)callbacks.next()).notify(ip, userAgent);
              }
-
-             ((DmsExtendCallback)callbacks.next()).notify(ip, userAgent);
+          } finally {
+             callbacks.finish();
           }
-
-          callbacks.finish();
        } catch (Exception e) {
           Log.e("DmsActionEvent", "mCallbacks ERR!:" + e.getMessage());
        }
