@@ -189,4 +189,14 @@ public final class BrowseArgs2 {
     public String getSubtitleName() {
         return this.subtitleName;
     }
+
+    /**
+     * Sets the subtitle name.
+     * 
+     * @param subtitleName
+     *            the new subtitle name
+     */
+    public void setSubtitleName( String subtitleName ) {
+        this.subtitleName = subtitleName;
+    }
 }
