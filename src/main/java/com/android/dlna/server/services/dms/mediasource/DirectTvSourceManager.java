@@ -9,6 +9,7 @@ import com.android.dlna.server.RequestResult;
 import com.android.dlna.server.services.uuid.UuidStore;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -36,8 +37,8 @@ public final class DirectTvSourceManager extends MediaSourceManager {
      */
     @Override
     public BrowseOrSearchResult browse(BrowseArgs2 args) {
-        UuidStore.getDeviceList();
-        ArrayList mediaList = new ArrayList();
+        Collection deviceList = UuidStore.getDeviceList();
+        ArrayList mediaList = deviceList == null ? null : new ArrayList(deviceList);
         int start= args.getStartingIndex(); 
         int requestcount = args.getRequestedCount();
         BrowseOrSearchResult browseResult = new BrowseOrSearchResult();
