@@ -131,6 +131,7 @@ public abstract class MediaProviderSource extends MediaSourceManager {
         ArrayList list = new ArrayList();
         cursor = queryOrdered(builder, where);
         if(cursor!=null){
+            try {
             columns = getColumnIndexes(cursor);
             // The column mapping must have a FILEPATH slot before seeking.
             int filepathindex=columns[MediaColumn.FILEPATH.ordinal()];
@@ -150,9 +151,11 @@ public abstract class MediaProviderSource extends MediaSourceManager {
                 i++;
             }
             
-            // seekToExistingFile returns the same cursor it was given, so this closes the query
-            // cursor too.
-            fixedCursor.close();
+            } finally {
+            // seekToExistingFile returns the same cursor it was given, so closing the query
+            // cursor releases it too.
+            cursor.close();
+            }
         }else{
             if (GlobalFlags.enabled)
                 Log.v(tag, "DataBaseMediaSource getcoursor is null ");
