@@ -59,6 +59,8 @@ public final class MusicSourceManager
     localStringBuilder.append("_id=");
     localStringBuilder.append(i);
     Cursor localCursor = this.context.getContentResolver().query(localUri, arrayOfString, localStringBuilder.toString(), null, null);
+    if (localCursor == null)
+      return result;
     int j = localCursor.getColumnIndex("album_id");
     int k = localCursor.getCount();
     // No track has this id, so there is no album_id to look up.
