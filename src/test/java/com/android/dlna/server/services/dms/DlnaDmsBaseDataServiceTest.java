@@ -186,6 +186,14 @@ public class DlnaDmsBaseDataServiceTest {
 	}
 
 	@Test
+	public void aVideoWhoseNameHasNoDotIsShared() throws Exception {
+		insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id", 22, "_data", file("home", new byte[3]),
+				"title", "Home", "_display_name", "home", "duration", 1000, "datetaken", 0);
+		VirtualDirManager.getInstance(service);
+		assertEquals(2, browse("0/Video", 0, 10).mediaList.size());
+	}
+
+	@Test
 	public void unknownIdsAndTypesAreNotServed() {
 		VirtualDirManager.getInstance(service);
 		assertNull(browse("0/Nothing", 0, 10));

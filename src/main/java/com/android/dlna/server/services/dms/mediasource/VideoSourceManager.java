@@ -41,11 +41,12 @@ public class VideoSourceManager
     ArrayList localArrayList = new ArrayList<>();
     File localFile = new File(paramString1);
     // The base name is the text before the first dot, e.g. "movie.part1.mkv" gives "movie". The
-    // display name must contain a dot, because indexOf returns -1 and substring(0, -1) throws.
-    String str1 = paramString2.substring(0, paramString2.indexOf("."));
-    // Requires the video's parent directory to be listable, since listFiles returns null
-    // otherwise.
+    // display name without a dot is used whole as the base name.
+    String str1 = (paramString2.indexOf(".") < 0) ? paramString2 : paramString2.substring(0, paramString2.indexOf("."));
+    // An unlistable parent directory gives an empty list, since listFiles returns null for it.
     File[] arrayOfFile = localFile.getParentFile().listFiles();
+    if (arrayOfFile == null)
+      return localArrayList;
     int i = arrayOfFile.length;
     for (int j = 0; j < i; ++j)
     {
