@@ -67,7 +67,7 @@ public class DlnaRemoteCtlerService extends Service implements RemoteCtlerHost {
 			refCount--;
 			if (DEBUG)
 				Log.v(TAG, "count=" + refCount);
-			if (started && refCount == 0) {
+			if (inputRunning && refCount == 0) {
 				inputRunning = false;
 				inputStopped = true;
 				Action action = new Action();
@@ -83,7 +83,7 @@ public class DlnaRemoteCtlerService extends Service implements RemoteCtlerHost {
 	 * stop; otherwise the request is dropped without notice.
 	 */
 	public final void requestTouchScreenBoundary() {
-		synchronized (this) {
+		synchronized (lock) {
 			if (started && !inputStopped) {
 				serverActivity.tryGetTouchScreenBoundary();
 			}
@@ -91,7 +91,7 @@ public class DlnaRemoteCtlerService extends Service implements RemoteCtlerHost {
 	}
 
 	public final void setCurrentRcsByUuid(String UID) {
-		synchronized (this) {
+		synchronized (lock) {
 			if (started && !inputStopped) {
 				serverActivity.setCurrentRCSByUUID(UID);
 			}
@@ -99,7 +99,7 @@ public class DlnaRemoteCtlerService extends Service implements RemoteCtlerHost {
 	}
 
 	public final void sendCmdRequest(String cmd, String params) {
-		synchronized (this) {
+		synchronized (lock) {
 			if (started && !inputStopped) {
 				serverActivity.sendCmdRequest(cmd, params);
 			}
@@ -107,7 +107,7 @@ public class DlnaRemoteCtlerService extends Service implements RemoteCtlerHost {
 	}
 
 	public final void requestInputMethodState() {
-		synchronized (this) {
+		synchronized (lock) {
 			if (started && !inputStopped) {
 				serverActivity.tryGetInputMethodState();
 			}
@@ -115,7 +115,7 @@ public class DlnaRemoteCtlerService extends Service implements RemoteCtlerHost {
 	}
 
 	public final void setInputDevicesStates(String state) {
-		synchronized (this) {
+		synchronized (lock) {
 			if (started && !inputStopped) {
 				serverActivity.setInputDevicesStates(state);
 			}
@@ -129,7 +129,7 @@ public class DlnaRemoteCtlerService extends Service implements RemoteCtlerHost {
 	}
 
 	public final void setTouchScreenEvent(String event) {
-		synchronized (this) {
+		synchronized (lock) {
 			if (started && !inputStopped) {
 				serverActivity.setTouchScreenEvent(event);
 			}
@@ -142,7 +142,9 @@ public class DlnaRemoteCtlerService extends Service implements RemoteCtlerHost {
 	 */
 	@Override
 	public final void connect() {
-		started = true;
+		synchronized (lock) {
+			started = true;
+		}
 	}
 
 	/**
@@ -151,10 +153,14 @@ public class DlnaRemoteCtlerService extends Service implements RemoteCtlerHost {
 	 */
 	@Override
 	public final void disconnect() {
-		started = false;
-		// input control is still wanted, so start it again
-		if (inputRunning && !started) {
-			startInputControl();
+		synchronized (lock) {
+			started = false;
+			// input control is still wanted, so start it again
+			if (inputRunning && !started && DlnaUtils.hasConnectedNetwork(service)) {
+				Action action = new Action();
+				action.putActionName("startInputControler");
+				callJni.action(action);
+			}
 		}
 	}
 
@@ -201,6 +207,9 @@ public class DlnaRemoteCtlerService extends Service implements RemoteCtlerHost {
 		stopInputControl();
 		if (callJni != null) {
 			callJni.deinit();
+		}
+		if (callbackFromJni != null) {
+			callbackFromJni.deInit();
 		}
 		Log.v(TAG, "DLNA C++ RCC service onDestroy");
 		super.onDestroy();
