@@ -76,7 +76,7 @@ public final class DataBaseLoader extends AbsDataLoader {
                 newSelection = selection;
             }
             // "desc sort"
-            if (sortOrder.toLowerCase().contains("desc")) {
+            if (sortOrder.toLowerCase().matches(".*\\bdesc\\b.*")) {
                 // Only the first word of the sort order is used as the column.
                 String[] newSelectionDescString = sortOrder.split(" ");
                 // For example, selection "a=1", sort "title desc" and start 0 end up as "a=1)
@@ -90,6 +90,12 @@ public final class DataBaseLoader extends AbsDataLoader {
                 selection =
                     new StringBuilder(String.valueOf(newSelection)).append(") order by (")
                         .append(newSelectionAscString[0]).append(") ASC").toString();
+            } else if (sortOrder.trim().length() > 0) {
+                // No direction word, so the column is sorted ascending as SQL does by default.
+                String[] newSelectionColumnString = sortOrder.trim().split(" ");
+                selection =
+                    new StringBuilder(String.valueOf(newSelection)).append(") order by (")
+                        .append(newSelectionColumnString[0]).append(") ASC").toString();
             } else {
                 Log.v(tag, "Sort failed!!!");
             }
