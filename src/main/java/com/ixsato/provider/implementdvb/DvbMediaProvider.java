@@ -284,9 +284,9 @@ public class DvbMediaProvider extends AbsEthernetMediaProvider {
 		switch (match) {
 		case matchDms:
 			// Only dms URIs are updated. Any other URI changes nothing.
-			dbHelper.updateDms(values, selection);
+			int dmsUpdated = dbHelper.getWritableDatabase().update("dms", values, selection, selectionArgs);
 			dbHelper.notifyDmsChanged();
-			break;
+			return dmsUpdated;
 		case matchEpg:
 		case matchLiveTv:
 			int updated = dbHelper.getWritableDatabase().update(guideTable(match), values, selection, selectionArgs);
