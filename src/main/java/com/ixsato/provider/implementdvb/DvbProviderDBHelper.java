@@ -22,8 +22,8 @@ public class DvbProviderDBHelper extends SQLiteOpenHelper {
 	private final String logTag = "DvbProviderDBHelper";
 
 	public DvbProviderDBHelper(Context context, String databaseName) {
-		// Schema version 2; onUpgrade and onDowngrade move the dms table between the layouts with
-		// and without check_state.
+		// Schema version 2; onUpgrade and onDowngrade rebuild the dms table in the layout with
+		// check_state.
 		super(context, databaseName, null, 2);
 		this.context = context;
 		this.databaseName = databaseName;
@@ -560,13 +560,19 @@ public class DvbProviderDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onDowngrade(SQLiteDatabase db, int oldVersion,
 			int newVersion) {
-		// Downgrading drops every dms row and recreates the table without check_state.
-		db.execSQL("DROP TABLE dms");
+		// Downgrading rebuilds the dms table in the version-2 layout, keeping each server's first
+		// eight columns and setting check_state to 'true'.
+		db.execSQL("ALTER TABLE dms RENAME TO _temp_dms;");
 		db.execSQL("CREATE TABLE IF NOT EXISTS dms ("
 				+ "_id INTEGER PRIMARY KEY," + "dms_uuid TEXT NOT NULL,"
 				+ "dms_friendly_name TEXT," + "dms_ip TEXT,"
 				+ "uses_date INTEGER," + "connect_state TEXT,"
-				+ "dmsIconUrl TEXT," + "type TEXT" + ");");
+				+ "dmsIconUrl TEXT," + "type TEXT," + "check_state TEXT" + ");");
+		db.execSQL("INSERT INTO dms (_id,dms_uuid,dms_friendly_name,dms_ip,uses_date,"
+				+ "connect_state,dmsIconUrl,type,check_state) SELECT _id,dms_uuid,"
+				+ "dms_friendly_name,dms_ip,uses_date,connect_state,dmsIconUrl,type,"
+				+ "\'true\' FROM _temp_dms;");
+		db.execSQL("DROP TABLE _temp_dms;");
 	}
 
 	@Override
