@@ -150,27 +150,27 @@ public class HardDecoderNoCache
                 if (mime == MediaFormat.MIMETYPE_VIDEO_AVC && extraDataBuf != null)
                 {
                     // locate the SPS (NAL type 0x67) and PPS (NAL type 0x68) start codes
-                    int sps_index = 0;
-                    int pps_index = 0;
+                    int sps_index = -1;
+                    int pps_index = -1;
                     // Both the 4-byte (00 00 00 01) and 3-byte (00 00 01) start codes are matched.
                     // Only the first SPS and first PPS offset seen is kept.
-                    for (int i = 0; i < extraDataBuf.length; i++)
+                    for (int i = 0; i + 3 < extraDataBuf.length; i++)
                     {
                         if (extraDataBuf[i] == 0 && extraDataBuf[i + 1] == 0)
                         {
                             if (extraDataBuf[i + 2] == 0)
                             {
-                                if (extraDataBuf[i + 3] == 1)
+                                if (extraDataBuf[i + 3] == 1 && i + 4 < extraDataBuf.length)
                                 {
                                     // 103 and 104 are the decimal forms of 0x67 and 0x68.
                                     if (extraDataBuf[i + 4] == 103)
                                     {
-                                        if (sps_index == 0)
+                                        if (sps_index == -1)
                                             sps_index = i;
                                     }
                                     else if (extraDataBuf[i + 4] == 104)
                                     {
-                                        if (pps_index == 0)
+                                        if (pps_index == -1)
                                             pps_index = i;
                                     }
                                 }
@@ -179,12 +179,12 @@ public class HardDecoderNoCache
                             {
                                 if (extraDataBuf[i + 3] == 103)
                                 {
-                                    if (sps_index == 0)
+                                    if (sps_index == -1)
                                         sps_index = i;
                                 }
                                 else if (extraDataBuf[i + 3] == 104)
                                 {
-                                    if (pps_index == 0)
+                                    if (pps_index == -1)
                                         pps_index = i;
                                 }
                             }
@@ -192,9 +192,9 @@ public class HardDecoderNoCache
                     }
 
                     Log.i(Const.TAG, "======sps_index : " + sps_index + "; " + "pps_index : " + pps_index + "======");
-                    // Zero stands for "not found", so the csd buffers are set only when both
-                    // offsets are above zero. Otherwise the format is configured without them.
-                    if (sps_index != 0 && pps_index != 0)
+                    // -1 stands for "not found", so the csd buffers are set only when both
+                    // offsets were found. Otherwise the format is configured without them.
+                    if (sps_index >= 0 && pps_index >= 0)
                     {
                         // This expects the SPS to come before the PPS. csd-0 runs from the SPS
                         // start code up to the PPS start code, and csd-1 from the PPS start code
@@ -237,7 +237,7 @@ public class HardDecoderNoCache
         {
             // Any failure while creating or configuring the codec is rethrown unchecked, so
             // callers get an exception instead of an error code.
-            throw new RuntimeException("failed to create decoder for " + format.getString(MediaFormat.KEY_MIME), e);
+            throw new RuntimeException("failed to create decoder for " + Const.CodecId.getMimeType(codec_id), e);
         }
     }
 
@@ -339,10 +339,10 @@ public class HardDecoderNoCache
             {
                 format = mMediaCodec.getOutputFormat();
                 int width = format.getInteger(MediaFormat.KEY_WIDTH);
-                // The stride is only checked when the width is not a multiple of 32. KEY_STRIDE is
-                // looked up by name through reflection, and a stride of 0 is reported as
-                // STRIDE_ERROR.
-                if (width % 32 != 0)
+                // The stride is only checked when the width is not a multiple of 32 and the platform
+                // defines KEY_STRIDE (API 23+). KEY_STRIDE is looked up by name through reflection,
+                // and a stride of 0 is reported as STRIDE_ERROR.
+                if (width % 32 != 0 && Build.VERSION.SDK_INT >= 23)
                 {
                 	Class<?> cls = Class.forName("android.media.MediaFormat");  
                     Object obj = cls.newInstance();  
