@@ -177,8 +177,9 @@ public class SkyMediaPlayer {
                 byte[] buffer = new byte[1024];
                 int byteCount = 0;
 
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     /*
                      * 读取到buffer中
                      */
@@ -192,6 +193,9 @@ public class SkyMediaPlayer {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(ins);
                 }
             }
         } else {
@@ -200,6 +204,16 @@ public class SkyMediaPlayer {
         }
 
         media_setup(new WeakReference<SkyMediaPlayer>(this), conf_path);
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -273,6 +287,7 @@ public class SkyMediaPlayer {
      */
     public void stop() {
         isStart = false;
+        isPause = false;
         seekPosition = 0;
         stayAwake(false);
         media_stop();
@@ -826,8 +841,10 @@ public class SkyMediaPlayer {
                     break;
 
                 case MEDIA_SUBTITLE_DATA:
-                    mOnSubtitleDataListener.onSubtitleData(mMediaPlayer,
-                            (SkySubData) msg.obj);
+                    if (mOnSubtitleDataListener != null) {
+                        mOnSubtitleDataListener.onSubtitleData(mMediaPlayer,
+                                (SkySubData) msg.obj);
+                    }
                     break;
 
                 case MEDIA_BUFFERING: {

@@ -80,6 +80,20 @@ public class SkyMediaPlayerTest {
     }
 
     @Test
+    public void startAfterPauseAndStopPlaysAgain() throws Exception {
+        mp.setDataSource(url("/tone.wav"));
+        mp.prepare();
+        await(() -> events.contains("prepared"));
+        mp.start();
+        await(() -> events.contains("started"));
+        mp.pause();
+        mp.stop();
+        mp.start();
+        await(() -> events.contains("complete"));
+        assertEquals(Arrays.asList("prepared", "started", "started", "complete"), events);
+    }
+
+    @Test
     public void urlThatCannotBeOpenedReportsError() throws Exception {
         mp.setDataSource(url("/missing.wav"));
         mp.prepare();
