@@ -77,6 +77,24 @@ public class NetworkChangeTest {
 	}
 
 	@Test
+	public void newAccessPointWhileInBackgroundAsksForReconnect() {
+		// The app runs in the background: its process, but no task of its own.
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+				app.getPackageName(), 1, new String[] { app.getPackageName() });
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+		shadowOf(am).setProcesses(Collections.singletonList(process));
+		DlnaPrefs.saveOldWifiMac(app, "02:00:00:00:00:1");
+		WifiReceiver.needsReconnect = false;
+
+		wifi(false, null);
+		wifi(true, "02:00:00:00:07:2b");
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertTrue(WifiReceiver.needsReconnect);
+	}
+
+	@Test
 	public void outsideMessageStartsWifiDirectWhoseBinderReportsState() throws Exception {
 		app.sendBroadcast(new Intent("services.MulscreenComMsgRcv.STARTSERVICE"));
 		shadowOf(app.getMainLooper()).idle();
