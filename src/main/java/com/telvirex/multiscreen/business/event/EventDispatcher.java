@@ -24,6 +24,11 @@ public final class EventDispatcher {
 		}
 	}
 
+	/** Stops telling the listener; a screen calls this when it is destroyed. */
+	public synchronized void unregister(ProgramUpdateListener listener) {
+		listeners.remove(listener);
+	}
+
 	public synchronized void dispatch(int index, int resultWidth, String result) {
 		for (ProgramUpdateListener listener : listeners) {
 			listener.updateProgramImageAndText(index, resultWidth, result);

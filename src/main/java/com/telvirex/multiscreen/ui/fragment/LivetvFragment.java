@@ -450,6 +450,7 @@ public class LivetvFragment extends PhoneBaseFragment implements ProgramUpdateLi
 		Log.v(logTag, "onDestroyView");
 		super.onDestroyView();
 		unregisterClearReceiver();
+		com.telvirex.multiscreen.business.event.EventDispatcher.getInstance().unregister(this);
 	}
 
 	@Override
