@@ -64,6 +64,8 @@ public final class MediaPlayerBridge extends MediaBridgeBase {
 
 	public final void setDataSource(String filePath) {
 		Log.v(TAG, "setDataSource mCurrentState =" + state);
+		// A new item drops any stop recorded for an earlier item.
+		stopRequested = false;
 		try {
 			state = 1;
 			player.setDataSource(filePath);
@@ -96,7 +98,7 @@ public final class MediaPlayerBridge extends MediaBridgeBase {
 	public final void stop() {
 		Log.v(TAG, "stop mCurrentState =" + state);
 
-		if (isPlaying()) {
+		if (isInPlayableState()) {
 			Log.e(TAG, "stop mCurrentState =" + state);
 			player.stop();
 			state = 6;
@@ -107,8 +109,6 @@ public final class MediaPlayerBridge extends MediaBridgeBase {
 	}
 
 	public final void prepareAsync() {
-		// A new prepare drops any stop recorded for an earlier item.
-		stopRequested = false;
 		Log.v(TAG, "prepareAsync mCurrentState =" + state + "---mIsNeedStop = "
 				+ stopRequested);
 
