@@ -120,7 +120,7 @@ public class PhoneMediaPlayService extends Service implements
 			if (w >= h) {
 				j = i * 9 / 16;
 			} else if (w < h) {
-				i = j * 16 / 9;
+				i = j * 9 / 16;
 			} else {
 				i = w;
 				j = h;
