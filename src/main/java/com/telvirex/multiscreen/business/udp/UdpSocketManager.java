@@ -20,7 +20,7 @@ public final class UdpSocketManager {
 	DatagramSocket socket = null;
 	Timer sendTimer;
 	DatagramPacket sendPacket = null;
-	int state = STATE_RUNNING;
+	volatile int state = STATE_RUNNING;
 	Timer timeoutTimer;
 	/**
 	 * A no-argument Handler binds to the constructing thread's Looper, so the first getInstance
