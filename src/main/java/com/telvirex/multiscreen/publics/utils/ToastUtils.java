@@ -40,6 +40,7 @@ public final class ToastUtils {
 		// Removing the pending cancel restarts the countdown on every show.
 		handler.removeCallbacks(cancelTask);
 		
+		int length = duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
 		// 0 becomes 1000 ms and 1 becomes 3000 ms. Other values are used as milliseconds directly.
 		switch (duration) {
 		case 0:
@@ -54,7 +55,7 @@ public final class ToastUtils {
 			toast.setText(text);
 	    }
 		else {
-			toast = Toast.makeText(ctx, text, duration);
+			toast = Toast.makeText(ctx, text, length);
 		}
 	    handler.postDelayed(cancelTask, duration);
 	    
