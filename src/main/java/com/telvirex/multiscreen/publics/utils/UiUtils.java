@@ -18,6 +18,7 @@ import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
 import com.telvirex.multiscreen.ui.widget.InputMethodDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,7 +73,14 @@ public final class UiUtils {
 		opts.inInputShareable = true;
 		
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opts);
+		try {
+			return BitmapFactory.decodeStream(is, null, opts);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
