@@ -100,7 +100,9 @@ public class DlnaService extends Service {
 				DmsDmrManager.addDms(dmsInfo);
 			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			Log.e("DlnaService", "OnMediaServerAdd failed for uuid = " + uuid, e);
+			// Neither stored nor announced, so not kept either: its next announcement adds it again.
+			dmsList.remove(dmsInfo);
 		} finally {
 			if (c != null)
 				c.close();
@@ -228,7 +230,7 @@ public class DlnaService extends Service {
 		for (int i = 0; i < count; i++) {
 			MediaDeviceInfo dmsInfo = (MediaDeviceInfo) dmsList.get(i);
 			
-			if (dmsInfo.getFriendlyName().equals(longName)) {
+			if (longName.equals(dmsInfo.getFriendlyName())) {
 				com.ixsato.provider.model.DeviceEventInfo dvbInfo = new com.ixsato.provider.model.DeviceEventInfo(dmsInfo.getUdn(), dmsInfo
 						.getFriendlyName(), dmsInfo.getModel(), "DisConnected", dmsInfo.getDeviceType(),
 						dmsInfo.getIpAddress(), true);
