@@ -82,7 +82,9 @@ public class NotificationService extends Service implements TimeoutListener {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.v("AService", "bind service");
-		remoteServer = RemoteCtlerClient.getInstance().bindContext(this, new RemoteServiceConnection(this, (byte) 0));
+		if (remoteServer == null) {
+			remoteServer = RemoteCtlerClient.getInstance().bindContext(this, new RemoteServiceConnection(this, (byte) 0));
+		}
 
 		registerReceiver(volumeReceiver, new IntentFilter("add_volume"));
 		registerReceiver(volumeReceiver, new IntentFilter("sub_volume"));
