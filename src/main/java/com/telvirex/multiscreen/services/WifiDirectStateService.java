@@ -59,6 +59,10 @@ public class WifiDirectStateService extends Service implements WifiP2pManager.Co
 		config.deviceAddress = deviceAddress;
 		config.wps.setup = 0;
 		config.groupOwnerIntent = 0;
+		if (service.p2pManager == null) {
+			new WifiDirectBroadcastListener(service).onFailure(WifiP2pManager.P2P_UNSUPPORTED);
+			return;
+		}
 		service.p2pManager.connect(service.channel, config, new WifiDirectBroadcastListener(service));
 	}
 
@@ -123,7 +127,7 @@ public class WifiDirectStateService extends Service implements WifiP2pManager.Co
 	 * Discovery is started only while a client is bound.
 	 */
 	static void discoverPeers(WifiDirectStateService service) {
-		if (service.clientBound) {
+		if (service.clientBound && service.p2pManager != null) {
 			service.p2pManager.discoverPeers(service.channel, new WifiDirectNoOpListenerOne(service));
 		}
 	}
@@ -150,10 +154,12 @@ public class WifiDirectStateService extends Service implements WifiP2pManager.Co
 	}
 
 	/**
-	 * Requires a non-null p2pManager; disconnect checks this before calling.
+	 * Does nothing on a device without Wi-Fi Direct (no p2pManager).
 	 */
 	public final void removeGroup() {
-		p2pManager.removeGroup(channel, new WifiDirectNoOpListenerThree(this));
+		if (p2pManager != null) {
+			p2pManager.removeGroup(channel, new WifiDirectNoOpListenerThree(this));
+		}
 	}
 
 	@Override
