@@ -68,10 +68,12 @@ public abstract class PhoneMediaBaseActivity extends PhoneBaseActivity
 
 	public void onDurationResult(String duration){}
 
-	/** The play service went away: the next onCreate connects again. */
+	/**
+	 * The play service went away: the handle is kept, so the binding connects again when the
+	 * service restarts and onDestroy still unbinds it.
+	 */
 	static void onServiceLost(PhoneMediaBaseActivity activity)
 	{
-		activity.dmcCallback = null;
 	}
 
 	@Override
