@@ -7,6 +7,7 @@ import com.telvirex.multiscreen.business.dlna.DlnaDbManager;
 
 final class DvbCursorLoadTask extends AsyncTask<Object, Object, Object> {
     final PhoneDvbPlayActivity activity;
+    private final int dayIndex = PhoneDvbPlayActivity.selectedDayIndex;
 
     private DvbCursorLoadTask(PhoneDvbPlayActivity activity) {
         this.activity = activity;
@@ -18,16 +19,16 @@ final class DvbCursorLoadTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
-        // Runs off the UI thread. selectedDayIndex is static and is read again in onPostExecute,
-        // so a change in between targets another day's adapter.
-        return DlnaDbManager.queryEpg(this.activity.appContext, this.activity.playId, PhoneDvbPlayActivity.selectedDayIndex);
+        // Runs off the UI thread. The day index is captured when the task is created,
+        // so the result always goes to the adapter of the day it was queried for.
+        return DlnaDbManager.queryEpg(this.activity.appContext, this.activity.playId, this.dayIndex);
     }
 
     @Override
     protected void onPostExecute(Object result) {
         Cursor newCursor = (Cursor) result;
-        Cursor oldCursor = this.activity.epgAdapters[PhoneDvbPlayActivity.selectedDayIndex].getCursor();
-        this.activity.epgAdapters[PhoneDvbPlayActivity.selectedDayIndex].changeCursor(newCursor);
+        Cursor oldCursor = this.activity.epgAdapters[this.dayIndex].getCursor();
+        this.activity.epgAdapters[this.dayIndex].changeCursor(newCursor);
         oldCursor.close();
     }
 }
