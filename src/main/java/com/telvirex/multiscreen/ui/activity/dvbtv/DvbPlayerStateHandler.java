@@ -9,6 +9,7 @@ import com.telvirex.multiscreen.business.dlna.DeviceSelection;
 import com.telvirex.multiscreen.publics.utils.ToastUtils;
 
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -43,7 +44,9 @@ final class DvbPlayerStateHandler extends Handler {
                 Log.v("DvbPlayerActivity", "Start Player");
                 // Starts playSurface on a new one-thread pool so start() does not run on this
                 // handler's thread. A new pool is created on every 101.
-                Executors.newFixedThreadPool(1).execute(new PlayerInitRunnable(activity, (byte) 0));
+                ExecutorService pool = Executors.newFixedThreadPool(1);
+                pool.execute(new PlayerInitRunnable(activity, (byte) 0));
+                pool.shutdown();
                 activity.isPlaying = true;
                 Calendar calendar = Calendar.getInstance();
                 activity.logElapsed("player start");
