@@ -1060,6 +1060,8 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
                 this.listEndIndex = this.programCount;
             }
             Log.v("PhoneDvbPlayActivity", "list size=" + this.programListView.getCount());
+        } else if (this.epgCursor != null) {
+            this.epgCursor.close();
         }
     }
 
@@ -1608,6 +1610,12 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
                 this.epgAdapters[i].closeCursor();
                 this.epgAdapters[i] = null;
             }
+        }
+        if (this.channelListAdapter != null) {
+            this.channelListAdapter.changeCursor(null);
+        }
+        if (this.orientationListener != null) {
+            this.orientationListener.disable();
         }
         super.onDestroy();
     }
