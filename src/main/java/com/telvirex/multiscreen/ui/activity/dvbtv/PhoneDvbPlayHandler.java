@@ -19,6 +19,9 @@ public final class PhoneDvbPlayHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
 	PhoneDvbPlayActivity activity = (PhoneDvbPlayActivity)this.activityRef.get();
+	if (activity == null) {
+		return;
+	}
 	if (3 == msg.what) {
 		PhoneDvbPlayActivity.showProgramList(activity, msg.arg1);
 	} else if (4 == msg.what) {
