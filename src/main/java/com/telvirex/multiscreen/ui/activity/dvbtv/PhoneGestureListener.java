@@ -17,6 +17,8 @@ final class PhoneGestureListener implements GestureDetector.OnGestureListener {
 
     final PhoneDvbPlayActivity activity;
 
+    private float percentRemainder;
+
     private PhoneGestureListener(PhoneDvbPlayActivity activity) {
         this.activity = activity;
     }
@@ -71,9 +73,11 @@ final class PhoneGestureListener implements GestureDetector.OnGestureListener {
             float rate = distanceY / activity.voiceSeekBarLength;
             deltaVolume = (int) (rate * activity.maxVolume);
             activity.voiceLevel = deltaVolume + activity.voiceLevel;
-            activity.volumePercent = (int) (rate * 100) + activity.volumePercent;
-            // Clamps to 0..100. voiceLevel is pinned only at the ends; in between it accumulates
-            // its own truncated steps.
+            percentRemainder += rate * 100;
+            activity.volumePercent = (int) percentRemainder + activity.volumePercent;
+            percentRemainder -= (int) percentRemainder;
+            // The percent's fraction is carried to the next event. Clamps to 0..100, then
+            // voiceLevel is derived from the clamped percentage.
             if (activity.volumePercent <= 0) {
                 activity.voiceLevel = 0;
                 activity.volumePercent = 0;
@@ -81,6 +85,7 @@ final class PhoneGestureListener implements GestureDetector.OnGestureListener {
                 activity.voiceLevel = activity.maxVolume;
                 activity.volumePercent = 100;
             }
+            activity.voiceLevel = activity.volumePercent * activity.maxVolume / 100;
             activity.voiceSeekBar.setProgress(activity.volumePercent);
             PhoneDvbPlayActivity.updateVoiceLevel(activity, activity.voiceLevel, activity.volumePercent);
             // Each scroll event queues another message 10 on uiHandler, 1000 ms later.
