@@ -473,6 +473,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
                 } else {
                     transaction.show(remoteFragment);
                 }
+                currentFragment = remoteFragment;
                 break;
             case 1:
                 livetvIcon.setImageResource(R.drawable.dlna_phone_main_bottom_livetv_normal_selector);
@@ -483,6 +484,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
                 } else {
                     transaction.show(livetvFragment);
                 }
+                currentFragment = livetvFragment;
                 break;
             case 2:
                 multiMediaIcon.setImageResource(R.drawable.dlna_phone_main_bottom_multi_media_normal_selector);
@@ -493,6 +495,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
                 } else {
                     transaction.show(multiMediaFragment);
                 }
+                currentFragment = multiMediaFragment;
                 break;
             case 3:
                 pvrIcon.setImageResource(R.drawable.dlna_phone_main_bottom_pvr_normal_selector);
@@ -503,6 +506,7 @@ public class PhoneMainActivity extends PhoneBaseActivity
                 } else {
                     transaction.show(pvrFragment);
                 }
+                currentFragment = pvrFragment;
                 break;
             default:
                 break;
