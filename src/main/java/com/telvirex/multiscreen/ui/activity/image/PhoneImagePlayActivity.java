@@ -518,6 +518,9 @@ public class PhoneImagePlayActivity extends PhoneMediaBaseActivity implements Ob
 	        dataManager.restoreDmrConnection();
         }
         cancelAutoPlay();
+        if (null != uiHandler) {
+            uiHandler.getLooper().quit();
+        }
         try {
             int count = viewPager.getChildCount();
             for(int i = 0; i < count; i++){
