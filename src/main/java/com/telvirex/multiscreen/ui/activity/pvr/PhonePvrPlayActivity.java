@@ -787,6 +787,9 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
                 Log.d(TAG, "getDlnaItemInfoByIndex dlnaItemInfo = " + dlnaItemInfo);
 
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
        return  dlnaItemInfo;
     }
@@ -1262,6 +1265,9 @@ public class PhonePvrPlayActivity extends PhoneMediaBaseActivity implements Play
                 dataManager.restoreDmrConnection();
                 hasMedia = false;
             }
+        }
+        if (orientationListener != null) {
+            orientationListener.disable();
         }
         if (null != playServiceConnection) {
             unbindService(playServiceConnection);
