@@ -9,6 +9,8 @@ final class PvrGestureListener implements GestureDetector.OnGestureListener{
 	
 	/** 主Activity **/
 	final PhonePvrPlayActivity pvrPlayActivity;
+
+	private float percentRemainder;
 	
 	PvrGestureListener(PhonePvrPlayActivity pvrPlayActivity) {
 		this.pvrPlayActivity = pvrPlayActivity;
@@ -35,10 +37,13 @@ final class PvrGestureListener implements GestureDetector.OnGestureListener{
 		float newDirection = distanceX / pvrPlayActivity.voiceSeekBarWidth;
 		// distanceX>0（向左滑动）即减小音量
 	    int newVolume = (int) (newDirection * pvrPlayActivity.maxVolume);
-	    pvrPlayActivity.currentVolume -= newVolume;
-	    pvrPlayActivity.volumePercent -= (int) (newDirection * 100);
-	    // Percent is clamped to 0–100 and volume pinned to the matching end. Within range, both
-	    // values are adjusted separately with truncation.
+	    percentRemainder -= newDirection * 100;
+	    pvrPlayActivity.volumePercent += (int) percentRemainder;
+	    percentRemainder -= (int) percentRemainder;
+	    pvrPlayActivity.currentVolume = (int) (pvrPlayActivity.volumePercent * pvrPlayActivity.maxVolume / 100);
+	    // Percent is clamped to 0–100 and volume pinned to the matching end. Within range, the
+	    // volume is derived from the percent so the two stay in step; the percent's fraction is
+	    // carried to the next event.
 	    if(pvrPlayActivity.volumePercent <= 0) {
 	    	pvrPlayActivity.currentVolume = 0;
 			pvrPlayActivity.volumePercent = 0;

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.dlna.server.box.SetTopBox;
@@ -80,5 +85,30 @@ public class PvrPlayTest {
                 && SetTopBox.get().rendererState().endsWith("sports-loop.y4m") && !player.player.isPlaying());
         player.findViewById(R.id.dlna_phone_video_player_control_play_status).performClick();
         MediaRig.await("the TV paused", () -> SetTopBox.get().rendererState().startsWith("PAUSED_PLAYBACK"));
+    }
+
+    @Test
+    public void aSlowSwipeRaisesTheVolume() throws Exception {
+        rig = new MediaRig();
+        rig.pair();
+        rig.awaitServers();
+        AudioManager audio = (AudioManager) rig.app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        rig.main.findViewById(R.id.pvr_layout).performClick();
+        MediaRig.await("the PVR list", () -> rig.main.findViewById(R.id.dlna_phone_pvr_list) != null);
+        ListView recordings = rig.main.findViewById(R.id.dlna_phone_pvr_list);
+        MediaRig.await("the recordings", () -> recordings.isShown() && recordings.getChildCount() > 0);
+        MediaRig.click(recordings, 0);
+        PhonePvrPlayActivity player = MediaRig.open(rig.main, PhonePvrPlayActivity.class);
+        // A slow drag to the right: 1 px per move, 40 px in all.
+        View layout = player.findViewById(R.id.dlna_phone_video_player_layout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        for (int i = 1; i <= 40; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 50 + i, 100, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 90, 100, 0));
+        MediaRig.idle();
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 5);
     }
 }
