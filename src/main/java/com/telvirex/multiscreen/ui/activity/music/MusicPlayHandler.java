@@ -24,6 +24,9 @@ final class MusicPlayHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Code 1 comes from the progress timer and 2 from the wait task. 3 comes from the title
 		// listener's TV branch, and 9 and 10 from its other branch. Unlisted codes are dropped.
+		if (activityRef.get() == null) {
+			return;
+		}
 		switch (msg.what) {
 			case 1 : {
 				((PhoneMusicPlayActivity)activityRef.get()).updateMusicSeekbar();

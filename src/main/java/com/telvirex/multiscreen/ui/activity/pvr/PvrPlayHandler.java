@@ -56,7 +56,10 @@ final class PvrPlayHandler extends Handler {
 				break;
 			}
 			case 17 : {
-				((PhonePvrPlayActivity)activityRef.get()).hideVoiceLayout();
+				PhonePvrPlayActivity activity = (PhonePvrPlayActivity)activityRef.get();
+				if (activity != null) {
+					activity.hideVoiceLayout();
+				}
 				break;
 			}
 			case 18 : {
