@@ -1277,6 +1277,9 @@ public class PhoneVideoPlayActivity extends PhoneMediaBaseActivity implements Pl
             // Quitting the looper ends the loop that tvHandler's thread runs.
             tvHandler.getLooper().quit();
         }
+        if(orientationListener != null){
+            orientationListener.disable();
+        }
 
         super.onDestroy();
     }
