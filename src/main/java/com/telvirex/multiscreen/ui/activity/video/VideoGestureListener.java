@@ -35,10 +35,14 @@ final class VideoGestureListener implements GestureDetector.OnGestureListener {
         PhoneVideoPlayActivity.showVoiceLayout(owner);
         // distanceX is previous x minus current x, so dragging right raises the volume. For
         // example, with width 1000, distanceX -50 and maxVolume 15: f = -0.05, the percent rises
-        // by 5, and the volume rises by (int)0.75 = 0.
+        // by 5, and the volume rises by 0.75, carried over until it adds up to a whole step.
         float f = arg2 / (float) owner.voiceSeekWidth;
-        owner.currentVolume = owner.currentVolume - (int) ((float) owner.maxVolume * f);
-        owner.volumePercent = owner.volumePercent - (int) (100F * f);
+        volumeRemainder -= (float) owner.maxVolume * f;
+        percentRemainder -= 100F * f;
+        owner.currentVolume = owner.currentVolume + (int) volumeRemainder;
+        owner.volumePercent = owner.volumePercent + (int) percentRemainder;
+        volumeRemainder -= (int) volumeRemainder;
+        percentRemainder -= (int) percentRemainder;
         // Only the percent is range-checked. At either bound the volume is pinned as well.
         if (owner.volumePercent <= 0) {
             owner.currentVolume = 0;
@@ -78,4 +82,8 @@ final class VideoGestureListener implements GestureDetector.OnGestureListener {
     }
 
     final PhoneVideoPlayActivity owner;
+
+    private float volumeRemainder;
+
+    private float percentRemainder;
 }
