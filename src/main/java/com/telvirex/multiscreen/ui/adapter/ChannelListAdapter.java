@@ -68,6 +68,10 @@ public final class ChannelListAdapter extends SimpleCursorAdapter
             Bitmap showIcon = imageLoader.loadBitmap(channelName, holder.channelIcon);
             holder.channelIcon.setImageBitmap(showIcon);
         }
+        else
+        {
+            holder.channelIcon.setImageBitmap(null);
+        }
 
         // The EPG text is cleared on every bind.
         holder.epgName.setText("");
