@@ -71,8 +71,8 @@ public final class HelpListAdapter extends BaseAdapter
         View convertView = view;
         if (convertView == null)
         {
-            // The title is written through the tag straight after setTag, on freshly inflated rows
-            // only.
+            // The title is written through the tag straight after setTag; a recycled row is rebound
+            // below.
             convertView = inflater.inflate(R.layout.dlna_phone_help_listview_item, null);
             HelpListViewHolder holder = new HelpListViewHolder();
             holder.titleView = ((TextView) convertView.findViewById(R.id.dlna_parent_item_guid_title));
@@ -90,7 +90,15 @@ public final class HelpListAdapter extends BaseAdapter
         }
         else
         {
-            convertView.getTag();
+            HelpListViewHolder holder = (HelpListViewHolder) convertView.getTag();
+            holder.titleView.setText(sessionInfo.getName().toString());
+            holder.expandableLayout.removeAllViews();
+            for (Object picture : (List) pictures.get(position))
+            {
+                ImageView image = new ImageView(context);
+                image.setImageResource(((Integer) picture).intValue());
+                holder.expandableLayout.addView(image);
+            }
         }
         return convertView;
     }
