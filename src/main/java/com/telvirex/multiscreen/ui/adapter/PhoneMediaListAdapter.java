@@ -195,7 +195,7 @@ public final class PhoneMediaListAdapter extends ItemViewAdapter {
 
         // Each branch sets the type's placeholder first, so a recycled row does not keep the
         // previous row's picture while the thumbnail loads. The same drawable is passed as both
-        // the loading and the failure image. A type code of -1 matches no branch and sets no icon.
+        // the loading and the failure image. A type code of -1 clears the icon and rebinds the view.
         if (mediaTypeOf(itemInfo.getObjectClass()) == typeAudio) {
             // 音乐
             mlistItem.iconView.setImageResource(R.drawable.dlna_phone_multi_media_music);
@@ -228,6 +228,9 @@ public final class PhoneMediaListAdapter extends ItemViewAdapter {
                     R.drawable.dlna_phone_mult_media_tv,
                     mlistItem.iconView);
 
+        } else {
+            mlistItem.iconView.setImageDrawable(null);
+            ImageLoaderUtils.displayImage(strPicUrl, 0, 0, mlistItem.iconView);
         }
         Log.v("PhoneMediaTestAdapter", "title = " + strName + ",type= " + mlistItem.url);
         return convertView;
