@@ -113,12 +113,12 @@ public final class PhoneViewPagerAdapter extends PagerAdapter implements Listene
 			PhoneMediaActivity.getFasterAdapter().requestLoad(position, 1);
 		}
 		// Positions above 99 are read from the shared activity adapter. Other positions come from
-		// the local list until onChanged sets stopped; after that, such positions reuse the last
-		// currentItem.
+		// the local list until onChanged sets stopped; after that, or while the list is empty, such
+		// positions reuse the last currentItem.
 		if (position > 99) {
 			currentItem = (PlaylistItem) PhoneMediaActivity.getFasterAdapter()
 					.useItem(position);
-		} else if (!stopped) {
+		} else if (!stopped && !items.isEmpty()) {
 			currentItem = (PlaylistItem) items.get(position);
 		}
 		// When no item is found, null is returned and no page is added to the container.
@@ -135,6 +135,7 @@ public final class PhoneViewPagerAdapter extends PagerAdapter implements Listene
 						R.drawable.dlna_phone_multi_media_picture,
 						R.drawable.dlna_phone_multi_media_picture, imageview);
 
+		child.setTag(currentItem);
 		((ViewPager) container).addView(child, 0);
 
 		return child;
@@ -162,6 +163,14 @@ public final class PhoneViewPagerAdapter extends PagerAdapter implements Listene
 		// After a change notification, the local list is no longer read for positions up to 99.
 		stopped = true;
 
+	}
+
+	@Override
+	public void setPrimaryItem(View container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		if (object != null) {
+			currentItem = (PlaylistItem) ((View) object).getTag();
+		}
 	}
 
 	public void setFitCenterMode() {
