@@ -300,6 +300,12 @@ public class LivetvFragment extends PhoneBaseFragment implements ProgramUpdateLi
 				Log.e(logTag, "showProgramList cursor count is 0;");
 			}
 			refreshListState();
+			if (channelListView.getAdapter() != null) {
+				((ProgramCursorAdapter) channelListView.getAdapter()).changeCursor(programCursor);
+			} else {
+				programCursor.close();
+				programCursor = null;
+			}
 			return;
 		}
 		
@@ -451,6 +457,10 @@ public class LivetvFragment extends PhoneBaseFragment implements ProgramUpdateLi
 		super.onDestroyView();
 		unregisterClearReceiver();
 		com.telvirex.multiscreen.business.event.EventDispatcher.getInstance().unregister(this);
+		if (null != serviceConnection) {
+			getActivity().unbindService(serviceConnection);
+			serviceConnection = null;
+		}
 	}
 
 	@Override
