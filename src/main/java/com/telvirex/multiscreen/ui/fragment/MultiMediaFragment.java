@@ -209,4 +209,10 @@ public class MultiMediaFragment extends PhoneBaseFragment {
          }
       }
    }
+
+   @Override
+   public void onDestroy() {
+      releaseReceiver(this);
+      super.onDestroy();
+   }
 }
