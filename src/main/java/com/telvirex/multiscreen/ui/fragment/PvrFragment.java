@@ -176,7 +176,7 @@ public class PvrFragment extends PhoneBaseFragment {
 
    /**
     * Code 101 builds the adapter only once, and only when sumActiveCounts is nonzero; later 101s
-    * are ignored. Code 102 builds the adapter or requeries the existing one.
+    * show the existing list. Code 102 builds the adapter or requeries the existing one.
     */
    @Override
    public final void onCodeChanged(int code) {
@@ -196,6 +196,7 @@ public class PvrFragment extends PhoneBaseFragment {
                return;
             }
          }
+         this.showList();
          return;
       case 102:
          if(this.adapter == null) {
