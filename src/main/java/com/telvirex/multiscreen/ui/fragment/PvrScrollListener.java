@@ -28,8 +28,8 @@ final class PvrScrollListener implements AbsListView.OnScrollListener {
         }
 
         // Example: first 15, visible 5, total 20 gives last 20, which equals total, so a search is
-        // sent. needsReload blocks only the next callback. Any callback that doesn't send a search
-        // clears the flag, including a repeat at the bottom.
+        // sent. needsReload blocks further searches while the list stays at its end. A callback
+        // that is not at the end clears the flag.
         if (!fragment.needsReload && totalItemCount == lastVisibleItem && totalItemCount != 0) {
             if (fragment.logEnabled) {
                 Log.e("PvrFragment", "onScroll searchDmsResource");
@@ -38,7 +38,7 @@ final class PvrScrollListener implements AbsListView.OnScrollListener {
             if (fragment.businessManager != null) {
                 fragment.businessManager.searchDmsResource(5);
             }
-        } else {
+        } else if (totalItemCount != lastVisibleItem) {
             fragment.needsReload = false;
         }
     }
