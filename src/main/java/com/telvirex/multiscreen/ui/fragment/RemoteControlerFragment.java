@@ -344,7 +344,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 		leftPointer.setScreenWidth(getScreenWidth());
 		leftPointer.setScreenHeight(mouseAreaHeight);
 		rightPointer.setScreenWidth(getScreenWidth());
-		rightPointer.setScreenHeight(statusBarHeight);
+		rightPointer.setScreenHeight(mouseAreaHeight);
 		
 		mouseGestureDetector = new GestureDetector(activity, mouseGestureListener);
 		mouseModeLayout.setOnTouchListener(mouseTouchListener);
@@ -804,6 +804,10 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 	@Override
 	public void onDestroy() {
 		super.onDestroy();		
+		if (velocityTracker != null) {
+			velocityTracker.recycle();
+			velocityTracker = null;
+		}
 	}
 	
 	ScrollLayout keyboardScrollLayout;
@@ -920,7 +924,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 					}
 				}
 				
-				velocityTracker.recycle();
+				velocityTracker.clear();
 				
 				if (timer != null) {
 					timer.cancel();
