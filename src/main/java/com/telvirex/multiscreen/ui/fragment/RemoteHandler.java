@@ -22,7 +22,9 @@ final class RemoteHandler extends Handler {
         RemoteControlerFragment remotecontrollerfragment = (RemoteControlerFragment)fragmentRef.get();
         switch (message.what) {
             case 101:
-                remotecontrollerfragment.handleRemoteCtler();
+                if (remotecontrollerfragment != null) {
+                    remotecontrollerfragment.handleRemoteCtler();
+                }
                 return;
 
             // The loading messages use the static hostActivity, not the referenced fragment.
@@ -36,7 +38,9 @@ final class RemoteHandler extends Handler {
 
             case 203:
                 // arg1 is passed on unchanged.
-                RemoteControlerFragment.access$5300(remotecontrollerfragment, message.arg1);
+                if (remotecontrollerfragment != null) {
+                    RemoteControlerFragment.access$5300(remotecontrollerfragment, message.arg1);
+                }
                 return;
 
             default:
