@@ -151,8 +151,10 @@ public class PhoneBaseFragment extends Fragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		// Each show or hide routes the activity's messages to this fragment's handler.
-		activity.setHandler(this.messageHandler);
+		// Each show routes the activity's messages to this fragment's handler.
+		if (!hidden) {
+			activity.setHandler(this.messageHandler);
+		}
 	}
 
 	public final int getStatusBarHeight() {
