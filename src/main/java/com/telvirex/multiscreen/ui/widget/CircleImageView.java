@@ -120,21 +120,21 @@ public class CircleImageView extends ImageView {
 			this.bitmapWidth = this.sourceBitmap.getWidth();
 
 			this.drawRect.set(0.0F, 0.0F, getWidth(), getHeight());
-			// Radius is the smaller of (height - border) / 2 and (width - 100) / 2. Example: a
-			// 300x200 view with border 10 gives min(95, 100) = 95.
+			// Radius is the smaller of (height - border) / 2 and (width - border) / 2. Example: a
+			// 300x200 view with border 10 gives min(95, 145) = 95.
 			this.radius = Math.min(
 					(drawRect.height() - (float) borderWidth) / 2.0F,
-					(drawRect.width() - 100.0F) / 2.0F);
+					(drawRect.width() - (float) borderWidth) / 2.0F);
 
 			this.shaderMatrix.set(null);
 
 			float dx1;
 			// Example: a 200x200 view showing a 100x100 bitmap takes the else branch, so the scale
 			// is 200 / 100 = 2 and both offsets are 0.
-			if (getWidth() != this.bitmapWidth) {
+			if (this.bitmapWidth * this.drawRect.height() > this.drawRect.width() * this.bitmapHeight) {
 				dx1 = this.drawRect.height() / this.bitmapHeight;
 			} else {
-				dx1 = (float) (getWidth() - this.borderWidth) / this.bitmapHeight;
+				dx1 = this.drawRect.width() / this.bitmapWidth;
 			}
 
 			float dx2 = (this.drawRect.width() - this.bitmapWidth * dx1) * 0.5F;
