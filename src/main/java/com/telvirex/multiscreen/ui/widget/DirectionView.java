@@ -221,6 +221,13 @@ public class DirectionView extends TextView {
 		RectF innerRect = new RectF(-(innerRadius), -(innerRadius),
 				(innerRadius), (innerRadius));
 
+		outerCircle.reset();
+		innerCircle.reset();
+		centerPath.reset();
+		rightPath.reset();
+		downPath.reset();
+		leftPath.reset();
+		upPath.reset();
 		// Border circles sit 1 px outside the filled shapes.
 		outerCircle.addCircle(0, 0, outerRadius + 1, Path.Direction.CW);
 		innerCircle.addCircle(0, 0, (innerRadius + 1), Path.Direction.CW);
