@@ -16,6 +16,7 @@ import com.telvirex.multiscreen.MainScreenStart;
 import com.telvirex.multiscreen.R;
 import com.telvirex.multiscreen.ui.activity.guidhelp.NewGuidHelpActivity;
 import com.telvirex.multiscreen.ui.activity.home.PhoneMainActivity;
+import com.telvirex.multiscreen.ui.widget.InputMethodDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +121,12 @@ public class MainScreenRemoteTest {
         ((EditText) main.findViewById(R.id.dlna_phone_ext)).setText("hello tv");
         click(R.id.dlna_phone_send_tv);
         MainScreenStart.await("the text on the box", () -> SetTopBox.get().text().equals("hello tv"));
+        // Typed in the input box, letters and Chinese in any order go to the TV as typed.
+        EditText typing = (EditText) InputMethodDialog.getInstance(main).findViewById(R.id.dlna_dialog_et);
+        for (String key : new String[] {"a", "\u4e2d", "b", "\u6587", "c"}) {
+            typing.append(key);
+        }
+        MainScreenStart.await("the typed text on the box", () -> SetTopBox.get().text().equals("hello tva\u4e2db\u6587c"));
 
         // Help opens the picture guide of the mode shown (1: mouse).
         click(R.id.dlna_phone_help_fl);

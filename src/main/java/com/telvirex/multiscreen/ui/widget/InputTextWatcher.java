@@ -38,7 +38,7 @@ final class InputTextWatcher implements TextWatcher {
 		selectionStart = dialog.editText.getSelectionStart();
 		selectionEnd = dialog.editText.getSelectionEnd();
 		// Only a limited character set is accepted; anything else is removed again.
-		if (!editable.toString().matches("[a-zA-Z_0-9:\\,.@!?%&/;#$\\s]*[\u4e00-\u9fa5]*[a-zA-Z_0-9:\\,.@!?%&/;#$\\s]*[\u4e00-\u9fa5]*")) {
+		if (!editable.toString().matches("[a-zA-Z_0-9:\\,.@!?%&/;#$\\s\u4e00-\u9fa5]*")) {
 			ToastUtils.showToast(InputMethodDialog.activity,
 					InputMethodDialog.activity.getResources().getText(R.string.dlna_input_method_invalid_text), Toast.LENGTH_SHORT);
 			// Drops the character before the cursor and moves the cursor back one place. setText
