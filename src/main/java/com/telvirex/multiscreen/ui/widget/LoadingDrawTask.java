@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 
 final class LoadingDrawTask extends AsyncTask<SurfaceHolder, Integer, String> {
 	final LoadingProgressBar owner;
-	boolean running = false;
+	volatile boolean running = false;
 	private Bitmap bitmap = null;
 	private Matrix matrix = null;
 	private Paint paint = null;
