@@ -68,7 +68,7 @@ public class ScrollLayout extends RelativeLayout {
 		if (getScrollY() >= 0) {
 			// Distance to the bottom limit. For example, contentHeight 1200, measured height 800
 			// and scrollY 100 give 300. contentHeight comes from the last onMeasure.
-			int n = this.contentHeight - getMeasuredHeight() - getScrollY();
+			int n = Math.max(0, this.contentHeight - getMeasuredHeight()) - getScrollY();
 			this.scroller.startScroll(0, getScrollY(), 0, n, 500);
 			invalidate();
 			this.scrollState = 2;
@@ -155,7 +155,7 @@ public class ScrollLayout extends RelativeLayout {
 					// move to next line
 					currentLeft = lineLeft + getPaddingLeft();
 					// The new row starts below the old one by maxHeight, which holds the height
-					// recorded for the last child placed.
+					// of the tallest child of that row.
 					currentTop += maxHeight;
 					left2 = currentLeft + lp.leftMargin;
 					top2 = currentTop + lp.topMargin;
@@ -169,8 +169,8 @@ public class ScrollLayout extends RelativeLayout {
 					top2 = currentTop + lp.topMargin;
 					right2 = left2 + w;
 					bottom2 = top2 + h;
-					// the next line starts below the last child of this line
-					maxHeight = layoutH;
+					// the next line starts below the tallest child of this line
+					maxHeight = Math.max(maxHeight, layoutH);
 					currentLeft += layoutW;
 				}
 				// layout child
@@ -224,15 +224,12 @@ public class ScrollLayout extends RelativeLayout {
 					// find the max height of this line
 					lineHeight = Math.max(lineHeight, h);
 				}
-				// The final row is added only when the last child is visible, and it uses that
-				// child's height h.
-				if (index == childCount - 1) {
-					contentWidth = Math.max(contentWidth, lineWidth);
-					contentHeight += h;
-				}
 			}
 			index++;
 		}
+		// The final row is added after the loop, using the height of its tallest child.
+		contentWidth = Math.max(contentWidth, lineWidth);
+		contentHeight += lineHeight;
 		// 1073741824 is MeasureSpec.EXACTLY. Any other mode sizes the view to its content plus
 		// padding.
 		if (widthMode == 1073741824) {
@@ -289,7 +286,7 @@ public class ScrollLayout extends RelativeLayout {
 					- getMeasuredHeight()) {
 				// For example, scrollY 500, height 800 and contentHeight 1200 give n = -100, which
 				// lands at 400, the bottom limit.
-				int n = -((int) this.scrollY + getMeasuredHeight() - this.contentHeight);
+				int n = Math.max(0, this.contentHeight - getMeasuredHeight()) - (int) this.scrollY;
 				this.scroller.startScroll(0, getScrollY(), 0, n, 500);
 				invalidate();
 				this.scrollState = 2;
