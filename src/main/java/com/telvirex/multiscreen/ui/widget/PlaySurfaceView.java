@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.telvirex.multiscreen.business.action.Action2;
+import com.telvirex.multiscreen.business.action.StartPlayAction;
 import com.sky.skymediaplayer.SkyMediaPlayer;
 
 /**
@@ -23,7 +23,7 @@ public class PlaySurfaceView extends SurfaceView {
 	int videoHeight = 0;
 	private int playPosition = 0;
 	Handler handler = null;
-	private Action2 preparedListener = null;
+	private StartPlayAction preparedListener = null;
 	public SurfaceHolder surfaceHolder = null;
 	private boolean playing = false;
 	Context context = null;
@@ -98,7 +98,7 @@ public class PlaySurfaceView extends SurfaceView {
 		this.handler = handler;
 	}
 
-	public final void setPreparedListener(Action2 listener) {
+	public final void setPreparedListener(StartPlayAction listener) {
 		this.preparedListener = listener;
 	}
 
@@ -124,7 +124,7 @@ public class PlaySurfaceView extends SurfaceView {
 			// The listener fires as soon as prepareAsync has been requested, not when preparation
 			// completes.
 			if (preparedListener != null) {
-				preparedListener.execute2();
+				preparedListener.execute();
 			}
 		} catch (Exception e) {
 			Log.e(tag, "prepare : " + e.getClass());

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.android.dlna.server.util.DeviceModelResolver;
 import com.telvirex.multiscreen.ApplicationMulScreen;
 import com.telvirex.multiscreen.R;
-import com.telvirex.multiscreen.business.action.Action2;
+import com.telvirex.multiscreen.business.action.StartPlayAction;
 import com.telvirex.multiscreen.ui.widget.PlaySurfaceView;
 
 import java.net.HttpURLConnection;
@@ -32,7 +32,7 @@ import java.util.Calendar;
  * Base for DVB live playback. It builds the stream URL, switches between the loading and retry
  * panels, and drives PlaySurfaceView.
  */
-public abstract class DvbPlayActivity extends DvbPlayBaseActivity implements Action2 {
+public abstract class DvbPlayActivity extends DvbPlayBaseActivity implements StartPlayAction {
 	public static boolean active = false;
 	
     protected final String logTag2 = "DvbPlayerActivity";
@@ -178,7 +178,7 @@ public abstract class DvbPlayActivity extends DvbPlayBaseActivity implements Act
     }
 
 	@Override
-	public void execute2() {
+	public void execute() {
 	}
 
 	/**

@@ -1127,8 +1127,8 @@ public class PhoneDvbPlayActivity extends DvbPlayActivity {
     }
 
     @Override
-    public final void execute2() {
-        super.execute2();
+    public final void execute() {
+        super.execute();
         Log.v("PhoneDvbPlayActivity", "executeStartPlayAction start");
     }
 
