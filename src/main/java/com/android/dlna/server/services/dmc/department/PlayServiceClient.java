@@ -10,7 +10,7 @@ import com.android.dlna.server.services.ServiceConnector;
  */
 public final class PlayServiceClient extends ServiceConnector {
 	private final String tag = "DmcForPlayDmrServiceInterface";
-	private DmcForPlayService2 remote = null;
+	private IDmcForPlayService remote = null;
 	private static PlayServiceClient instance = null;
 
 	/**

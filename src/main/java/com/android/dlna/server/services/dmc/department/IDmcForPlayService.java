@@ -6,7 +6,7 @@ import android.os.RemoteException;
 /**
  * DmcForPlayService's binder interface; PlayServiceStub maps each call onto DmcClient.
  */
-public interface DmcForPlayService2 extends IInterface {
+public interface IDmcForPlayService extends IInterface {
 	String queryPlayInfo(String contentId, String uuid, int index) throws RemoteException;
 	void play() throws RemoteException;
 	void pause() throws RemoteException;
