@@ -16,7 +16,7 @@ import com.android.dlna.server.CommonMediaInfo;
 import com.android.dlna.server.DlnaItemInfo;
 import com.android.dlna.server.FolderSubItemInfo;
 import com.android.dlna.server.RequestResult;
-import com.android.dlna.server.services.dms.mediasource.BrowseArgs2;
+import com.android.dlna.server.services.dms.mediasource.MediaSourceArgs;
 import com.android.dlna.server.services.dms.virtualdir.VirtualDirManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -90,7 +90,7 @@ final class PhoneMediaServer {
         if (!m.find()) {
             return items;
         }
-        BrowseArgs2 args = new BrowseArgs2();
+        MediaSourceArgs args = new MediaSourceArgs();
         int type = Arrays.asList("audio", "image", "video").indexOf(m.group(1));
         args.setMediaType(type >= 0 ? type : CommonMediaInfo.MEDIA_TYPE_EPG);
         args.setSearchCriteria(criteria);
@@ -135,7 +135,7 @@ final class PhoneMediaServer {
                 String[] path = exchange.getRequestURI().getPath().split("/");
                 RequestResult result = null;
                 if (path.length == 3 && path[1].matches("\\d+")) {
-                    BrowseArgs2 args = new BrowseArgs2();
+                    MediaSourceArgs args = new MediaSourceArgs();
                     args.setMediaType(Integer.parseInt(path[1]));
                     args.setObjectId(path[2]);
                     args.setSourceType(CommonMediaInfo.MEDIA_REQUEST_FLAG_ICON_STR.equals(exchange.getRequestURI().getQuery())

@@ -19,7 +19,7 @@ import com.android.dlna.server.BrowseOrSearchResult;
 import com.android.dlna.server.CommonMediaInfo;
 import com.android.dlna.server.FolderSubItemInfo;
 import com.android.dlna.server.RequestResult;
-import com.android.dlna.server.services.dms.mediasource.BrowseArgs2;
+import com.android.dlna.server.services.dms.mediasource.MediaSourceArgs;
 import com.android.dlna.server.services.dms.virtualdir.VirtualDirManager;
 
 import org.junit.After;
@@ -148,7 +148,7 @@ public class DlnaDmsBaseDataServiceTest {
 		assertEquals(CommonMediaInfo.MEDIA_NOICON, ((CommonMediaInfo) tracks.mediaList.get(1)).hasicon);
 		assertEquals("7", ((CommonMediaInfo) browse("0/Music", 1, 1).mediaList.get(0)).id);
 
-		BrowseArgs2 search = new BrowseArgs2();
+		MediaSourceArgs search = new MediaSourceArgs();
 		search.setMediaType(CommonMediaInfo.MEDIA_TYPE_VIDEO);
 		search.setSearchCriteria("upnp:class derivedfrom \"object.item.videoItem\"");
 		search.setRequestedCount(10);
@@ -162,7 +162,7 @@ public class DlnaDmsBaseDataServiceTest {
 		assertEquals(1, bare.mediaList.size());
 		assertEquals("Bare", ((CommonMediaInfo) bare.mediaList.get(0)).title);
 
-		BrowseArgs2 request = new BrowseArgs2();
+		MediaSourceArgs request = new MediaSourceArgs();
 		request.setMediaType(CommonMediaInfo.MEDIA_TYPE_AUDIO);
 		request.setObjectId(track.id);
 		RequestResult file = VirtualDirManager.handleRequest(request);
@@ -197,7 +197,7 @@ public class DlnaDmsBaseDataServiceTest {
 	public void unknownIdsAndTypesAreNotServed() {
 		VirtualDirManager.getInstance(service);
 		assertNull(browse("0/Nothing", 0, 10));
-		BrowseArgs2 request = new BrowseArgs2();
+		MediaSourceArgs request = new MediaSourceArgs();
 		request.setMediaType(CommonMediaInfo.MEDIA_TYPE_AUDIO);
 		request.setObjectId("Song");
 		assertNull(VirtualDirManager.handleRequest(request));

@@ -36,7 +36,7 @@ public final class DirectTvSourceManager extends MediaSourceManager {
      * Browse.
      */
     @Override
-    public BrowseOrSearchResult browse(BrowseArgs2 args) {
+    public BrowseOrSearchResult browse(MediaSourceArgs args) {
         Collection deviceList = UuidStore.getDeviceList();
         ArrayList mediaList = deviceList == null ? null : new ArrayList(deviceList);
         int start= args.getStartingIndex(); 
@@ -76,7 +76,7 @@ public final class DirectTvSourceManager extends MediaSourceManager {
     }
 
     @Override
-    public RequestResult requestMedia(BrowseArgs2 args) {
+    public RequestResult requestMedia(MediaSourceArgs args) {
         // A non-numeric object id returns null before the source type is looked at.
         int objectId=0;
         try {

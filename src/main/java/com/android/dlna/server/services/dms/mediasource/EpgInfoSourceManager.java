@@ -37,7 +37,7 @@ public final class EpgInfoSourceManager extends MediaSourceManager {
     }
 
     @Override
-    public BrowseOrSearchResult browse(BrowseArgs2 args) {
+    public BrowseOrSearchResult browse(MediaSourceArgs args) {
         BrowseOrSearchResult browseResult = new BrowseOrSearchResult();
         ArrayList epgList = buildEpgList(args);
         // Null means the EPG criteria were missing or rejected; mediaList is then left unassigned.
@@ -78,7 +78,7 @@ public final class EpgInfoSourceManager extends MediaSourceManager {
     }
 
     @Override
-    public RequestResult requestMedia(BrowseArgs2 args) {
+    public RequestResult requestMedia(MediaSourceArgs args) {
         return null;
     }
 
@@ -87,7 +87,7 @@ public final class EpgInfoSourceManager extends MediaSourceManager {
      * if any is missing, unparsable or uses a disallowed operator. An array shorter than two
      * elements throws, which browseSafely catches.
      */
-    private static ArrayList buildEpgList(BrowseArgs2 args) {
+    private static ArrayList buildEpgList(MediaSourceArgs args) {
         ArrayList epg = null;
         final String tag = "EpgInfoSourceManager";
         String channelProperty[] = args.getChannelProperty();

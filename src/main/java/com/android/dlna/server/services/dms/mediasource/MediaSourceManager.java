@@ -30,9 +30,9 @@ public abstract class MediaSourceManager  {
     
     public abstract int getCount();
     
-    public abstract BrowseOrSearchResult browse(BrowseArgs2 args);
+    public abstract BrowseOrSearchResult browse(MediaSourceArgs args);
 
-    public abstract RequestResult requestMedia(BrowseArgs2 args);
+    public abstract RequestResult requestMedia(MediaSourceArgs args);
     
     public abstract String getSourceName();
     
@@ -56,7 +56,7 @@ public abstract class MediaSourceManager  {
      * is passed through as null. Any exception discards partial results and returns an empty
      * result.
      */
-    public final BrowseOrSearchResult browseSafely(BrowseArgs2 args){
+    public final BrowseOrSearchResult browseSafely(MediaSourceArgs args){
         BrowseOrSearchResult  browseResult  = null;
         try{
             browseResult = browse(args);
@@ -91,7 +91,7 @@ public abstract class MediaSourceManager  {
      * A null from requestMedia is passed through, but an exception yields a new empty
      * RequestResult, not null.
      */
-    public final RequestResult requestMediaSafely(BrowseArgs2 args){
+    public final RequestResult requestMediaSafely(MediaSourceArgs args){
         RequestResult requestResult=null;
         try{
             requestResult = requestMedia(args);

@@ -114,7 +114,7 @@ public final class MusicSourceManager
   }
 
   @Override
-  public final BrowseOrSearchResult browse(BrowseArgs2 paramBrowseArgs)
+  public final BrowseOrSearchResult browse(MediaSourceArgs paramBrowseArgs)
   {
     BrowseOrSearchResult localBrowseOrSearchResult = new BrowseOrSearchResult();
     // totalMatches counts every track, while dmsMedias holds only the requested page.
@@ -237,7 +237,7 @@ public final class MusicSourceManager
    * Returns null when the object id is not an integer or the source type is not 0 or 1.
    */
   @Override
-  public final RequestResult requestMedia(BrowseArgs2 paramBrowseArgs)
+  public final RequestResult requestMedia(MediaSourceArgs paramBrowseArgs)
   {
     RequestResult localRequestResult = null;
     int i;

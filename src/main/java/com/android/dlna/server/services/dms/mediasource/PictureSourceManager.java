@@ -28,7 +28,7 @@ public final class PictureSourceManager
   }
 
   @Override
-  public final BrowseOrSearchResult browse(BrowseArgs2 paramBrowseArgs)
+  public final BrowseOrSearchResult browse(MediaSourceArgs paramBrowseArgs)
   {
     BrowseOrSearchResult localBrowseOrSearchResult = new BrowseOrSearchResult();
     localBrowseOrSearchResult.totalMatches = getCount();
@@ -75,7 +75,7 @@ public final class PictureSourceManager
    * Returns null when the object id is not an integer or the source type is not 0, 1 or 3.
    */
   @Override
-  public final RequestResult requestMedia(BrowseArgs2 paramBrowseArgs)
+  public final RequestResult requestMedia(MediaSourceArgs paramBrowseArgs)
   {
     RequestResult localRequestResult = null;
     int i;

@@ -43,7 +43,7 @@ public final class PvrSourceManager
   }
 
   @Override
-  public final BrowseOrSearchResult browse(BrowseArgs2 paramBrowseArgs)
+  public final BrowseOrSearchResult browse(MediaSourceArgs paramBrowseArgs)
   {
     BrowseOrSearchResult localBrowseOrSearchResult = new BrowseOrSearchResult();
     new DateFormatHelper();
@@ -70,7 +70,7 @@ public final class PvrSourceManager
   }
 
   @Override
-  public final RequestResult requestMedia(BrowseArgs2 paramBrowseArgs)
+  public final RequestResult requestMedia(MediaSourceArgs paramBrowseArgs)
   {
     RequestResult localRequestResult = null;
     int i;

@@ -113,7 +113,7 @@ public class VideoSourceManager
   }
 
   @Override
-  public BrowseOrSearchResult browse(BrowseArgs2 paramBrowseArgs)
+  public BrowseOrSearchResult browse(MediaSourceArgs paramBrowseArgs)
   {
     BrowseOrSearchResult localBrowseOrSearchResult = new BrowseOrSearchResult();
     String str = getVideoFilter();
@@ -159,7 +159,7 @@ public class VideoSourceManager
    * Returns null when the object id is not an integer or the source type is not 0, 1 or 2.
    */
   @Override
-  public RequestResult requestMedia(BrowseArgs2 paramBrowseArgs)
+  public RequestResult requestMedia(MediaSourceArgs paramBrowseArgs)
   {
     RequestResult localRequestResult = null;
     int i;

@@ -4,7 +4,7 @@ import com.android.dlna.server.BrowseArgs;
 import com.android.dlna.server.BrowseOrSearchResult;
 import com.android.dlna.server.FolderSubItemInfo;
 import com.android.dlna.server.RequestResult;
-import com.android.dlna.server.services.dms.mediasource.BrowseArgs2;
+import com.android.dlna.server.services.dms.mediasource.MediaSourceArgs;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ public final class DirDataGenerator extends VirtualDirGenerator {
 
     @Override
     public final void appendSearchResult(BrowseOrSearchResult browseorsearchresult,
-            BrowseArgs2 browseargs2) {
+            MediaSourceArgs browseargs2) {
 
     }
 
@@ -60,7 +60,7 @@ public final class DirDataGenerator extends VirtualDirGenerator {
      * Always null, so VirtualDir.handleRequest moves on to its next generator.
      */
     @Override
-    public final RequestResult handleRequest(BrowseArgs2 browseargs2) {
+    public final RequestResult handleRequest(MediaSourceArgs browseargs2) {
         return null;
     }
 }

@@ -8,7 +8,7 @@ import com.android.dlna.server.CommonMediaInfo;
 import com.android.dlna.server.FolderSubItemInfo;
 import com.android.dlna.server.GlobalFlags;
 import com.android.dlna.server.RequestResult;
-import com.android.dlna.server.services.dms.mediasource.BrowseArgs2;
+import com.android.dlna.server.services.dms.mediasource.MediaSourceArgs;
 import com.android.dlna.server.services.dms.mediasource.MediaSourceManager;
 
 import java.util.Iterator;
@@ -70,7 +70,7 @@ public final class MediaDataGenerator extends VirtualDirGenerator {
             BrowseOrSearchResult browseorsearchresult, BrowseArgs browseargs) {
         // The dir path serves as the object id. Paging, filter and sort are passed through
         // unchanged.
-        BrowseArgs2 browseargs2 = new BrowseArgs2();
+        MediaSourceArgs browseargs2 = new MediaSourceArgs();
         browseargs2.setObjectId(virtualdir.getPath());
         browseargs2.setStartingIndex(browseargs.starting_index);
         browseargs2.setRequestedCount(browseargs.requested_count);
@@ -85,7 +85,7 @@ public final class MediaDataGenerator extends VirtualDirGenerator {
 
     @Override
     public final void appendSearchResult(BrowseOrSearchResult browseorsearchresult,
-            BrowseArgs2 browseargs2) {
+            MediaSourceArgs browseargs2) {
         BrowseOrSearchResult browseorsearchresult2;
         // Search reuses the browse path with the caller's arguments as given.
         browseorsearchresult2 = mediaSource.browseSafely(browseargs2);
@@ -94,7 +94,7 @@ public final class MediaDataGenerator extends VirtualDirGenerator {
     }
 
     @Override
-    public final RequestResult handleRequest(BrowseArgs2 browseargs2) {
+    public final RequestResult handleRequest(MediaSourceArgs browseargs2) {
         // Any result from the media source, including null, is returned as is.
         return mediaSource.requestMediaSafely(browseargs2);
     }

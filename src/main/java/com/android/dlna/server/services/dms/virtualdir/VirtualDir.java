@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.dlna.server.BrowseArgs;
 import com.android.dlna.server.BrowseOrSearchResult;
 import com.android.dlna.server.RequestResult;
-import com.android.dlna.server.services.dms.mediasource.BrowseArgs2;
+import com.android.dlna.server.services.dms.mediasource.MediaSourceArgs;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -108,7 +108,7 @@ public final class VirtualDir {
      * The first non-null result wins. The result is null if no generator answers or there are no
      * generators.
      */
-    public final RequestResult handleRequest(BrowseArgs2 browseargs2) {
+    public final RequestResult handleRequest(MediaSourceArgs browseargs2) {
         RequestResult requestresult = null;
         for (Iterator iterator = generators.iterator(); iterator.hasNext();) {
             VirtualDirGenerator virtualdirgenerator = (VirtualDirGenerator) iterator.next();
@@ -123,7 +123,7 @@ public final class VirtualDir {
     /**
      * Every generator gets the same arguments and appends to one shared result.
      */
-    public final BrowseOrSearchResult search(BrowseArgs2 browseargs2) {
+    public final BrowseOrSearchResult search(MediaSourceArgs browseargs2) {
         BrowseOrSearchResult browseorsearchresult = new BrowseOrSearchResult();
         Iterator iterator = generators.iterator();
         do {

@@ -3,7 +3,7 @@ package com.android.dlna.server.services.dms.virtualdir;
 import com.android.dlna.server.BrowseArgs;
 import com.android.dlna.server.BrowseOrSearchResult;
 import com.android.dlna.server.RequestResult;
-import com.android.dlna.server.services.dms.mediasource.BrowseArgs2;
+import com.android.dlna.server.services.dms.mediasource.MediaSourceArgs;
 
 /**
  * A source of entries for a VirtualDir. The dir sums getCount over its generators and calls them
@@ -12,11 +12,11 @@ import com.android.dlna.server.services.dms.mediasource.BrowseArgs2;
 public abstract class VirtualDirGenerator {
     public abstract int getCount();
 
-    public abstract RequestResult handleRequest(BrowseArgs2 browseargs2);
+    public abstract RequestResult handleRequest(MediaSourceArgs browseargs2);
 
     public abstract void appendBrowseResult(VirtualDir virtualdir,
             BrowseOrSearchResult browseorsearchresult, BrowseArgs browseargs);
 
     public abstract void appendSearchResult(BrowseOrSearchResult browseorsearchresult,
-            BrowseArgs2 browseargs2);
+            MediaSourceArgs browseargs2);
 }

@@ -7,7 +7,7 @@ import com.android.dlna.server.BrowseArgs;
 import com.android.dlna.server.BrowseOrSearchResult;
 import com.android.dlna.server.GlobalFlags;
 import com.android.dlna.server.RequestResult;
-import com.android.dlna.server.services.dms.mediasource.BrowseArgs2;
+import com.android.dlna.server.services.dms.mediasource.MediaSourceArgs;
 import com.android.dlna.server.services.dms.virtualdir.virtualdirs.MediaVirtualDirs;
 
 public final class VirtualDirManager {
@@ -25,7 +25,7 @@ public final class VirtualDirManager {
      * getInstance must run before any of these static methods, because system is created only
      * there.
      */
-    public static RequestResult handleRequest(BrowseArgs2 browseargs2) {
+    public static RequestResult handleRequest(MediaSourceArgs browseargs2) {
         return system.handleRequest(browseargs2);
     }
 
@@ -43,7 +43,7 @@ public final class VirtualDirManager {
         return system.getMediaCount(i);
     }
 
-    public static BrowseOrSearchResult search(BrowseArgs2 browseargs2) {
+    public static BrowseOrSearchResult search(MediaSourceArgs browseargs2) {
         if (GlobalFlags.enabled) {
             StringBuilder stringbuilder = new StringBuilder();
             stringbuilder.append("searchHandler : ");

@@ -9,7 +9,7 @@ import com.android.dlna.server.RequestResult;
 import com.android.dlna.server.SearchCriteria;
 import com.android.dlna.server.SearchCriteriaParser;
 import com.android.dlna.server.SearchParseException;
-import com.android.dlna.server.services.dms.mediasource.BrowseArgs2;
+import com.android.dlna.server.services.dms.mediasource.MediaSourceArgs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public abstract class VirtualDirSystem {
     /**
      * Returns null when no registered dir has the requested media type.
      */
-    public final RequestResult handleRequest(BrowseArgs2 browseargs2) {
+    public final RequestResult handleRequest(MediaSourceArgs browseargs2) {
         VirtualDir virtualdir = findDirByMediaType(browseargs2.getMediaType());
         if (null != virtualdir)
             return virtualdir.handleRequest(browseargs2);
@@ -117,7 +117,7 @@ public abstract class VirtualDirSystem {
         return null;
     }
 
-    public final BrowseOrSearchResult search(BrowseArgs2 browseargs2) {
+    public final BrowseOrSearchResult search(MediaSourceArgs browseargs2) {
         VirtualDir virtualdir = findDirByMediaType(browseargs2.getMediaType());
         if (null == virtualdir) {
             Log.e("AbsVirtualDirSystem",

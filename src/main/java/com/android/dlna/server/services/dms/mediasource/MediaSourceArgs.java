@@ -3,7 +3,7 @@ package com.android.dlna.server.services.dms.mediasource;
 /**
  * Browse arguments.
  */
-public final class BrowseArgs2 {
+public final class MediaSourceArgs {
     /** Identifier of the object to be browsed. */
     private String objectId;
 
