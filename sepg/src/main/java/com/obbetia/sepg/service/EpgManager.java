@@ -27,7 +27,7 @@ import com.obbetia.sepg.api.response.social.PollListResponse;
 import com.obbetia.sepg.api.tools.SepgLog;
 import com.obbetia.sepg.service.config.SepgConfig;
 import com.obbetia.sepg.service.routing.model.ResponseItem;
-import com.obbetia.sepg.service.net.HttpClient2;
+import com.obbetia.sepg.service.net.HttpRequestManager;
 import com.obbetia.sepg.service.social.ChannelListRequest;
 import com.obbetia.sepg.service.support.AppHeartBeatMonitor;
 import com.obbetia.sepg.service.support.AutoSyncScheduler;
@@ -67,7 +67,7 @@ public final class EpgManager {
 	public AppHeartBeatMonitor channelFetcher;
 	public HeartBeatServer programFetcher;
 
-	public HttpClient2 apiRouter;
+	public HttpRequestManager apiRouter;
 	public UdpTask pollFetcher;
 	public ExecutorService executor;
 	public AutoSyncScheduler deviceInfoManager;
@@ -180,7 +180,7 @@ public final class EpgManager {
 
 			channelFetcher = new AppHeartBeatMonitor(this);
 			programFetcher = new HeartBeatServer(this);
-			apiRouter = new HttpClient2(this);
+			apiRouter = new HttpRequestManager(this);
 			pollFetcher = new UdpTask(this);
 			deviceInfoManager = new AutoSyncScheduler(service, this);
 			timerScheduler = new NotificationAlertQueue();

@@ -82,7 +82,7 @@ import com.obbetia.sepg.service.social.SeasonBookRepository;
 import com.obbetia.sepg.service.social.ShareService;
 import com.obbetia.sepg.service.social.UserService;
 import com.obbetia.sepg.service.social.VirtualChannelService;
-import com.obbetia.sepg.service.net.HttpClient2;
+import com.obbetia.sepg.service.net.HttpRequestManager;
 import com.obbetia.sepg.service.util.StringUtils;
 import com.obbetia.sepg.service.util.UseTimeTracker;
 import com.obbetia.sepg.service.util.ValueUtils;
@@ -260,7 +260,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	 */
 	@Override
 	public final void init() {
-		HttpClient2 manager = service.guide.apiRouter;
+		HttpRequestManager manager = service.guide.apiRouter;
 		try {
 			// Every task is cancelled before the map is cleared. Clearing first would drop the
 			// only references here while the requests kept running. If a cancel throws, the rest
@@ -491,7 +491,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 
 	@Override
 	public final String formatTime(int progId, int instId) {
-		HttpClient2 manager = service.guide.apiRouter;
+		HttpRequestManager manager = service.guide.apiRouter;
 		TVGuideService guideService = service;
 		String progIdText = Integer.toString(progId);
 		String instIdText = Integer.toString(instId);

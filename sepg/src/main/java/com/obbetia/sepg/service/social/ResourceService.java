@@ -4,7 +4,7 @@ import com.obbetia.sepg.api.tools.ImageUrls;
 import com.obbetia.sepg.service.EpgManager;
 import com.obbetia.sepg.service.config.SepgConfig;
 import com.obbetia.sepg.service.base.ServiceBase;
-import com.obbetia.sepg.service.net.HttpClient2;
+import com.obbetia.sepg.service.net.HttpRequestManager;
 
 // 资源地址（图片等网络资源）
 public final class ResourceService extends ServiceBase
@@ -29,11 +29,11 @@ public final class ResourceService extends ServiceBase
 		// use tv_contact with resource_id.
 		if (isContactResource(fileId))
 		{
-			resUrl = HttpClient2.resolveUrl("tv_resources/downloadResource") + "?resourceId=" + fileId;
+			resUrl = HttpRequestManager.resolveUrl("tv_resources/downloadResource") + "?resourceId=" + fileId;
 		}
 		else
 		{
-			resUrl = HttpClient2.resolveUrl("tv_contact/resource") + "?resource_id=" + fileId;
+			resUrl = HttpRequestManager.resolveUrl("tv_contact/resource") + "?resource_id=" + fileId;
 		}
 		String imageUrl = ImageUrls.buildImageUrl(resUrl, w, h, scale, bg);
 		return service.programTracker.getCacheFile2(imageUrl, false);
@@ -41,7 +41,7 @@ public final class ResourceService extends ServiceBase
 
 	public final String getPortraitUrl(String fileId)
 	{
-		String resUrl = HttpClient2.resolveUrl("ucenter/basic/download_portrait.action") + "?portrait_id="
+		String resUrl = HttpRequestManager.resolveUrl("ucenter/basic/download_portrait.action") + "?portrait_id="
 				+ fileId + "&bqsPassport=" + SepgConfig.socialPassport;
 		return service.programTracker.getCacheFile2(resUrl, true);
 	}

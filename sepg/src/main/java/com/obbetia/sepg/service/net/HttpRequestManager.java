@@ -23,7 +23,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Manages HTTP requests and keeps track of pending requests.
  */
-public final class HttpClient2 {
+public final class HttpRequestManager {
 
 	private EpgManager service;
 
@@ -33,7 +33,7 @@ public final class HttpClient2 {
 	 */
 	public Map pendingRequests = Collections.synchronizedMap(new HashMap());
 
-	public HttpClient2(EpgManager service) {
+	public HttpRequestManager(EpgManager service) {
 		this.service = service;
 	}
 
@@ -341,7 +341,7 @@ public final class HttpClient2 {
 		}
 		if (response != null) {
 			// The task is looked up in service.apiRouter's map, which need not be this instance.
-			HttpClient2 router = service.apiRouter;
+			HttpRequestManager router = service.apiRouter;
 			Integer locator = response.errorCode;
 			SepgLog.logVerboseIfEnabled("remove request " + locator);
 			try {
