@@ -28,7 +28,7 @@ final class  EpgHandler extends Handler{
 			manager.executor.submit(new CategoryLoadTask(this));
 		} else
 		if(message.what == 3) {
-			manager.tryClearTimeoutCache2();
+			manager.tryClearTimeoutCache();
 		} else
 		if(message.what == 2) {
 			manager.handler.removeMessages(2);

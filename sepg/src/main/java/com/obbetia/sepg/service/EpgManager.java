@@ -194,7 +194,7 @@ public final class EpgManager {
 			// The connectivity check repeats every 180000 ms (3 min).
 			handler.sendEmptyMessageDelayed(2, 15000*12);//网络响应是否OK
 			// Starts the self-rescheduling 5-minute cache sweep.
-			tryClearTimeoutCache2();
+			tryClearTimeoutCache();
 		}
 	}
 	/**
@@ -454,7 +454,7 @@ public final class EpgManager {
 	/**
 	 清除 无用应答缓存对象
 	 */
-	public final void tryClearTimeoutCache2() {
+	public final void tryClearTimeoutCache() {
 		// Drops any pending sweep so repeated calls do not stack timers.
 		handler.removeMessages(3);
 		if(responseCache.size() > 0) {

@@ -182,7 +182,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 
 	@Override
 	public final ChannelCategoryListResponse queryChannelCategories(List channelIds) {
-		return new ChannelListRequest(service.guide).initChannelList2(channelIds);
+		return new ChannelListRequest(service.guide).initChannelList(channelIds);
 	}
 
 	@Override
@@ -326,7 +326,7 @@ final class SepgServiceImpl extends TVGuideServiceStub {
 	@Override
 	public final ChannelCategoryListResponse queryCategoriesByIds(
 			List categoryIds) {
-		return new ChannelListRequest(service.guide).replaceChannelList2(categoryIds);
+		return new ChannelListRequest(service.guide).replaceChannelList(categoryIds);
 	}
 
 	@Override

@@ -191,7 +191,7 @@ public class GuideRulesTest {
         age(manager, SepgConfig.getCacheTime2() - 1);
         assertNotNull(manager.getCachedResponse("ForecastProgListResponse", 3));
         age(manager, 2);
-        manager.tryClearTimeoutCache2();
+        manager.tryClearTimeoutCache();
         assertEquals(1, cache(manager).size());
         assertNotNull(manager.getCachedResponse("CategoryListResponse"));
     }

@@ -210,8 +210,8 @@ public final class HttpRequestTask
 				// setHeader replaces same-named headers, so the standard headers here win over
 				// extraHeader.
 				applyHeaders();
-				this.execute3(fast, get);
-				status = analyzeResponse2();
+				this.executeRequest(fast, get);
+				status = analyzeResponse();
 			}
 		} 
 		catch (Exception e)
@@ -236,9 +236,9 @@ public final class HttpRequestTask
 	
 	/**
 	 * The "request" timing ends only once a response body is read; "total" always ends in
-	 * analyzeResponse2.
+	 * analyzeResponse.
 	 */
-	private void execute3(boolean fast, HttpRequestBase get) throws IOException {
+	private void executeRequest(boolean fast, HttpRequestBase get) throws IOException {
 		UseTimeTracker.beginTiming(label + " total");
 		UseTimeTracker.beginTiming(label + " request"); 
         if (fast)
@@ -276,8 +276,8 @@ public final class HttpRequestTask
 								
 				request = post;				
 				applyHeaders();
-				this.execute3(fast, post);
-				status = analyzeResponse2();
+				this.executeRequest(fast, post);
+				status = analyzeResponse();
 			}
 			else
 			{
@@ -392,9 +392,9 @@ public final class HttpRequestTask
                 applyHeaders();
                 // Uploads always use the long-timeout client because a large file may take longer
                 // than 10 s.
-                this.execute3(false, post);
+                this.executeRequest(false, post);
                 UseTimeTracker.endTiming("post_file upload");
-                status = analyzeResponse2();
+                status = analyzeResponse();
             }
             else {
                 status = -1;
@@ -419,7 +419,7 @@ public final class HttpRequestTask
 	 * Status stays 1 unless the reply has a body and HTTP 200; a parse failure gives 2 and is kept
 	 * in error.
 	 */
-	private int analyzeResponse2()
+	private int analyzeResponse()
 	{
 		int status = 1;
 		SepgLog.logVerboseIfEnabled(label + " response http status " + response.getStatusLine().getStatusCode() +"; stat failure count: " + SepgConfig.statFailureCount);

@@ -46,7 +46,7 @@ public final class ChannelListRequest extends ServiceBase {
 	public final ChannelCategoryListResponse getChannelList() {
 		ChannelCategoryListResponse response;
 		if (!service.isChannelListOk() && service.channelList != null) {
-			response = replaceChannelList2(service.channelList);
+			response = replaceChannelList(service.channelList);
 		} else {
 			response = service.channelCategoryResponse;
 			response.status = 200;
@@ -59,7 +59,7 @@ public final class ChannelListRequest extends ServiceBase {
 	 * "all_channel_prog" responses so the next reads rebuild from the new mapping. A null list
 	 * returns an empty response and touches no state.
 	 */
-	public final ChannelCategoryListResponse replaceChannelList2(
+	public final ChannelCategoryListResponse replaceChannelList(
 			List channelInfoList) {
 		SepgLog.logDebugIfEnabled("replaceChannelList()");
 		if (channelInfoList != null) {
@@ -114,7 +114,7 @@ public final class ChannelListRequest extends ServiceBase {
 	 * the shared response unchanged. It re-posts when the list signature changed, when the last
 	 * post was not confirmed, or when no categories are cached.
 	 */
-	public final ChannelCategoryListResponse initChannelList2(
+	public final ChannelCategoryListResponse initChannelList(
 			List channelInfoList) {
 		SepgLog.logDebugIfEnabled("initChannelList()");
 		boolean postOk = SepgConfig.isDeviceInfoPostOk("initChannelList()");
@@ -144,7 +144,7 @@ public final class ChannelListRequest extends ServiceBase {
 					SepgLog.logInfoIfEnabled("initChannelList() channel list size: "
 							+ channelInfoList.size()
 							+ ", md5 not match re post");
-					return tryInitChannelList2();
+					return tryInitChannelList();
 				}
 				boolean cacheOk = SepgConfig.channelListPosted
 						&& service.channelCategoryResponse != null
@@ -154,7 +154,7 @@ public final class ChannelListRequest extends ServiceBase {
 					SepgLog.logInfoIfEnabled("initChannelList() channel list size: "
 							+ channelInfoList.size()
 							+ ",cache not ok re post");
-					return tryInitChannelList2();
+					return tryInitChannelList();
 				} else {
 					SepgLog.logInfoIfEnabled("initChannelList() channel list size: "
 							+ channelInfoList.size() + ", cache ok return");
@@ -171,12 +171,12 @@ public final class ChannelListRequest extends ServiceBase {
 	/**
 	 * Posts whatever service.channelList now holds, which the caller has just set to the new list.
 	 */
-	private ChannelCategoryListResponse tryInitChannelList2() {
+	private ChannelCategoryListResponse tryInitChannelList() {
 		if (service.channelList == null) {
 			SepgLog.logWarnIfEnabled("tryInitChannelList() channel list empty return");
 			return service.channelCategoryResponse;
 		} else {
-			return replaceChannelList2(service.channelList);
+			return replaceChannelList(service.channelList);
 		}
 	}
 

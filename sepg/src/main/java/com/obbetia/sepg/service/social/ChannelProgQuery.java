@@ -426,7 +426,7 @@ public final class ChannelProgQuery extends ServiceBase {
 
 	public final ChannelWeekProgListResponse getChannelWeekProgs(int channelId) {
 		// The channel is recorded before the cache lookup, so cache hits are recorded too.
-		service.deviceInfoManager.updateRequestChannelId2(channelId);
+		service.deviceInfoManager.updateRequestChannelId(channelId);
 		BaseResponse cached = service.getCachedResponse(
 				ChannelWeekProgListResponse.class.getSimpleName(), channelId);
 		if (cached != null)

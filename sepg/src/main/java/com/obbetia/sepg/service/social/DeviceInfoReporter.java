@@ -92,7 +92,7 @@ public final class DeviceInfoReporter extends ServiceBase {
 						// Polling starts only outside dev mode, and only after the config has been
 						// applied.
 						if (!SepgConfig.devMode) {
-							service.pollFetcher.tryStartUdpListen2();
+							service.pollFetcher.tryStartUdpListen();
 						}			
 					}
 				} else if (parser.status == 415){

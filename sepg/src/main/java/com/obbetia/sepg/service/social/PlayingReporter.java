@@ -41,7 +41,7 @@ public final class PlayingReporter extends ServiceBase {
 		
 		try {
 			// report only when the playing channel changed or the last report is older than 7 minutes
-			if (service.pollFetcher.trySendByUdp2(userId, channelId)
+			if (service.pollFetcher.trySendByUdp(userId, channelId)
 					&& System.currentTimeMillis() - lastReportTime <= 420000L) {
 				return resp;
 			}
@@ -66,7 +66,7 @@ public final class PlayingReporter extends ServiceBase {
 						resp.bookChanged = ValueUtils.strBool(
 								(String) parser.extras.get("is_book_change"));
 
-						service.eventBinder.tryPutNewPoll2(parser);
+						service.eventBinder.tryPutNewPoll(parser);
 						
 						// set last report timestamp
 						lastReportTime = System.currentTimeMillis();

@@ -36,14 +36,14 @@ public final class ResourceService extends ServiceBase
 			resUrl = HttpRequestManager.resolveUrl("tv_contact/resource") + "?resource_id=" + fileId;
 		}
 		String imageUrl = ImageUrls.buildImageUrl(resUrl, w, h, scale, bg);
-		return service.programTracker.getCacheFile2(imageUrl, false);
+		return service.programTracker.getCacheFile(imageUrl, false);
 	}
 
 	public final String getPortraitUrl(String fileId)
 	{
 		String resUrl = HttpRequestManager.resolveUrl("ucenter/basic/download_portrait.action") + "?portrait_id="
 				+ fileId + "&bqsPassport=" + SepgConfig.socialPassport;
-		return service.programTracker.getCacheFile2(resUrl, true);
+		return service.programTracker.getCacheFile(resUrl, true);
 	}
 
 	public final String getUpgradeUrl(String fileId)
@@ -59,6 +59,6 @@ public final class ResourceService extends ServiceBase
 		{
 			url = "http://update.example/oms/download/downloadSoftwareLatestVer.action?softName=client";
 		}
-		return service.programTracker.getQRCode2(url);
+		return service.programTracker.getQRCode(url);
 	}
 }

@@ -81,7 +81,7 @@ public final class AutoSyncScheduler {
     /**
      * Ids of zero or below are ignored, but lastRequestTime is still refreshed.
      */
-    public final void updateRequestChannelId2(int channelId) {
+    public final void updateRequestChannelId(int channelId) {
         if (channelId > 0) {
             this.requestChannelId = channelId;
         }

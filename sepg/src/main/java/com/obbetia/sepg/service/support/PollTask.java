@@ -42,7 +42,7 @@ public final class PollTask {
 	 * choice has that same id does it become the current pollChoice, and then all listed ids are
 	 * marked as seen. A response without models clears the current choice.
 	 */
-	public final void tryPutNewPoll2(XmlResponseParser response){
+	public final void tryPutNewPoll(XmlResponseParser response){
 		try {
 			SepgLog.logVerboseIfEnabled("SocialPollTask tryPutNewPoll()");
 			synchronized (service.pollListResponse) {

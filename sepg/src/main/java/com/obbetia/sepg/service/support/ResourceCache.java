@@ -98,7 +98,7 @@ public final class ResourceCache {
 	 * Returns the path of a QR image for text, or "" for blank text or on any failure. A cached
 	 * file for the same text is reused.
 	 */
-	public final String getQRCode2(String text) {
+	public final String getQRCode(String text) {
 		if (text == null || text.trim().equals("")) {
 			return "";
 		}
@@ -172,7 +172,7 @@ public final class ResourceCache {
 	 * exists. If checkRequestAllowed refuses, the path is returned without any download, whether
 	 * or not the file exists. Returns "" when the download or save fails.
 	 */
-	public final String getCacheFile2(String Url, boolean allowCache) {
+	public final String getCacheFile(String Url, boolean allowCache) {
 		String filename = StringUtils.md5(Url);
 		ensureCacheDir();
 		filename = SepgConfig.resourceCachePrefix + filename;

@@ -53,7 +53,7 @@ final class UdpListener implements Runnable {
 
 	@Override
 	public final void run() {
-		// Cleared at start, so trySendByUdp2 reports false until this listener receives a
+		// Cleared at start, so trySendByUdp reports false until this listener receives a
 		// book-change message.
 		UdpTask.udpReceived = false;
 		try {
@@ -130,7 +130,7 @@ final class UdpListener implements Runnable {
 							udpTask.service.heartBeatResponse.beatTime = System.currentTimeMillis();							
 						}
 					}
-					udpTask.service.eventBinder.tryPutNewPoll2(response);					
+					udpTask.service.eventBinder.tryPutNewPoll(response);					
 				} else if (ret.contains("sender")) {
 					XmlResponseParser response = XmlResponseParser.parse(ret, ModelRouter.modelsFor("tv_contact/get_recomm_info.action"));
 					XmlElement[] models = response.getModels();

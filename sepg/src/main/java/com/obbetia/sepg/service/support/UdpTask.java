@@ -50,7 +50,7 @@ public final class UdpTask {
 		return SepgConfig.picCacheEnabled && udpFailCount < 3 && set_ok;
 	}
 
-	public final void tryStartUdpListen2(){
+	public final void tryStartUdpListen(){
 		if (SepgConfig.devMode) {
 			SepgLog.logInfoIfEnabled("tryStartUdpListen udp run by mobile return ");
 			return;
@@ -157,7 +157,7 @@ public final class UdpTask {
 	 * at most once every 3 minutes, with lastSendTime as the timer. Returns true only when UDP was
 	 * used and a reply has been seen since the listener started.
 	 */
-	public final boolean trySendByUdp2(String body, int bytes) {
+	public final boolean trySendByUdp(String body, int bytes) {
 		boolean enabled = isUdpEnable();
 		if (enabled) {
 			body = EpgXmlBuilder.requestXml(body, bytes);
@@ -167,7 +167,7 @@ public final class UdpTask {
 			if ((System.currentTimeMillis() - this.lastSendTime) > (3 * 60 * 1000)) {
 				SepgLog.logDebugIfEnabled("udp trySendByUdp() failure 3 minute tryStartUdpListen() ");
 				this.lastSendTime =System.currentTimeMillis();
-				tryStartUdpListen2();
+				tryStartUdpListen();
 			}
 		}
 		return enabled && udpReceived;
