@@ -309,7 +309,7 @@ public class DvbProviderDBHelper extends SQLiteOpenHelper {
 				+ "_index INTEGER,_title TEXT,_channelId INTEGER,dms_uuid TEXT);");
 	}
 
-	protected final void notifyChange2(Uri uri) {
+	protected final void notifyChange(Uri uri) {
 		// False: observers are notified without asking for a sync.
 		this.context.getContentResolver().notifyChange(uri, null, false);
 	}
@@ -359,9 +359,9 @@ public class DvbProviderDBHelper extends SQLiteOpenHelper {
 	}
 
 	public final void notifyMediaChanged() {
-		notifyChange2(Uri.parse("content://homeshare/audio"));
-		notifyChange2(Uri.parse("content://homeshare/images"));
-		notifyChange2(Uri.parse("content://homeshare/video"));
+		notifyChange(Uri.parse("content://homeshare/audio"));
+		notifyChange(Uri.parse("content://homeshare/images"));
+		notifyChange(Uri.parse("content://homeshare/video"));
 	}
 
 	public final void upsertMedia(ContentValues values) {
@@ -492,7 +492,7 @@ public class DvbProviderDBHelper extends SQLiteOpenHelper {
 	}
 
 	public final void notifyDmsChanged() {
-		this.notifyChange2(Uri.parse("content://homeshare/none/media_dms"));
+		this.notifyChange(Uri.parse("content://homeshare/none/media_dms"));
 	}
 
 	public final void deleteDms(String where, String[] values) {

@@ -53,7 +53,7 @@ public final class UdpSocketManager {
 	/**
 	 * A null uuid is ignored; otherwise the uuid is resolved as the host to send to.
 	 */
-	public final void start2(String uuid) {
+	public final void start(String uuid) {
 		if(uuid != null) {
 			// Cancels any running send timer before a new connect and receive pair starts.
 			stopSending();

@@ -785,7 +785,7 @@ public class RemoteControlerFragment extends PhoneBaseFragment implements Gestur
 		activity.checkDmsFlag(DeviceSelection.getCurrentUser());
 		
 		remoteControlManager.setListener(this);  		
-		remoteControlManager.start2(DeviceSelection.getCurrentDevice());
+		remoteControlManager.start(DeviceSelection.getCurrentDevice());
 		
 		bindRemoteService();
 	}

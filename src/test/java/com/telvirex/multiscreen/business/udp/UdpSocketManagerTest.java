@@ -48,7 +48,7 @@ public class UdpSocketManagerTest {
 			}
 		});
 		// The paired box's address, as the box stand-in's setting gives it.
-		manager.start2("127.0.0.1");
+		manager.start("127.0.0.1");
 		AppRig.await("the keep-alive to start", () -> manager.sendTimer != null);
 
 		DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
