@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: book and record a programme of the box's guide, and get the box's answer. */
+/** Book and record a programme of the box's guide, and get the box's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class BookProgrammeBoxTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 1: the control point starts and finds the box's media server and renderer, and loses them. */
+/** The control point starts and finds the box's media server and renderer, and loses them. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDiscoveryBoxTest {
 

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 3: pair the phone with the TV, then set the TV's sync state. */
+/** Pair the phone with the TV, then set the TV's sync state. */
 @RunWith(RobolectricTestRunner.class)
 public class PairWithTvBoxTest {
 

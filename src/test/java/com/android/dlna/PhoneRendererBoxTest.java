@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 4: the phone as a renderer; a pushed track starts the music player, which follows the
+ * The phone as a renderer; a pushed track starts the music player, which follows the
  * commands and reports back; a pushed picture starts the picture viewer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 2: push a video to the box's renderer through DmcForPlayService and control its playback. */
+/** Push a video to the box's renderer through DmcForPlayService and control its playback. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayOnTvBoxTest {
 

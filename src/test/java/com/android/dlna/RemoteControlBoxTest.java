@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 6: remote control of the box through DlnaRemoteCtlerService. */
+/** Remote control of the box through DlnaRemoteCtlerService. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlBoxTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Job 8: the homeshare provider keeps the network media servers and their files. */
+/** The homeshare provider keeps the network media servers and their files. */
 @RunWith(RobolectricTestRunner.class)
 public class DvbMediaProviderTest {
 	private final Context context = RuntimeEnvironment.getApplication();

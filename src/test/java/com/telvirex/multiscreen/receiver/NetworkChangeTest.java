@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** Job 9: a new access point brings up the Wi-Fi change screen; the outside app's message starts Wi-Fi Direct. */
+/** A new access point brings up the Wi-Fi change screen; the outside app's message starts Wi-Fi Direct. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {
 	private final Application app = RuntimeEnvironment.getApplication();

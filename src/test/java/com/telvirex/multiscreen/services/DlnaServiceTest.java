@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the servers and renderers the control point finds are kept, stored and announced. */
+/** The servers and renderers the control point finds are kept, stored and announced. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaServiceTest {
 	private final AppRig rig = new AppRig("dlna.service.action.add.dms", "dlna.service.action.remove.dms",

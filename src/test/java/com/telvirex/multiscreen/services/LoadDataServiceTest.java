@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 5: the programme on air on each channel asked, from the box's EPG; programmes stored and read back. */
+/** The programme on air on each channel asked, from the box's EPG; programmes stored and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadDataServiceTest {
 	private final AppRig rig = new AppRig();

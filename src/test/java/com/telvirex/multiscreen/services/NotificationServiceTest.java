@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: the notification's volume and channel buttons send their keys to the paired box; repair restarts input. */
+/** The notification's volume and channel buttons send their keys to the paired box; repair restarts input. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
 	private final AppRig rig = new AppRig();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 3: pair with the box's renderer by its code, keep the pairing, restore it, tell the screens. */
+/** Pair with the box's renderer by its code, keep the pairing, restore it, tell the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneDlnaServiceTest {
 	private final AppRig rig = new AppRig();

@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Calendar;
 
-/** Job 3: the live-TV tab of the main screen, reached from the app's start on the box stand-in. */
+/** The live-TV tab of the main screen, reached from the app's start on the box stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenLiveTvTest {
     static final String BOX_SERVER = "444c4e41-5653-b0c5-0005-00e04c68a001";

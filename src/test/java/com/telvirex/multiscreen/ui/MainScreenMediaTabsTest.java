@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: the multimedia and PVR tabs of the main screen, reached from the app's start on the box stand-in. */
+/** The multimedia and PVR tabs of the main screen, reached from the app's start on the box stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenMediaTabsTest {
     static final String BOX_SERVER = "444c4e41-5653-b0c5-0005-00e04c68a001";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Iterator;
 
-/** Job 1: the drawer menu of the main screen, reached from the app's start on the box stand-in. */
+/** The drawer menu of the main screen, reached from the app's start on the box stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenMenuTest {
     static final String BOX_RENDERER = "444c4e41-5653-b0c5-1005-00e04c68a001";

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: pairing with the box from the main screen's drawer menu, reached from the app's start. */
+/** Pairing with the box from the main screen's drawer menu, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenPairingTest {
     static final String BOX_RENDERER = "444c4e41-5653-b0c5-1005-00e04c68a001";

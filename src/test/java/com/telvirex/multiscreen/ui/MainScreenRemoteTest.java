@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: the remote-control tab, the start tab of the main screen, on the paired box stand-in. */
+/** The remote-control tab, the start tab of the main screen, on the paired box stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenRemoteTest {
     private PhoneMainActivity main;

@@ -25,7 +25,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 and 3 when the user comes back: the app started again with the box paired, as the first launch left it. */
+/** The remote-control and live-TV tabs when the user comes back: the app started again with the box paired, as the first launch left it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenSecondLaunchTest {
     @Test

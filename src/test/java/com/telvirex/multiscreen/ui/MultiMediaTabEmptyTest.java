@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 4's empty view: no media server is left on the network when the multimedia tab opens; then the box comes back. */
+/** The multimedia tab's empty view: no media server is left on the network when the multimedia tab opens; then the box comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiMediaTabEmptyTest {
 

@@ -16,7 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Job 5's empty and error views: a box with no recordings shows the empty view; once no media
+ * The PVR tab's empty and error views: a box with no recordings shows the empty view; once no media
  * server is left, its retry finds none to ask and shows the error view.
  */
 @RunWith(RobolectricTestRunner.class)

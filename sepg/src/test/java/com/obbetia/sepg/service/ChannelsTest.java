@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: a client posts its channel list and reads back the channel categories and its channels. */
+/** A client posts its channel list and reads back the channel categories and its channels. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 

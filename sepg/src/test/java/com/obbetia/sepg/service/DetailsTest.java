@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: programme details, people and texts; a rating; the playing report after a channel switch. */
+/** Programme details, people and texts; a rating; the playing report after a channel switch. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 

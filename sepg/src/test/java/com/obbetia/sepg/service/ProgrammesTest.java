@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the programme queries of a client, answered from the stand-in's daily lineups. */
+/** The programme queries of a client, answered from the stand-in's daily lineups. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammesTest {
 

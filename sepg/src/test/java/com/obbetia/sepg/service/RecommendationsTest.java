@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: recommendations, and the periodic sync that fills the recommend alert queue. */
+/** Recommendations, and the periodic sync that fills the recommend alert queue. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendationsTest {
 

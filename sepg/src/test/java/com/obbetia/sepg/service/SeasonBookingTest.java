@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: season booking, and the booked programmes' alerts taken in start-time order. */
+/** Season booking, and the booked programmes' alerts taken in start-time order. */
 @RunWith(RobolectricTestRunner.class)
 public class SeasonBookingTest {
 

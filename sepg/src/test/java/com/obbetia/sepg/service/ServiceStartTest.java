@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the service's start, against the guide server's stand-in. */
+/** The service's start, against the guide server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceStartTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: a client app's session calls through the binder. */
+/** A client app's session calls through the binder. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionCallsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: search the box's media server by type, browse a container; results stored, counted, announced. */
+/** Search the box's media server by type, browse a container; results stored, counted, announced. */
 @RunWith(RobolectricTestRunner.class)
 public class DmsResourceFetcherTest {
 	private final AppRig rig = new AppRig("dlna.action.add.dms", "add.dms.empty", "add.dms.tv", "add.dms.tv.finish");

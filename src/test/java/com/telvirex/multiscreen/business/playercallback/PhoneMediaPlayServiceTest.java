@@ -19,7 +19,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: a media file played on the phone: prepare, start, pause, seek and stop, told to the callback. */
+/** A media file played on the phone: prepare, start, pause, seek and stop, told to the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMediaPlayServiceTest {
 

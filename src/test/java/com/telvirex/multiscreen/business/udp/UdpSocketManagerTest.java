@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 8: the keep-alive with the paired box: connected while it answers, timed out when it stops. */
+/** The keep-alive with the paired box: connected while it answers, timed out when it stops. */
 @RunWith(RobolectricTestRunner.class)
 public class UdpSocketManagerTest {
 	private UdpSocketManager manager;

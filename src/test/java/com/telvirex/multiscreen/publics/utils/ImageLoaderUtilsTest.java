@@ -21,7 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
-/** Job 1: the application starts the image loader; an image shown through ImageLoaderUtils loads over HTTP. */
+/** The application starts the image loader; an image shown through ImageLoaderUtils loads over HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderUtilsTest {
 

@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.TimeZone;
 
-/** Job 5: the phone as a media server shares the device's audio, pictures and video. */
+/** The phone as a media server shares the device's audio, pictures and video. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaDmsBaseDataServiceTest {
 	@Rule

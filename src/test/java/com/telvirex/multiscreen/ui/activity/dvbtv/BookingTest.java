@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 3: book a reminder or a recording from a programme's detail; the box's answer. */
+/** Book a reminder or a recording from a programme's detail; the box's answer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the labels' real line heights
 public class BookingTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 4: full screen with the channel list, volume panel, orientation toggle and play on TV. */
+/** Full screen with the channel list, volume panel, orientation toggle and play on TV. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenTest {
 	private ScreenRig rig;

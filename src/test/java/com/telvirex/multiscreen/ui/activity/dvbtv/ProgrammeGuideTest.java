@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 2: the channel's seven-day guide from the box, day by day. */
+/** The channel's seven-day guide from the box, day by day. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgrammeGuideTest {
 	private ScreenRig rig;

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Job 1: watch a channel of the box on the phone; the box's stream request and its retry. */
+/** Watch a channel of the box on the phone; the box's stream request and its retry. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchChannelTest {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: the picture guide behind the help buttons, and the help list. */
+/** The picture guide behind the help buttons, and the help list. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 	private ScreenRig rig;

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Job 4: the box's pictures: swipe through them, the current one on the TV, and the slideshow with its interval. */
+/** The box's pictures: swipe through them, the current one on the TV, and the slideshow with its interval. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPlayTest {

@@ -25,7 +25,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Job 1: browse the box's media server from the Media tab. */
+/** Browse the box's media server from the Media tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaBrowseTest {
     private MediaRig rig;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
-/** Job 3: the box's videos on the phone and on the TV: seek, volume by gesture, next at the end, previous and next, another player on failure. */
+/** The box's videos on the phone and on the TV: seek, volume by gesture, next at the end, previous and next, another player on failure. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoPlayTest {

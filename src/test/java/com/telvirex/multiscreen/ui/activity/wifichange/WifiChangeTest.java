@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-/** Job 5: the Wi-Fi change screen after the phone joins another access point. */
+/** The Wi-Fi change screen after the phone joins another access point. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiChangeTest {
 	private ScreenRig rig;
