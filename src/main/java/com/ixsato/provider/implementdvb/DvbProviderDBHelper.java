@@ -134,7 +134,7 @@ public class DvbProviderDBHelper extends SQLiteOpenHelper {
 					cursor.moveToFirst();
 					// With a null projection the columns come in table order: 0 is the id, 1 the
 					// key, 2 the display name.
-					rowId = (long) cursor.getLong(0);
+					rowId = cursor.getLong(0);
 					String dbvalue = cursor.getString(2);
 					// The stored name stays when the new one is no longer and sorts at or before
 					// it, ignoring case; "Beatles" stored and "beatles" arriving keeps "Beatles".

@@ -258,7 +258,7 @@ public final class DlnaDbManager {
 		DvbEpgUtils
 				.insertPrograms(
 						mContext,
-						(EpgProgramInfo[]) epgArray
+						epgArray
 								.toArray(new EpgProgramInfo[0]));
 	}
 
@@ -344,7 +344,7 @@ public final class DlnaDbManager {
 		DvbChannelUtils
 				.insertChannels(
 						mContext,
-						(ChannelInfo[]) channelArray
+						channelArray
 								.toArray(new ChannelInfo[0]));
 	}
 
@@ -379,7 +379,7 @@ public final class DlnaDbManager {
 			count++;
 		}
 		DvbMediaUtils.insertFiles(mContext,
-				((MediaFileInfo[]) videoArray.toArray(new MediaFileInfo[0])));
+				videoArray.toArray(new MediaFileInfo[0]));
 		return count;
 	}
 
@@ -414,7 +414,7 @@ public final class DlnaDbManager {
 			count++;
 		}
 		DvbMediaUtils.insertFiles(mContext,
-				((MediaFileInfo[]) videoArray.toArray(new MediaFileInfo[0])));
+				videoArray.toArray(new MediaFileInfo[0]));
 		return count;
 	}
 
@@ -445,7 +445,7 @@ public final class DlnaDbManager {
 			imageArray.add(imageInfo);
 		}
 		DvbMediaUtils.insertFiles(mContext,
-				((MediaFileInfo[]) imageArray.toArray(new MediaFileInfo[0])));
+				imageArray.toArray(new MediaFileInfo[0]));
 	}
 
 	/**
@@ -474,7 +474,7 @@ public final class DlnaDbManager {
 			audioArray.add(audioInfo);
 		}
 		DvbMediaUtils.insertFiles(mContext,
-				((MediaFileInfo[]) audioArray.toArray(new MediaFileInfo[0])));
+				audioArray.toArray(new MediaFileInfo[0]));
 	}
 
 	/**
@@ -534,6 +534,6 @@ public final class DlnaDbManager {
 					+ audioItem.album + ",album url=" + audioItem.albumarturi);
 		}
 		DvbMediaUtils.insertFiles(mContext,
-				((MediaFileInfo[]) audioArray.toArray(new MediaFileInfo[0])));
+				audioArray.toArray(new MediaFileInfo[0]));
 	}
 }

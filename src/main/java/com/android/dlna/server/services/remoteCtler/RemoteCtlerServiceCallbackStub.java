@@ -24,7 +24,7 @@ import android.os.RemoteException;
 		 if (obj == null) {
 			 return null;
 		 }
-		 IInterface iin = (IInterface) obj.queryLocalInterface("com.android.dlna.server.services.remoteCtler.IRemoteCtlerServiceCallback");
+		 IInterface iin = obj.queryLocalInterface("com.android.dlna.server.services.remoteCtler.IRemoteCtlerServiceCallback");
 		 // An object in the same process is returned as is; a remote one is wrapped in a proxy.
 		 if (iin != null && iin instanceof IRemoteCtlerServiceCallback) {
 			 return (IRemoteCtlerServiceCallback) iin;

@@ -16,7 +16,7 @@ final class DvbBookFailedTask extends AsyncTask<Object, Object, Object> {
     }
 
     DvbBookFailedTask(PhoneDvbPlayActivity phoneDvbPlayActivity, byte b) {
-        this((PhoneDvbPlayActivity) phoneDvbPlayActivity);
+        this(phoneDvbPlayActivity);
     }
 
     @Override

@@ -14,7 +14,7 @@ final class DvbCursorLoadTask extends AsyncTask<Object, Object, Object> {
     }
 
     DvbCursorLoadTask(PhoneDvbPlayActivity phoneDvbPlayActivity, byte b) {
-        this((PhoneDvbPlayActivity) phoneDvbPlayActivity);
+        this(phoneDvbPlayActivity);
     }
 
     @Override

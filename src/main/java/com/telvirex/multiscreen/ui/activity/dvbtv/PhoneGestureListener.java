@@ -1,6 +1,5 @@
 package com.telvirex.multiscreen.ui.activity.dvbtv;
 
-import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -42,7 +41,7 @@ final class PhoneGestureListener implements GestureDetector.OnGestureListener {
             Log.v("PhoneDvbPlayActivity", "on fling change id");
             // The switch happens only while DLNA is connected, but the fling is consumed either
             // way.
-            if (UiUtils.checkDlnaConnected((Context) activity.appContext)) {
+            if (UiUtils.checkDlnaConnected(activity.appContext)) {
                 PhoneDvbPlayActivity.playChannelOnRenderer(activity, activity.playId);
                 activity.landscapePlayWhereIcon
                         .setBackgroundResource(R.drawable.dlna_phone_title_play_on_phone);

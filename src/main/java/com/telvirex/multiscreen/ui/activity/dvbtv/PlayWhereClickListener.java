@@ -1,6 +1,5 @@
 package com.telvirex.multiscreen.ui.activity.dvbtv;
 
-import android.content.Context;
 import android.view.View;
 
 import com.telvirex.multiscreen.R;
@@ -25,7 +24,7 @@ final class PlayWhereClickListener implements View.OnClickListener {
                 if (activity.isListAutoRefresh) {
                     // Switching back needs DLNA. Without a connection the icons and the flag stay
                     // as they are.
-                    if (UiUtils.checkDlnaConnected((Context) activity.appContext)) {
+                    if (UiUtils.checkDlnaConnected(activity.appContext)) {
                         PhoneDvbPlayActivity.playChannelOnRenderer(activity, activity.playId);
                         activity.landscapePlayWhereIcon
                                 .setBackgroundResource(R.drawable.dlna_phone_title_play_on_phone);

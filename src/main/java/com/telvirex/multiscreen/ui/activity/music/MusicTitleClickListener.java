@@ -1,6 +1,5 @@
 package com.telvirex.multiscreen.ui.activity.music;
 
-import android.content.Context;
 import android.view.View;
 
 import com.telvirex.multiscreen.R;
@@ -24,7 +23,7 @@ final class MusicTitleClickListener implements View.OnClickListener {
 		switch(v.getId()) {
 			case R.id.dlna_phone_title_paly_where_fl : {
 				if(musicPlayActivity.playingOnTv) {
-					if(UiUtils.checkDlnaConnected((Context) musicPlayActivity.currentContext)) {
+					if(UiUtils.checkDlnaConnected(musicPlayActivity.currentContext)) {
 						//停止本地播放
 						musicPlayActivity.startPosition = musicPlayActivity.position;
 						musicPlayActivity.stopMusic();
