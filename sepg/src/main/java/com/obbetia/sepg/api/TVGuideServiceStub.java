@@ -118,7 +118,7 @@ public abstract class TVGuideServiceStub extends Binder implements SepgApi {
                 // follow; any nonzero int means a ServiceConfig follows. The caller must write the
                 // flag for non-null objects too. Otherwise the object's first int would be taken
                 // as the flag, and the rest of the parcel would be misread.
-                ServiceConfig config = data.readInt() != 0 ? (ServiceConfig) ServiceConfig.CREATOR.createFromParcel(data) : null;
+                ServiceConfig config = data.readInt() != 0 ? ServiceConfig.CREATOR.createFromParcel(data) : null;
                 configure(config);
                 reply.writeNoException();
                 return true;
@@ -622,7 +622,7 @@ public abstract class TVGuideServiceStub extends Binder implements SepgApi {
                 data.enforceInterface("com.obbetia.sepg.api.TVGuideServiceInterface");
                 // When the flag is 0, bookSeasonEvents receives null and no SeasonBookInfo bytes
                 // are consumed.
-                SeasonBookInfo bookInfo = data.readInt() != 0 ? (SeasonBookInfo) SeasonBookInfo.CREATOR.createFromParcel(data) : null;
+                SeasonBookInfo bookInfo = data.readInt() != 0 ? SeasonBookInfo.CREATOR.createFromParcel(data) : null;
                 SeasonBookEventListResponse response = bookSeasonEvents(bookInfo);
                 reply.writeNoException();
                 if (response != null) {
@@ -669,7 +669,7 @@ public abstract class TVGuideServiceStub extends Binder implements SepgApi {
             // ProgDetailInfoResponse out.
             case 44: {
                 data.enforceInterface("com.obbetia.sepg.api.TVGuideServiceInterface");
-                ProgDetailReq request = data.readInt() != 0 ? (ProgDetailReq) ProgDetailReq.CREATOR.createFromParcel(data) : null;
+                ProgDetailReq request = data.readInt() != 0 ? ProgDetailReq.CREATOR.createFromParcel(data) : null;
                 ProgDetailInfoResponse response = queryProgramDetail(request);
                 reply.writeNoException();
                 if (response != null) {

@@ -136,7 +136,7 @@ public final class EpgManager {
 	public final ChannelInfo getChannelInfo(int channelId) {
 		ChannelInfo channelInfo = new ChannelInfo();
 		channelInfo.channelId = channelId;
-		ResponseItem chInfo = (ResponseItem) channelInfoMap.get(channelId);
+		ResponseItem chInfo = channelInfoMap.get(channelId);
 		if(chInfo != null) {
 			channelInfo.localId = chInfo.startIndex;
 			channelInfo.channelName = chInfo.title;

@@ -123,7 +123,7 @@ public final class EventUtils {
 
       Iterator<ProgEventTable> progsIt = src.programmes.iterator();
       if (progsIt.hasNext()) {
-        fillEventWithItem(dst, src, (ProgEventTable) progsIt.next());
+        fillEventWithItem(dst, src, progsIt.next());
       }
     } else {
       copyProgInfo(dst, src);

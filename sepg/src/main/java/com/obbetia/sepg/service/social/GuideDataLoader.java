@@ -21,7 +21,6 @@ import com.obbetia.sepg.service.cache.table.SubCategoryModel;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -139,7 +138,7 @@ public final class GuideDataLoader extends ServiceBase {
 												EventUtils.chineseTitleComparator);
 								response.subCategories.add(subCategory);
 
-								for (ProgEventInfo item2 : (List<ProgEventInfo>) subCategory.events) {
+								for (ProgEventInfo item2 : subCategory.events) {
 									String cacheKey = new StringBuilder(
 										String.valueOf(item2.channelId))
 											.append("_").append(item2.eventId).toString();
@@ -215,7 +214,7 @@ public final class GuideDataLoader extends ServiceBase {
 										EventUtils.chineseTitleComparator);
 								response.subCategories.add(subCategory);
 
-								for (ProgEventInfo item2 : (List<ProgEventInfo>) subCategory.events) {
+								for (ProgEventInfo item2 : subCategory.events) {
 									String cacheKey = new StringBuilder(String.valueOf(item2.channelId))
 											.append("_").append(item2.eventId).toString();
 									if (!cacheEvents.containsKey(cacheKey)) {

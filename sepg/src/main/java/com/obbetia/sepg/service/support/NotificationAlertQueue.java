@@ -55,7 +55,7 @@ public final class NotificationAlertQueue {
             }
         }
         if (recommendProgs.size() > 0) {
-            ProgEventInfo nextItem = (ProgEventInfo) recommendProgs.get(0);
+            ProgEventInfo nextItem = recommendProgs.get(0);
             // Logs on every fifth call while items remain.
             if ((recommendAlertCounter++) % 5 == 0) {
                 SepgLog.logVerboseIfEnabled("notification_util current recommend alert size " + result.size() + ", next " + nextItem.title + " " + nextItem.startAt);
@@ -128,7 +128,7 @@ public final class NotificationAlertQueue {
             }
         }
         if (bookProgs.size() > 0) {
-            ProgEventInfo nextItem = (ProgEventInfo) bookProgs.get(0);
+            ProgEventInfo nextItem = bookProgs.get(0);
             if ((bookAlertCounter++) % 5 == 0) {
                 SepgLog.logVerboseIfEnabled("notification_util current book alert size " + result.size() + " , next " + nextItem.title + " " + nextItem.startAt);
             }

@@ -1,6 +1,5 @@
 package com.obbetia.sepg.service.support;
 
-import com.obbetia.sepg.api.model.social.DetailItemInfo;
 import com.obbetia.sepg.api.response.social.ItemListResponse;
 import com.obbetia.sepg.api.tools.SepgLog;
 import com.obbetia.sepg.service.social.RecommendService;
@@ -23,7 +22,7 @@ final class RecommFetcher implements Runnable {
 			ItemListResponse response = new RecommendService(recommTask.service).getRecommendList(0, 1);
 			if((response.items!=null) && (response.items.size()>0)){				
 				recommTask.retryCount=0;
-				recommTask.tryPutNewRecommItem((DetailItemInfo)response.items.get(0));
+				recommTask.tryPutNewRecommItem(response.items.get(0));
 			}
 		} catch (Exception ex) {
 			if(SepgLog.enabled) ex.printStackTrace();
