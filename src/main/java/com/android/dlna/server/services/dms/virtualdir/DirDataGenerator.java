@@ -52,7 +52,7 @@ public final class DirDataGenerator extends VirtualDirGenerator {
 
     @Override
     public final void appendSearchResult(BrowseOrSearchResult browseorsearchresult,
-            MediaSourceArgs browseargs2) {
+            MediaSourceArgs sourceArgs) {
 
     }
 
@@ -60,7 +60,7 @@ public final class DirDataGenerator extends VirtualDirGenerator {
      * Always null, so VirtualDir.handleRequest moves on to its next generator.
      */
     @Override
-    public final RequestResult handleRequest(MediaSourceArgs browseargs2) {
+    public final RequestResult handleRequest(MediaSourceArgs sourceArgs) {
         return null;
     }
 }

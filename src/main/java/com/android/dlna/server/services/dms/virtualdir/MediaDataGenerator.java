@@ -70,13 +70,13 @@ public final class MediaDataGenerator extends VirtualDirGenerator {
             BrowseOrSearchResult browseorsearchresult, BrowseArgs browseargs) {
         // The dir path serves as the object id. Paging, filter and sort are passed through
         // unchanged.
-        MediaSourceArgs browseargs2 = new MediaSourceArgs();
-        browseargs2.setObjectId(virtualdir.getPath());
-        browseargs2.setStartingIndex(browseargs.starting_index);
-        browseargs2.setRequestedCount(browseargs.requested_count);
-        browseargs2.setFilter(browseargs.filter);
-        browseargs2.setSortCriteria(browseargs.sort_criteria);
-        BrowseOrSearchResult browseorsearchresult2 = mediaSource.browseSafely(browseargs2);
+        MediaSourceArgs sourceArgs = new MediaSourceArgs();
+        sourceArgs.setObjectId(virtualdir.getPath());
+        sourceArgs.setStartingIndex(browseargs.starting_index);
+        sourceArgs.setRequestedCount(browseargs.requested_count);
+        sourceArgs.setFilter(browseargs.filter);
+        sourceArgs.setSortCriteria(browseargs.sort_criteria);
+        BrowseOrSearchResult browseorsearchresult2 = mediaSource.browseSafely(sourceArgs);
         // Converted before the merge, because mergeResults copies mediaList and folderList as they
         // stand.
         browseorsearchresult2.copyFromeDmsMediasToJniMedias();
@@ -85,17 +85,17 @@ public final class MediaDataGenerator extends VirtualDirGenerator {
 
     @Override
     public final void appendSearchResult(BrowseOrSearchResult browseorsearchresult,
-            MediaSourceArgs browseargs2) {
+            MediaSourceArgs sourceArgs) {
         BrowseOrSearchResult browseorsearchresult2;
         // Search reuses the browse path with the caller's arguments as given.
-        browseorsearchresult2 = mediaSource.browseSafely(browseargs2);
+        browseorsearchresult2 = mediaSource.browseSafely(sourceArgs);
         browseorsearchresult2.copyFromeDmsMediasToJniMedias();
         mergeResults(browseorsearchresult2, browseorsearchresult);
     }
 
     @Override
-    public final RequestResult handleRequest(MediaSourceArgs browseargs2) {
+    public final RequestResult handleRequest(MediaSourceArgs sourceArgs) {
         // Any result from the media source, including null, is returned as is.
-        return mediaSource.requestMediaSafely(browseargs2);
+        return mediaSource.requestMediaSafely(sourceArgs);
     }
 }

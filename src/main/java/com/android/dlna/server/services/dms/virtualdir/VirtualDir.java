@@ -108,11 +108,11 @@ public final class VirtualDir {
      * The first non-null result wins. The result is null if no generator answers or there are no
      * generators.
      */
-    public final RequestResult handleRequest(MediaSourceArgs browseargs2) {
+    public final RequestResult handleRequest(MediaSourceArgs sourceArgs) {
         RequestResult requestresult = null;
         for (Iterator iterator = generators.iterator(); iterator.hasNext();) {
             VirtualDirGenerator virtualdirgenerator = (VirtualDirGenerator) iterator.next();
-            requestresult = virtualdirgenerator.handleRequest(browseargs2);
+            requestresult = virtualdirgenerator.handleRequest(sourceArgs);
             if (null != requestresult)
                 return requestresult;
         }
@@ -123,14 +123,14 @@ public final class VirtualDir {
     /**
      * Every generator gets the same arguments and appends to one shared result.
      */
-    public final BrowseOrSearchResult search(MediaSourceArgs browseargs2) {
+    public final BrowseOrSearchResult search(MediaSourceArgs sourceArgs) {
         BrowseOrSearchResult browseorsearchresult = new BrowseOrSearchResult();
         Iterator iterator = generators.iterator();
         do {
             if (!iterator.hasNext())
                 break;
             VirtualDirGenerator virtualdirgenerator = (VirtualDirGenerator) iterator.next();
-            virtualdirgenerator.appendSearchResult(browseorsearchresult, browseargs2);
+            virtualdirgenerator.appendSearchResult(browseorsearchresult, sourceArgs);
         } while (true);
         return browseorsearchresult;
     }

@@ -12,11 +12,11 @@ import com.android.dlna.server.services.dms.mediasource.MediaSourceArgs;
 public abstract class VirtualDirGenerator {
     public abstract int getCount();
 
-    public abstract RequestResult handleRequest(MediaSourceArgs browseargs2);
+    public abstract RequestResult handleRequest(MediaSourceArgs sourceArgs);
 
     public abstract void appendBrowseResult(VirtualDir virtualdir,
             BrowseOrSearchResult browseorsearchresult, BrowseArgs browseargs);
 
     public abstract void appendSearchResult(BrowseOrSearchResult browseorsearchresult,
-            MediaSourceArgs browseargs2);
+            MediaSourceArgs sourceArgs);
 }

@@ -25,8 +25,8 @@ public final class VirtualDirManager {
      * getInstance must run before any of these static methods, because system is created only
      * there.
      */
-    public static RequestResult handleRequest(MediaSourceArgs browseargs2) {
-        return system.handleRequest(browseargs2);
+    public static RequestResult handleRequest(MediaSourceArgs sourceArgs) {
+        return system.handleRequest(sourceArgs);
     }
 
     public static BrowseOrSearchResult browse(BrowseArgs browseargs) {
@@ -43,14 +43,14 @@ public final class VirtualDirManager {
         return system.getMediaCount(i);
     }
 
-    public static BrowseOrSearchResult search(MediaSourceArgs browseargs2) {
+    public static BrowseOrSearchResult search(MediaSourceArgs sourceArgs) {
         if (GlobalFlags.enabled) {
             StringBuilder stringbuilder = new StringBuilder();
             stringbuilder.append("searchHandler : ");
-            stringbuilder.append(browseargs2.getMediaType());
+            stringbuilder.append(sourceArgs.getMediaType());
             Log.v("VirtualDirManager", stringbuilder.toString());
         }
-        return system.search(browseargs2);
+        return system.search(sourceArgs);
     }
 
     private static MediaVirtualDirs system = null;

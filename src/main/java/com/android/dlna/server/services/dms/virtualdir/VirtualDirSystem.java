@@ -108,35 +108,35 @@ public abstract class VirtualDirSystem {
     /**
      * Returns null when no registered dir has the requested media type.
      */
-    public final RequestResult handleRequest(MediaSourceArgs browseargs2) {
-        VirtualDir virtualdir = findDirByMediaType(browseargs2.getMediaType());
+    public final RequestResult handleRequest(MediaSourceArgs sourceArgs) {
+        VirtualDir virtualdir = findDirByMediaType(sourceArgs.getMediaType());
         if (null != virtualdir)
-            return virtualdir.handleRequest(browseargs2);
+            return virtualdir.handleRequest(sourceArgs);
 
         Log.e("AbsVirtualDirSystem", "the media type is not support !!");
         return null;
     }
 
-    public final BrowseOrSearchResult search(MediaSourceArgs browseargs2) {
-        VirtualDir virtualdir = findDirByMediaType(browseargs2.getMediaType());
+    public final BrowseOrSearchResult search(MediaSourceArgs sourceArgs) {
+        VirtualDir virtualdir = findDirByMediaType(sourceArgs.getMediaType());
         if (null == virtualdir) {
             Log.e("AbsVirtualDirSystem",
                     (new StringBuilder()).append("the media type is not support !!")
-                            .append(browseargs2.getMediaType()).toString());
+                            .append(sourceArgs.getMediaType()).toString());
             return null;
         } else {
             StringBuilder stringbuilder = new StringBuilder();
             stringbuilder.append("media type : ");
-            stringbuilder.append(browseargs2.getMediaType());
+            stringbuilder.append(sourceArgs.getMediaType());
             Log.v("AbsVirtualDirSystem", stringbuilder.toString());
             // Media type 5 is searched; any other type is answered by browsing its whole directory
             // and keeping the media that meet the search criteria, from the starting index, at
             // most the requested count of them (0: all).
-            if (browseargs2.getMediaType() == 5)
-                return virtualdir.search(browseargs2);
+            if (sourceArgs.getMediaType() == 5)
+                return virtualdir.search(sourceArgs);
             SearchCriteria criteria;
             try {
-                criteria = new SearchCriteriaParser().parse(browseargs2.getSearchCriteria());
+                criteria = new SearchCriteriaParser().parse(sourceArgs.getSearchCriteria());
             } catch (SearchParseException e) {
                 Log.e("AbsVirtualDirSystem", "bad search criteria: " + e.getMessage());
                 return null;
@@ -147,8 +147,8 @@ public abstract class VirtualDirSystem {
             BrowseOrSearchResult result = new BrowseOrSearchResult();
             for (Object o : virtualdir.browse(browseargs).mediaList) {
                 CommonMediaInfo media = (CommonMediaInfo) o;
-                if (criteria.matches(properties(media)) && result.totalMatches++ >= browseargs2.getStartingIndex()
-                        && (browseargs2.getRequestedCount() <= 0 || result.mediaList.size() < browseargs2.getRequestedCount()))
+                if (criteria.matches(properties(media)) && result.totalMatches++ >= sourceArgs.getStartingIndex()
+                        && (sourceArgs.getRequestedCount() <= 0 || result.mediaList.size() < sourceArgs.getRequestedCount()))
                     result.mediaList.add(media);
             }
             return result;
