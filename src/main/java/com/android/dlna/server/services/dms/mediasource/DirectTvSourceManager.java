@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.dlna.server.BrowseOrSearchResult;
+import com.android.dlna.server.CommonMediaInfo;
 import com.android.dlna.server.GlobalFlags;
 import com.android.dlna.server.RequestResult;
 import com.android.dlna.server.services.uuid.UuidStore;
@@ -91,12 +92,12 @@ public final class DirectTvSourceManager extends MediaSourceManager {
         // Type 0 answers with the server name as the file path, type 1 with a null path, and any
         // other type with null.
         switch (args.getSourceType()) {
-        case 0:
+        case CommonMediaInfo.MEDIA_REQUEST_FLAG_RESOURCE_SELF:
             requestResult.mediaSourceType = "filepath";
             requestResult.filePath = UuidStore.getServerName();
             break;
 
-        case 1:
+        case CommonMediaInfo.MEDIA_REQUEST_FLAG_ICON:
             requestResult.mediaSourceType = "filepath";
             requestResult.filePath = null;
             break;

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.android.dlna.server.BrowseOrSearchResult;
+import com.android.dlna.server.CommonMediaInfo;
 import com.android.dlna.server.GlobalFlags;
 import com.android.dlna.server.RequestResult;
 
@@ -254,13 +255,13 @@ public final class MusicSourceManager
     RequestResult localRequestResult1 = new RequestResult();
     switch (paramBrowseArgs.getSourceType())
     {
-    case 0:
+    case CommonMediaInfo.MEDIA_REQUEST_FLAG_RESOURCE_SELF:
       localRequestResult1.mediaSourceType = "filepath";
       Uri localUri = ContentUris.withAppendedId(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, i);
       localRequestResult1.filePath = super.queryColumn(localUri, "_data");
       break;
     // Type 1 always returns a result. If the art cannot be read, bytes is null and bytelen is 0.
-    case 1:
+    case CommonMediaInfo.MEDIA_REQUEST_FLAG_ICON:
       localRequestResult1.mediaSourceType = "bytearray";
       byte[] arrayOfByte = queryAlbumArt(paramBrowseArgs.getObjectId());
       if (arrayOfByte != null)

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.android.dlna.server.BrowseOrSearchResult;
+import com.android.dlna.server.CommonMediaInfo;
 import com.android.dlna.server.GlobalFlags;
 import com.android.dlna.server.RequestResult;
 
@@ -91,18 +92,18 @@ public final class PictureSourceManager
     RequestResult localRequestResult1 = new RequestResult();
     switch (paramBrowseArgs.getSourceType())
     {
-    case 0:
+    case CommonMediaInfo.MEDIA_REQUEST_FLAG_RESOURCE_SELF:
       localRequestResult1.mediaSourceType = "filepath";
       Uri localUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i);
       localRequestResult1.filePath = super.queryColumn(localUri, "_data");
       break;
     // Type 1 returns the thumbnail path from the base class, still tagged as "filepath".
-    case 1:
+    case CommonMediaInfo.MEDIA_REQUEST_FLAG_ICON:
       localRequestResult1.mediaSourceType = "filepath";
       localRequestResult1.filePath = super.getThumbnailPath(i, paramBrowseArgs.getMediaType());
       break;
     // Type 3 always answers with an empty byte result: null bytes and length 0.
-    case 3:
+    case CommonMediaInfo.MEDIA_REQUEST_FLAG_DEVICEICON:
       localRequestResult1.mediaSourceType = "bytearray";
       localRequestResult1.bytes = null;
       localRequestResult1.bytelen = 0L;

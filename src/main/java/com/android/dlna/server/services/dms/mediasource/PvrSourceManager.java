@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.android.dlna.server.BrowseOrSearchResult;
+import com.android.dlna.server.CommonMediaInfo;
 import com.android.dlna.server.GlobalFlags;
 import com.android.dlna.server.RequestResult;
 import com.android.dlna.server.services.dms.dateformat.DateFormatHelper;
@@ -88,12 +89,12 @@ public final class PvrSourceManager
     // lists nothing. Because this override has no case 2, subtitle requests return null.
     switch (paramBrowseArgs.getSourceType())
     {
-    case 0:
+    case CommonMediaInfo.MEDIA_REQUEST_FLAG_RESOURCE_SELF:
       localRequestResult1.mediaSourceType = "filepath";
       Uri localUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, i);
       localRequestResult1.filePath = super.queryColumn(localUri, "_data");
       break;
-    case 1:
+    case CommonMediaInfo.MEDIA_REQUEST_FLAG_ICON:
       localRequestResult1.mediaSourceType = "filepath";
       localRequestResult1.filePath = super.getThumbnailPath(i, paramBrowseArgs.getMediaType());
       break;

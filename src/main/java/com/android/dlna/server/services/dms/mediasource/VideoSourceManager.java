@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.android.dlna.server.BrowseOrSearchResult;
+import com.android.dlna.server.CommonMediaInfo;
 import com.android.dlna.server.GlobalFlags;
 import com.android.dlna.server.RequestResult;
 import com.android.dlna.server.services.dms.dateformat.DateFormatHelper;
@@ -175,18 +176,18 @@ public class VideoSourceManager
     RequestResult localRequestResult1 = new RequestResult();
     switch (paramBrowseArgs.getSourceType())
     {
-    case 0:
+    case CommonMediaInfo.MEDIA_REQUEST_FLAG_RESOURCE_SELF:
       localRequestResult1.mediaSourceType = "filepath";
       Uri localUri1 = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, i);
       localRequestResult1.filePath = super.queryColumn(localUri1, "_data");
       break;
-    case 1:
+    case CommonMediaInfo.MEDIA_REQUEST_FLAG_ICON:
       localRequestResult1.mediaSourceType = "filepath";
       localRequestResult1.filePath = super.getThumbnailPath(i, paramBrowseArgs.getMediaType());
       break;
     // Type 2 serves a subtitle by name. filePath is null when the name is rejected, the video has
     // no path, or the file is not a readable regular file.
-    case 2:
+    case CommonMediaInfo.MEDIA_REQUEST_FLAG_SUBTITLE:
       {
         localRequestResult1.mediaSourceType = "filepath";
         String str2 = paramBrowseArgs.getSubtitleName();
