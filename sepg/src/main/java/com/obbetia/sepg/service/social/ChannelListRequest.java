@@ -357,8 +357,7 @@ public final class ChannelListRequest extends ServiceBase {
 			Map items = new HashMap();
 			synchronized (service.channelInfoMap) {
 				for (int i = 0; i < service.channelInfoMap.size(); i++) {
-					ResponseItem item = (ResponseItem) service.channelInfoMap
-							.valueAt(i);
+					ResponseItem item = service.channelInfoMap.valueAt(i);
 					// Keyed by title, so for repeated names the later map entry wins.
 					items.put(item.title, item);
 				}

@@ -40,7 +40,7 @@ final class PvrGestureListener implements GestureDetector.OnGestureListener{
 	    percentRemainder -= newDirection * 100;
 	    pvrPlayActivity.volumePercent += (int) percentRemainder;
 	    percentRemainder -= (int) percentRemainder;
-	    pvrPlayActivity.currentVolume = (int) (pvrPlayActivity.volumePercent * pvrPlayActivity.maxVolume / 100);
+	    pvrPlayActivity.currentVolume = pvrPlayActivity.volumePercent * pvrPlayActivity.maxVolume / 100;
 	    // Percent is clamped to 0–100 and volume pinned to the matching end. Within range, the
 	    // volume is derived from the percent so the two stay in step; the percent's fraction is
 	    // carried to the next event.
