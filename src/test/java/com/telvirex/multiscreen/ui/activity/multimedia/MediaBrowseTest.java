@@ -76,9 +76,14 @@ public class MediaBrowseTest {
         rig = new MediaRig();
         PhoneMediaActivity root = rig.openBoxServer();
         MediaRig.shows(root, "Music");
-        SetTopBox.get().setOnline(false);
-        MediaRig.settle();
-        PhoneMediaActivity music = MediaRig.tap(root, "Music", PhoneMediaActivity.class);
+        // The box stops answering. Its browse is held until the folder's stored rows have been
+        // shown, so the failure is the last news the screen gets.
+        final PhoneMediaActivity music;
+        synchronized (SetTopBox.get()) {
+            SetTopBox.get().setOnline(false);
+            music = MediaRig.tap(root, "Music", PhoneMediaActivity.class);
+            MediaRig.await("the stored rows", () -> !music.waitingForData);
+        }
         MediaRig.await("the retry view", () -> music.errorLayout.isShown());
         SetTopBox.get().setOnline(true);
         rig.awaitServers();
