@@ -129,11 +129,8 @@ public final class HttpRequestManager {
 				e.printStackTrace();
 			}
 		}
-		if (response == null && task != null) {
-			pendingRequests.remove(task.serial);
-		}
 		// Never returns null; a missing response becomes a 604 response.
-		return ensureResponse(response);
+		return ensureResponse(response, task);
 	}
 
 	/**
@@ -182,10 +179,7 @@ public final class HttpRequestManager {
 				e.printStackTrace();
 			}
 		}
-		if (response == null && task != null) {
-			pendingRequests.remove(task.serial);
-		}
-		return ensureResponse(response);
+		return ensureResponse(response, task);
 	}
 
 	/**
@@ -242,10 +236,7 @@ public final class HttpRequestManager {
 				e.printStackTrace();
 			}
 		}
-		if (response == null && task != null) {
-			pendingRequests.remove(task.serial);
-		}
-		return ensureResponse(response);
+		return ensureResponse(response, task);
 	}
 
 	/**
@@ -387,6 +378,16 @@ public final class HttpRequestManager {
 			response.message = "Networt not ok.";
 		}
 		return networkOk;
+	}
+
+	/**
+	 * As ensureResponse(response); a task that brought no response is no longer pending.
+	 */
+	private XmlResponseParser ensureResponse(XmlResponseParser response, HttpRequestTask task) {
+		if (response == null && task != null) {
+			pendingRequests.remove(task.serial);
+		}
+		return ensureResponse(response);
 	}
 
 	/**
