@@ -69,36 +69,30 @@ public final class HelpListAdapter extends BaseAdapter
         SessionInfo sessionInfo = (SessionInfo) items.get(position);
 
         View convertView = view;
+        HelpListViewHolder holder;
         if (convertView == null)
         {
-            // The title is written through the tag straight after setTag; a recycled row is rebound
-            // below.
+            // A fresh row gets its views through the tag; a recycled row drops its old pictures.
+            // Both are then bound below.
             convertView = inflater.inflate(R.layout.dlna_phone_help_listview_item, null);
-            HelpListViewHolder holder = new HelpListViewHolder();
+            holder = new HelpListViewHolder();
             holder.titleView = ((TextView) convertView.findViewById(R.id.dlna_parent_item_guid_title));
 
             holder.toggleButton = ((RelativeLayout) convertView.findViewById(R.id.expandable_toggle_button));
             holder.expandableLayout = ((LinearLayout) convertView.findViewById(R.id.expandable));
             convertView.setTag(holder);
-            ((HelpListViewHolder) convertView.getTag()).titleView.setText(sessionInfo.getName().toString());
-            for (Object picture : (List) pictures.get(position))
-            {
-                ImageView image = new ImageView(context);
-                image.setImageResource(((Integer) picture).intValue());
-                holder.expandableLayout.addView(image);
-            }
         }
         else
         {
-            HelpListViewHolder holder = (HelpListViewHolder) convertView.getTag();
-            holder.titleView.setText(sessionInfo.getName().toString());
+            holder = (HelpListViewHolder) convertView.getTag();
             holder.expandableLayout.removeAllViews();
-            for (Object picture : (List) pictures.get(position))
-            {
-                ImageView image = new ImageView(context);
-                image.setImageResource(((Integer) picture).intValue());
-                holder.expandableLayout.addView(image);
-            }
+        }
+        holder.titleView.setText(sessionInfo.getName().toString());
+        for (Object picture : (List) pictures.get(position))
+        {
+            ImageView image = new ImageView(context);
+            image.setImageResource(((Integer) picture).intValue());
+            holder.expandableLayout.addView(image);
         }
         return convertView;
     }
