@@ -58,10 +58,8 @@ public class ChannelsTest {
             assertEquals("[1 Sport Plus 3 CH_13 true, 2 Channel One 1 CH_11 true, 3 Radio Two -1  false, 4 City News 2 CH_12 false]", got.toString());
 
             // after a restart, code 13 answers from SQLite: each category with all its channels, in the client's order
-            final TVGuideService next = ServiceHost.startService();
-            ServiceHost.idleUntil(() -> next.guide.channelCategoryResponse.categories.size() > 0, 10);
             assertEquals("[General: Channel One, News and sport: Sport Plus City News, HD: Sport Plus Channel One]",
-                    describe(result(call(ServiceHost.bind(next), 13), ChannelCategoryListResponse.CREATOR)));
+                    categoriesAfterRestart());
         } finally {
             host.close();
         }
@@ -73,13 +71,18 @@ public class ChannelsTest {
         try {
             IBinder binder = GuideClient.start(host);
             GuideClient.postChannels(binder, "Sport Plus", "Channel One", "Sport Plus");
-            final TVGuideService next = ServiceHost.startService();
-            ServiceHost.idleUntil(() -> next.guide.channelCategoryResponse.categories.size() > 0, 10);
             assertEquals("[General: Channel One, News and sport: Sport Plus, HD: Sport Plus Channel One]",
-                    describe(result(call(ServiceHost.bind(next), 13), ChannelCategoryListResponse.CREATOR)));
+                    categoriesAfterRestart());
         } finally {
             host.close();
         }
+    }
+
+    /** Restarts the service and reads code 13, answered from SQLite. */
+    private static String categoriesAfterRestart() throws Exception {
+        final TVGuideService next = ServiceHost.startService();
+        ServiceHost.idleUntil(() -> next.guide.channelCategoryResponse.categories.size() > 0, 10);
+        return describe(result(call(ServiceHost.bind(next), 13), ChannelCategoryListResponse.CREATOR));
     }
 
     private static String describe(ChannelCategoryListResponse r) {
