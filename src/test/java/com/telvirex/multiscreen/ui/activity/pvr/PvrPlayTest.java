@@ -49,6 +49,8 @@ public class PvrPlayTest {
         rig = new MediaRig();
         rig.pair();
         rig.awaitServers();
+        AudioManager audio = (AudioManager) rig.app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
         rig.main.findViewById(R.id.pvr_layout).performClick();
         MediaRig.await("the PVR list", () -> rig.main.findViewById(R.id.dlna_phone_pvr_list) != null);
         ListView recordings = rig.main.findViewById(R.id.dlna_phone_pvr_list);
@@ -65,6 +67,17 @@ public class PvrPlayTest {
         StartApp.show(player);
         TextView total = player.findViewById(R.id.dlna_phone_video_player_control_play_duration_time);
         assertTrue(total.getTextSize() > 0 && total.getHeight() > 3);
+
+        // A slow drag to the right, 1 px per move and 40 px in all, raises the volume.
+        View layout = player.findViewById(R.id.dlna_phone_video_player_layout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        for (int i = 1; i <= 40; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 50 + i, 100, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 90, 100, 0));
+        MediaRig.idle();
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 5);
 
         player.findViewById(R.id.dlna_phone_video_player_control_play_status).performClick();
         assertFalse(player.player.isPlaying());
@@ -85,30 +98,5 @@ public class PvrPlayTest {
                 && SetTopBox.get().rendererState().endsWith("sports-loop.y4m") && !player.player.isPlaying());
         player.findViewById(R.id.dlna_phone_video_player_control_play_status).performClick();
         MediaRig.await("the TV paused", () -> SetTopBox.get().rendererState().startsWith("PAUSED_PLAYBACK"));
-    }
-
-    @Test
-    public void aSlowSwipeRaisesTheVolume() throws Exception {
-        rig = new MediaRig();
-        rig.pair();
-        rig.awaitServers();
-        AudioManager audio = (AudioManager) rig.app.getSystemService(Context.AUDIO_SERVICE);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        rig.main.findViewById(R.id.pvr_layout).performClick();
-        MediaRig.await("the PVR list", () -> rig.main.findViewById(R.id.dlna_phone_pvr_list) != null);
-        ListView recordings = rig.main.findViewById(R.id.dlna_phone_pvr_list);
-        MediaRig.await("the recordings", () -> recordings.isShown() && recordings.getChildCount() > 0);
-        MediaRig.click(recordings, 0);
-        PhonePvrPlayActivity player = MediaRig.open(rig.main, PhonePvrPlayActivity.class);
-        // A slow drag to the right: 1 px per move, 40 px in all.
-        View layout = player.findViewById(R.id.dlna_phone_video_player_layout);
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
-        for (int i = 1; i <= 40; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 50 + i, 100, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 90, 100, 0));
-        MediaRig.idle();
-        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 5);
     }
 }
