@@ -10,6 +10,8 @@ import android.os.RemoteException;
 public interface ILoadDataService extends IInterface {
 
 	void registerCallback(ILoadDataServiceCallback callback) throws RemoteException;
+
+	void unregisterCallback(ILoadDataServiceCallback callback) throws RemoteException;
 	
 	void setState(int state) throws RemoteException;
 	

@@ -76,9 +76,8 @@ public abstract class LoadDataStub extends Binder implements ILoadDataService {
 			case TRANSACTION_unregisterCallback:
 			{
 				data.enforceInterface(DESC);
-				// the callback is read from the parcel but not passed on
 				ILoadDataServiceCallback callback = LoadDataCallbackStub.asInterface(data.readStrongBinder());
-				
+				unregisterCallback(callback);
 				reply.writeNoException();
 				return true;
 			}

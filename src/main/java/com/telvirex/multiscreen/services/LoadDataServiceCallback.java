@@ -38,6 +38,18 @@ final class LoadDataServiceCallback extends LoadDataStub {
         ((LoadDataService) serviceRef.get()).callback = ildataservicecallback;
     }
 
+    /**
+     * Drops the kept callback only when it is the one given, so a later registration stays.
+     */
+    @Override
+    public final void unregisterCallback(ILoadDataServiceCallback ildataservicecallback) {
+        LoadDataService service = (LoadDataService) serviceRef.get();
+        if (service.callback != null && ildataservicecallback != null
+                && service.callback.asBinder() == ildataservicecallback.asBinder()) {
+            service.callback = null;
+        }
+    }
+
     @Override
     public final void setPath(String spath) {
         ((LoadDataService) serviceRef.get()).uuid = spath;

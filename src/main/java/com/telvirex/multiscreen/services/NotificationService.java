@@ -27,6 +27,8 @@ public class NotificationService extends Service implements TimeoutListener {
 	private NotificationManager notificationManager = null;
 	private int notificationId = 0;
 	private final int defaultCode = 1;
+	/** Declared in the manifest with signature protection; the app holds it itself. */
+	static final String CONTROL_PERMISSION = "com.telvirex.multiscreen.permission.NOTIFICATION_CONTROL";
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -84,13 +86,16 @@ public class NotificationService extends Service implements TimeoutListener {
 		Log.v("AService", "bind service");
 		if (remoteServer == null) {
 			remoteServer = RemoteCtlerClient.getInstance().bindContext(this, new RemoteServiceConnection(this, (byte) 0));
-		}
 
-		registerReceiver(volumeReceiver, new IntentFilter("add_volume"));
-		registerReceiver(volumeReceiver, new IntentFilter("sub_volume"));
-		registerReceiver(volumeReceiver, new IntentFilter("add_channel"));
-		registerReceiver(volumeReceiver, new IntentFilter("sub_channel"));
-		registerReceiver(volumeReceiver, new IntentFilter("repair"));
+			// Once per service, as onDestroy unregisters once: a second start would deliver each
+			// press twice. Only senders holding the app's own permission (the notification's
+			// pending intents) reach the receiver.
+			registerReceiver(volumeReceiver, new IntentFilter("add_volume"), CONTROL_PERMISSION, null);
+			registerReceiver(volumeReceiver, new IntentFilter("sub_volume"), CONTROL_PERMISSION, null);
+			registerReceiver(volumeReceiver, new IntentFilter("add_channel"), CONTROL_PERMISSION, null);
+			registerReceiver(volumeReceiver, new IntentFilter("sub_channel"), CONTROL_PERMISSION, null);
+			registerReceiver(volumeReceiver, new IntentFilter("repair"), CONTROL_PERMISSION, null);
+		}
 
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Notification.Builder builder = new Notification.Builder(this);

@@ -1,9 +1,12 @@
 package com.telvirex.multiscreen.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.os.IBinder;
+import android.os.Parcel;
 
 import com.android.dlna.server.serverActivity;
 import com.telvirex.multiscreen.business.dlna.DlnaDbManager;
@@ -35,19 +38,27 @@ public class LoadDataServiceTest {
 		LoadDataService service = rig.start(LoadDataService.class);
 		ILoadDataService binder = (ILoadDataService) service.onBind(null);
 		final List<String> loaded = new CopyOnWriteArrayList<String>();
-		binder.registerCallback(new LoadDataCallbackStub() {
+		LoadDataCallbackStub callback = new LoadDataCallbackStub() {
 			@Override
 			public void onLoaded(int task, int channel, String title, long start, long end) {
 				long now = System.currentTimeMillis();
 				loaded.add(task + " " + channel + " " + (title != null && start <= now && now < end));
 			}
-		});
+		};
+		binder.registerCallback(callback);
 		binder.setPath(AppRig.BOX_SERVER);
 		binder.setState(1);
 		binder.setState(3);
 		binder.onProgress(0, 1);
 		AppRig.await("both channels", () -> loaded.size() == 2);
 		assertEquals("[0 1 true, 1 3 true]", loaded.toString());
+
+		// A client that unregisters through the binder is no longer called.
+		Parcel data = Parcel.obtain();
+		data.writeInterfaceToken("com.telvirex.multiscreen.aidl.ILoadDataService");
+		data.writeStrongBinder(callback.asBinder());
+		binder.asBinder().transact(IBinder.FIRST_CALL_TRANSACTION + 1, data, Parcel.obtain(), 0);
+		assertNull(service.callback);
 	}
 
 	@Test

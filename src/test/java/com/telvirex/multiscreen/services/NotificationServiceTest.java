@@ -41,6 +41,9 @@ public class NotificationServiceTest {
 		final int before = keys().size();
 		rig.app.sendBroadcast(new Intent(action));
 		AppRig.await(action, () -> keys().size() > before);
+		Thread.sleep(300);
+		AppRig.idle();
+		assertEquals("one key a press " + keys(), before + 1, keys().size());
 		assertEquals(key, (int) keys().get(keys().size() - 1));
 	}
 
@@ -48,7 +51,8 @@ public class NotificationServiceTest {
 	public void buttonsSendTheirKeysToTheBox() throws Exception {
 		DlnaPrefs.savePairedDmr(rig.app, "Living Room Box", 1, AppRig.BOX_RENDERER, "127.0.0.1");
 		rig.start(DlnaRemoteCtlerService.class);
-		notification = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1);
+		// The main screen starts the service again each time it comes to the front.
+		notification = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1).startCommand(0, 2);
 		NotificationManager manager = (NotificationManager) rig.app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(manager).getAllNotifications().size());
 
@@ -57,6 +61,8 @@ public class NotificationServiceTest {
 			rig.app.sendBroadcast(new Intent("add_volume"));
 			return !keys().isEmpty();
 		});
+		Thread.sleep(300);
+		AppRig.idle();
 		press("sub_volume", 114);
 		press("add_channel", 103);
 		press("sub_channel", 108);

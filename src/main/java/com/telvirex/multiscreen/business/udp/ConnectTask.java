@@ -36,6 +36,8 @@ final class ConnectTask implements Runnable {
 			manager.sendTimer.schedule(new SendTask(manager), 0, 3000);
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A host that can't be resolved is reported as a time-out, as a receive error is.
+			manager.handler.sendEmptyMessage(1);
 		}
 	}
 }

@@ -26,7 +26,8 @@ final class ReceiveTask implements Runnable {
 					manager.socket.receive(datagramPacket);
 					String strMsg = new String(datagramPacket.getData(), 0,
 							datagramPacket.getLength());
-					if(strMsg.equals("success")) {
+					// A reply that comes after stop is not heard.
+					if(manager.state == 0 && strMsg.equals("success")) {
 						manager.handler.sendEmptyMessage(0);
 						
 						// Each success restarts a 10000 ms watchdog; if no further success arrives

@@ -22,6 +22,7 @@ public final class UdpSocketManager {
 	DatagramPacket sendPacket = null;
 	volatile int state = STATE_RUNNING;
 	Timer timeoutTimer;
+	private Thread receiveThread;
 	/**
 	 * A no-argument Handler binds to the constructing thread's Looper, so the first getInstance
 	 * call must come from a thread that has one.
@@ -51,19 +52,35 @@ public final class UdpSocketManager {
 	}
 
 	/**
-	 * A null uuid is ignored; otherwise the uuid is resolved as the host to send to.
+	 * A null uuid is ignored; otherwise the uuid is resolved as the host to send to. Without a
+	 * socket (the port was taken) the start is reported as a time-out, as a receive error is.
 	 */
 	public final void start(String uuid) {
-		if(uuid != null) {
-			// Cancels any running send timer before a new connect and receive pair starts.
+		if (socket == null) {
+			handler.sendEmptyMessage(1);
+		} else if(uuid != null) {
+			// Cancels any running send timer before a new connect starts. A receive thread still
+			// waiting on the socket serves the new start, so one thread at most receives.
 			stopSending();
+			state = STATE_RUNNING;
 			new Thread(new ConnectTask(this, uuid)).start();
-			new Thread(new ReceiveTask(this)).start();
+			if (receiveThread == null || !receiveThread.isAlive()) {
+				receiveThread = new Thread(new ReceiveTask(this));
+				receiveThread.start();
+			}
 		}
 	}
 
+	/**
+	 * Stops the sending and the watchdog; the receive thread ends at the next packet, unheard.
+	 */
 	public final void stop() {
+		state = STATE_FAILED;
 		stopSending();
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+			timeoutTimer = null;
+		}
 	}
 
 	final void stopSending() {

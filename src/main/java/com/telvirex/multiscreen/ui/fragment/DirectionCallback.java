@@ -3,7 +3,7 @@ package com.telvirex.multiscreen.ui.fragment;
 import com.telvirex.multiscreen.ui.widget.DirectionListener;
 
 /**
- * Directions map to 0 center, 1 left, 2 down, 3 up, 4 right. These are separate from the remote's
+ * Directions map to 0 center, 1 left, 2 right, 3 up, 4 down. These are separate from the remote's
  * key codes.
  */
 final class DirectionCallback implements DirectionListener {

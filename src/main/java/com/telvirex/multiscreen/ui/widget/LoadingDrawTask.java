@@ -48,7 +48,8 @@ final class LoadingDrawTask extends AsyncTask<SurfaceHolder, Integer, String> {
 				// synchronizes on the same holder cannot interleave.
 				synchronized (holder) {
 					canvas = holder.lockCanvas(null);
-					if (canvas != null) {
+					// running is read again here: once it is false, the bitmap may be recycled.
+					if (canvas != null && running) {
 						matrix.preRotate(rotation, bitmap.getWidth() / 2,
 								bitmap.getHeight() / 2);
 						// Clearing to transparent first stops earlier frames from showing behind

@@ -62,9 +62,12 @@ public class LoadingProgressBar extends SurfaceView implements SurfaceHolder.Cal
 			loadingTask.cancel(true);
 			loadingTask = null;
 		}
-		if (loadingBitmap != null) {
-			loadingBitmap.recycle();
-			loadingBitmap = null;
+		// Under the holder's monitor, so a frame being drawn ends before its bitmap is recycled.
+		synchronized (holder) {
+			if (loadingBitmap != null) {
+				loadingBitmap.recycle();
+				loadingBitmap = null;
+			}
 		}
 	}
 }

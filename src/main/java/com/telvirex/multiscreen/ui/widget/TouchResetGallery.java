@@ -1,5 +1,6 @@
 package com.telvirex.multiscreen.ui.widget;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.Gallery;
 
@@ -14,7 +15,7 @@ public final class TouchResetGallery extends Gallery {
 		return super.onTouchEvent(event);
 	}
 
-	protected TouchResetGallery() {
-		super(null);
+	protected TouchResetGallery(Context context) {
+		super(context);
 	}
 }

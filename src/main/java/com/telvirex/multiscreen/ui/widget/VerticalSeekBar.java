@@ -3,6 +3,7 @@ package com.telvirex.multiscreen.ui.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 public class VerticalSeekBar extends SeekBar {
@@ -34,5 +35,35 @@ public class VerticalSeekBar extends SeekBar {
 	 */
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(h, w, oldh, oldw);
+	}
+
+	private OnSeekBarChangeListener listener;
+
+	public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
+		this.listener = listener;
+		super.setOnSeekBarChangeListener(listener);
+	}
+
+	/**
+	 * Reads the touch along the view's height, the way onDraw turns the bar: the foot is 0 and the
+	 * top is the maximum, so the thumb follows the finger. The listener hears a drag start and end
+	 * as it does from SeekBar.
+	 */
+	public boolean onTouchEvent(MotionEvent event) {
+		if (!isEnabled()) {
+			return false;
+		}
+		if (event.getAction() == MotionEvent.ACTION_DOWN && listener != null) {
+			listener.onStartTrackingTouch(this);
+		}
+		int foot = getPaddingLeft();
+		setProgress((int) (getMax() * (getHeight() - foot - event.getY()) / (getHeight() - foot - getPaddingRight())));
+		// Lays the thumb out again along the height, as onSizeChanged does.
+		onSizeChanged(getWidth(), getHeight(), 0, 0);
+		if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+				&& listener != null) {
+			listener.onStopTrackingTouch(this);
+		}
+		return true;
 	}
 }

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The keep-alive with the paired box: connected while it answers, timed out when it stops. */
+/** The keep-alive with the paired box: connected while it answers, timed out when it stops or can't be reached. */
 @RunWith(RobolectricTestRunner.class)
 public class UdpSocketManagerTest {
 	private UdpSocketManager manager;
@@ -51,10 +51,7 @@ public class UdpSocketManagerTest {
 		manager.start("127.0.0.1");
 		AppRig.await("the keep-alive to start", () -> manager.sendTimer != null);
 
-		DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
-		byte[] answer = "success".getBytes(StandardCharsets.UTF_8);
-		box.send(new DatagramPacket(answer, answer.length, InetAddress.getByName("127.0.0.1"), 12346));
-		box.close();
+		answer();
 		AppRig.await("the answer", () -> events.contains("connected"));
 
 		// No further answer: the 10 s watchdog reports the time-out and the sending stops.
@@ -65,5 +62,48 @@ public class UdpSocketManagerTest {
 		}
 		assertEquals("[connected, timeout]", events.toString());
 		assertEquals(null, manager.sendTimer);
+
+		// A box whose name can't be resolved is reported as a time-out.
+		manager.start("box.invalid");
+		AppRig.await("the unresolved box's time-out", () -> events.size() == 3);
+		assertEquals("timeout", events.get(2));
+
+		// Started again, then stopped: an answer after the stop is not heard.
+		manager.start("127.0.0.1");
+		AppRig.await("the keep-alive to start again", () -> manager.sendTimer != null);
+		answer();
+		AppRig.await("the second answer", () -> events.size() == 4);
+		manager.stop();
+		answer();
+		Thread.sleep(500);
+		AppRig.idle();
+		assertEquals("[connected, timeout, timeout, connected]", events.toString());
+
+		// With the port taken by another program, a start reports a time-out.
+		manager.socket.close();
+		DatagramSocket other = new DatagramSocket(12346);
+		ReflectionHelpers.setStaticField(UdpSocketManager.class, "instance", null);
+		manager = UdpSocketManager.getInstance();
+		manager.setListener(new UdpListener() {
+			@Override
+			public void onConnected() {
+			}
+
+			@Override
+			public void onTimeout() {
+				events.add("no socket");
+			}
+		});
+		manager.start("127.0.0.1");
+		AppRig.await("the start without a socket", () -> events.contains("no socket"));
+		other.close();
+	}
+
+	/** The box's answer to the phone's keep-alive. */
+	private static void answer() throws Exception {
+		DatagramSocket box = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+		byte[] answer = "success".getBytes(StandardCharsets.UTF_8);
+		box.send(new DatagramPacket(answer, answer.length, InetAddress.getByName("127.0.0.1"), 12346));
+		box.close();
 	}
 }

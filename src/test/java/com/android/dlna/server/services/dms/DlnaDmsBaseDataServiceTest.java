@@ -132,6 +132,10 @@ public class DlnaDmsBaseDataServiceTest {
 		assertEquals(6, root.folderList.size());
 		FolderSubItemInfo music = (FolderSubItemInfo) root.folderList.get(0);
 		assertEquals("0/Music", music.id);
+		// A client pages through the folders.
+		BrowseOrSearchResult page = browse("0", 2, 2);
+		assertEquals(2, page.folderList.size());
+		assertEquals("0/Video", ((FolderSubItemInfo) page.folderList.get(0)).id);
 
 		BrowseOrSearchResult tracks = browse("0/Music", 0, 10);
 		assertEquals(2, tracks.mediaList.size());

@@ -109,6 +109,15 @@ public class FullScreenTest {
 		scrollUpAtTheRightEdge(player);
 		assertEquals(View.VISIBLE, player.voicePanel.getVisibility());
 		assertEquals(String.valueOf(player.voiceLevel), player.voiceLevelText.getText().toString());
+		// A finger drawn up the volume bar, from its foot to its top, turns the volume full up.
+		ScreenRig.idle();
+		View bar = player.voiceSeekBar;
+		long now = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2, bar.getHeight() - 1, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, bar.getWidth() / 2, 1, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, bar.getWidth() / 2, 1, 0));
+		assertEquals(100, player.voiceSeekBar.getProgress());
+		assertEquals(player.maxVolume, player.voiceLevel);
 		ScreenRig.idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(View.GONE, player.voicePanel.getVisibility());

@@ -30,16 +30,20 @@ public final class DirDataGenerator extends VirtualDirGenerator {
             BrowseOrSearchResult browseorsearchresult, BrowseArgs browseargs) {
         FolderSubItemInfo folderitem = null;
 
-        // Every child is listed each time, whatever starting_index or requested_count say.
+        // The children from starting_index on, at most requested_count of them (0: all).
         if (virtualdir == null) {
             return;
         }
         ArrayList arraylist = virtualdir.getSubDirs();
         Iterator it = arraylist.iterator();
+        int index = 0;
         do {
-            if (!it.hasNext())
+            if (!it.hasNext() || (browseargs.requested_count > 0
+                    && index - browseargs.starting_index >= browseargs.requested_count))
                 return;
             VirtualDir child = (VirtualDir) it.next();
+            if (index++ < browseargs.starting_index)
+                continue;
             folderitem = new FolderSubItemInfo();
             // The child's sub count comes from getTotalCount, so it adds up that child's own
             // generators.
