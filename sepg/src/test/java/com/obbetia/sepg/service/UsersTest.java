@@ -20,6 +20,8 @@ public class UsersTest extends SocialTestBase {
         assertEquals("ann", ann.userInfo.username);
         UserInfoResponse bob = login("bob", "bob-pass");
         assertEquals(403, login("bob", "not-bob").status);
+        // refused credentials don't replace the logged-in user
+        assertEquals(String.valueOf(bob.userInfo.userId), SepgConfig.socialUserId);
 
         // code 48: log in with the user id and the passport the registration gave
         UserInfoResponse again = call(48, UserInfoResponse.CREATOR, p -> {
@@ -46,6 +48,13 @@ public class UsersTest extends SocialTestBase {
         // code 51: logging out offline forgets the user, and the buddy sees it
         BaseResponse out = call(51, BaseResponse.CREATOR, p -> p.writeString("offline"));
         assertEquals(200, out.status);
+        assertEquals("", SepgConfig.socialUserId);
+        // a passport the server refuses is not kept
+        UserInfoResponse refused = call(48, UserInfoResponse.CREATOR, p -> {
+            p.writeString(String.valueOf(bob.userInfo.userId));
+            p.writeString("not-bobs");
+        });
+        assertEquals(403, refused.status);
         assertEquals("", SepgConfig.socialUserId);
         login("ann", "ann-pass");
         BuddyListResponse annBuddies = call(53, BuddyListResponse.CREATOR, null);

@@ -76,11 +76,15 @@ public final class UserService extends ServiceBase {
             try {
                 XmlResponseParser parser = service.apiRouter.queryCachedDefault("tv_contact/login_post.action", "user_id=" + userId + "&bqsPassport=" + StringUtils.urlEncode(passport));
                 if (parser != null) {
-                    SepgConfig.saveSocialUser(service.service, userId, passport, "");
+                    // Kept only when the server takes the passport: a refusal still brings (empty)
+                    // models.
+                    if (parser.status == 200) {
+                        SepgConfig.saveSocialUser(service.service, userId, passport, "");
+                    }
                     response.status = parser.status;
                     response.message = parser.message;
                     XmlElement[] eleArray = parser.getModels();
-                    if (eleArray != null && eleArray.length > 0) {
+                    if (parser.status == 200 && eleArray != null && eleArray.length > 0) {
                         UserInfoModel userInfo = (UserInfoModel)eleArray[0];
                         EventUtils.copyUser(response.userInfo, userInfo);
                         SepgConfig.saveSocialUser(service.service, userId, userInfo.getPassport(), userInfo.getQrcode());
@@ -109,7 +113,8 @@ public final class UserService extends ServiceBase {
                 response.status = parser.status;
                 response.message = parser.message;
                 XmlElement[] eleArray = parser.getModels();
-                if (eleArray != null && eleArray.length > 0) {
+                // A refusal's empty models would save user 0 over the current user.
+                if (parser.status == 200 && eleArray != null && eleArray.length > 0) {
                     UserInfoModel userInfo = (UserInfoModel)eleArray[0];
                     EventUtils.copyUser(response.userInfo, userInfo);
                     SepgConfig.saveSocialUser(service.service, String.valueOf(response.userInfo.userId), response.userInfo.passport, userInfo.getQrcode());
