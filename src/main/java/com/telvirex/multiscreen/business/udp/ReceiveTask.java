@@ -32,10 +32,7 @@ final class ReceiveTask implements Runnable {
 						
 						// Each success restarts a 10000 ms watchdog; if no further success arrives
 						// in that window, TimeoutTask posts message 1.
-						if (manager.timeoutTimer != null) {
-							manager.timeoutTimer.cancel();
-							manager.timeoutTimer = null;
-						}
+						manager.stopWatchdog();
 						
 						manager.timeoutTimer = new Timer();
 						manager.timeoutTimer.schedule(new TimeoutTask(manager), 10000);

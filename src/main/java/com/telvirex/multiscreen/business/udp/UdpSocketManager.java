@@ -77,16 +77,20 @@ public final class UdpSocketManager {
 	public final void stop() {
 		state = STATE_FAILED;
 		stopSending();
-		if (timeoutTimer != null) {
-			timeoutTimer.cancel();
-			timeoutTimer = null;
-		}
+		stopWatchdog();
 	}
 
 	final void stopSending() {
 		if (sendTimer != null) {
 			sendTimer.cancel();
 			sendTimer = null;
+		}
+	}
+
+	final void stopWatchdog() {
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+			timeoutTimer = null;
 		}
 	}
 	
